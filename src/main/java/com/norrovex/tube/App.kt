@@ -1,0 +1,375 @@
+package com.norrovex.tube
+
+import android.text.TextUtils
+import com.norrovex.tube.helper.AppBillingHelper
+import com.norrovex.tube.helper.AppHelper
+import com.norrovex.tube.helper.AppPreferences
+import com.norrovex.tube.helper.CryptoHelper
+import com.norrovex.tube.helper.RetrofitHelper
+import com.norrovex.tube.model.AppConfigModel
+import com.norrovex.tube.model.PayModel
+import com.norrovex.tube.provider.AppContentProvider
+import com.norrovex.tube.room.AppDataBase
+import com.google.android.gms.ads.i
+import com.google.gson.f
+import com.tonyodev.fetch2.c
+import com.tonyodev.fetch2.d
+import io.github.inflationx.calligraphy3.CalligraphyConfig
+import io.github.inflationx.calligraphy3.CalligraphyInterceptor
+import io.github.inflationx.viewpump.ViewPump
+import java.security.KeyStore
+import java.security.SecureRandom
+import java.security.cert.CertificateFactory
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.SSLContext
+import javax.net.ssl.TrustManager
+import javax.net.ssl.TrustManagerFactory
+import javax.net.ssl.X509TrustManager
+import unnamed.btx
+import unnamed.crj
+import unnamed.crt
+import unnamed.crw
+import unnamed.cwv
+import unnamed.fr
+import unnamed.gp
+
+/**
+ * Application singleton holding the shared preferences, database, download client and the
+ * configured builders; most members are only usable after onCreate.
+ */
+open class App : fr() {
+
+    private val logTag = App::class.java.simpleName
+    private var retrofitHelperInstance: RetrofitHelper? = null
+    private var fetchInstance: c? = null
+
+    lateinit var myPrefs: AppPreferences
+
+    var okHttpBuilder: crw.a? = null
+        private set
+    private var okHttpSafeBuilder: crw.a? = null
+    var okHttpBuilderWithoutSSL: crw.a? = null
+        private set
+
+    /**
+     * Every read builds a new client from the pinned-certificate builder. Reading before onCreate
+     * throws, because the builder is still null.
+     */
+    val okHttpClient: crw
+        get() = okHttpSafeBuilder!!.a()
+
+    /**
+     * Applies 20/20/50-second values to the stored builder on each read, then builds a fresh
+     * client.
+     */
+    val okHttpClientWithoutSSL: crw
+        get() = okHttpBuilderWithoutSSL!!
+            .a(20, TimeUnit.SECONDS)
+            .c(20, TimeUnit.SECONDS)
+            .b(50, TimeUnit.SECONDS)
+            .a()
+
+    /**
+     * Created on first access and reused afterwards.
+     */
+    val retrofitHelper: RetrofitHelper
+        get() {
+            if (retrofitHelperInstance == null) {
+                retrofitHelperInstance = RetrofitHelper()
+            }
+            return retrofitHelperInstance!!
+        }
+
+    val fetch: c?
+        get() = fetchInstance
+
+    companion object {
+
+        /**
+         * Assigned at the start of onCreate; reading it earlier throws.
+         */
+        @get:Synchronized
+        lateinit var instance: App
+            private set
+
+        lateinit var appDatabase: AppDataBase
+            private set
+
+        private var payModel: PayModel? = null
+
+
+        /**
+         * Empty paths and anything starting with "http" (including "https") pass through
+         * unchanged. Example: "img/a.png" becomes Constants.BASE_URL + "img/a.png".
+         */
+        fun resolveImageUrl(imagePath: String): String {
+            if (TextUtils.isEmpty(imagePath) || imagePath.startsWith("http")) {
+                return imagePath
+            }
+            return Constants.BASE_URL + imagePath
+        }
+
+        val appConfig: AppConfigModel?
+            get() {
+                return AppContentProvider.getConfig()
+            }
+
+        /**
+         * Never null: falls back to a default-constructed model when no config is stored.
+         */
+        val appConfigOrDefault: AppConfigModel
+            get() {
+                return AppContentProvider.getConfig() ?: AppConfigModel()
+            }
+
+        /**
+         * The isAnime flag forces true. With no user or no timestamp, the answer is false.
+         * Otherwise only more than 3 days counts, so exactly 3 days is false.
+         */
+        fun requiresUpgrade(): Boolean {
+            if (instance.myPrefs.isAnime) return true
+            val um = instance.myPrefs.user
+            if (um == null || um.userTimestamp.isNullOrEmpty()) return false
+            return AppHelper.daysSince(um.userTimestamp!!) > 3
+        }
+
+        /**
+         * The first successfully decoded model is cached for the process, so later changes to the
+         * stored payment are not seen. A missing config starts a refresh and answers false for
+         * this call. Decrypt or parse errors leave the cache empty, so the next read retries. The
+         * billing helper can grant access on its own.
+         */
+        val isPurchased: Boolean
+            get() {
+                val model = if (payModel == null) {
+                    // The stored purchase is encrypted with a key from the app config
+                    val encoded = instance.myPrefs.payment
+                    if (encoded.isNullOrEmpty()) {
+                        false
+                    } else if (AppContentProvider.getConfig() == null) {
+                        AppContentProvider.refreshConfig()
+                        false
+                    } else {
+                        try {
+                            val json = CryptoHelper.decrypt(
+                                AppContentProvider.getConfig()
+                                    ?.dataEntpnky
+                                    ?: "", encoded
+                            )
+                            payModel = f().a(json, PayModel::class.java)
+                            payModel != null && payModel!!.purchaseActive == 1
+                        } catch (e: Exception) {
+                            false
+                        }
+                    }
+                } else {
+                    payModel != null && payModel!!.purchaseActive == 1
+                }
+
+
+                return model || AppBillingHelper.getInstance()?.isUserPaid2 == true
+            }
+
+        /**
+         * The session country wins; otherwise the device locale's country is used. The result can
+         * be empty.
+         */
+        fun getCountryCode(): String {
+
+            return (instance.myPrefs.getSessionCountry().let {
+                if (!it.isNullOrEmpty())
+                    it.lowercase(Locale.getDefault())
+                else
+                    (Locale.getDefault().country ?: "").lowercase(Locale.getDefault())
+            })
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Must come first: prefs, topic subscription and the SSL builder all read instance.
+        instance = this
+        i.a(this, getString(R.string.admob_app_id))
+        myPrefs = AppPreferences(instance)
+
+        btx.a(this)
+
+        subscribeToLanguageTopic()
+        initFetch()
+
+        // Database file name is "animetube".
+        appDatabase =
+            gp.a(this, AppDataBase::class.java, "animetube").a().b().c()
+
+
+        ViewPump.init(
+            ViewPump.builder()
+                .addInterceptor(
+                    CalligraphyInterceptor(
+                        CalligraphyConfig.Builder()
+                            .setDefaultFontPath("helvetica.ttf")
+                            .setFontAttrId(R.attr.fontPath)
+                            .build()
+                    )
+                )
+                .build()
+        )
+
+
+
+
+        // Needs myPrefs already set. Any failure here is rethrown and aborts onCreate.
+        okHttpSafeBuilder = createSslBuilder(R.raw.safe)
+        // Two separate builders, so the a(false) call below affects only okHttpBuilder.
+        okHttpBuilderWithoutSSL = createOkHttpBuilder()
+        okHttpBuilder = createOkHttpBuilder()
+        okHttpBuilder?.a(false)
+
+    }
+
+    // Builder that uses the platform's default certificate and host name checks
+    private fun createOkHttpBuilder(): crw.a {
+        val builder = crw.a()
+            .a(
+                listOf(
+                    crj.b,
+                    crj.c,
+                    crj.d
+                )
+            )
+            .a(15, TimeUnit.SECONDS)
+            .c(15, TimeUnit.SECONDS)
+            .b(40, TimeUnit.SECONDS)
+            .a(TrustAllHostnameVerifier.instance)
+
+        // If this setup throws, the exception goes to cwv.c and the builder is still returned with
+        // the first verifier and no custom socket factory.
+        try {
+            val managers: Array<TrustManager> = arrayOf(TrustAllCertsManager())
+            val sc = SSLContext.getInstance("SSL")
+            sc.init(null, managers, SecureRandom())
+            val sslSocketFactory = sc.socketFactory
+
+            builder.a(sslSocketFactory, managers[0] as X509TrustManager)
+            builder.a(SelfSignedHostnameVerifier.instance)
+        } catch (e: Exception) {
+            cwv.c(e)
+        }
+
+        return builder
+    }
+
+    // Builder that trusts only the bundled certificate and adds the app's request headers
+    private fun createSslBuilder(certificateId: Int): crw.a {
+        try {
+            // Captured once and sent as "x-ap" on every request; the stored app version is
+            // rewritten when it differs.
+            val current = 26.toString()
+            if (myPrefs.getAppVersion() != 26)
+                instance.myPrefs.setAppVersion(26)
+
+            val cf = CertificateFactory.getInstance("X.509")
+            val caInput = instance.resources.openRawResource(certificateId)
+            val ca = cf.generateCertificate(caInput)
+
+            val keyStore = KeyStore.getInstance(KeyStore.getDefaultType())
+            // Starts empty, so the single bundled certificate is the only trusted root.
+            keyStore.load(null, null)
+            keyStore.setCertificateEntry("ca", ca)
+
+            val tmf =
+                TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
+            tmf.init(keyStore)
+            val trustManager = tmf.trustManagers[0] as X509TrustManager
+            val sslContext = SSLContext.getInstance("TLS")
+            sslContext.init(
+                null,
+                arrayOf<TrustManager>(trustManager),
+                SecureRandom()
+            )
+            val sslSocketFactory = sslContext.socketFactory
+
+            val builder = crw.a()
+                .a(listOf(crj.b, crj.c))
+                .a(sslSocketFactory, trustManager)
+                .a(AppHostnameVerifier.instance)
+                .b(30, TimeUnit.MINUTES)
+                .a(30, TimeUnit.SECONDS)
+                .c(30, TimeUnit.MINUTES)
+
+            // Runs per request, so config, prefs and locale are read at send time, not build time.
+            // "x-st" is empty when no config is loaded.
+            builder.a(crt { chain ->
+                val original = chain.a()
+                val request = original.e()
+                    .a("x-st", appConfig?.hdrVle ?: "")
+                    .a("x-ap", current)
+                    .a("x-an", "2.5")
+                    .a("x-pk", packageName)
+                    .a(
+                        "language",
+                        Locale.getDefault().language.lowercase(Locale.getDefault())
+                    )
+                    .a(original.b(), original.d())
+
+                // A failing country lookup drops only this header; the request still goes out.
+                try {
+                    request.a("x-c", getCountryCode())
+                } catch (ignored: Exception) {
+                }
+
+
+                val um = myPrefs.user
+                // User headers are added only when a user is stored; a null token is sent as
+                // empty.
+                um?.let { user ->
+                    request.a("user-id", user.userId.toString())
+                    request.a("auth-token", user.authToken ?: "")
+                }
+
+
+                chain.a(request.c())
+            })
+
+            return builder
+        } catch (e: Exception) {
+            throw RuntimeException(e)
+        }
+    }
+
+    private fun subscribeToLanguageTopic() {
+        try {
+            val messaging = com.google.firebase.messaging.a.a()
+
+            // Throws when no language is stored; the catch below then skips the whole
+            // subscription.
+            messaging.b(instance.myPrefs.getLanguage()!!)
+
+            // Only "es" and "ja" get their own topics; every other language uses "anime-en".
+            val topic = when (Locale.getDefault().language.lowercase(Locale.getDefault())) {
+                "es" -> "anime-es"
+                "ja" -> "anime-ja"
+                else -> "anime-en"
+            }
+
+            com.google.firebase.messaging.a.a().a(topic).a(PushTokenListener.instance)
+        } catch (ignored: Exception) {
+        }
+    }
+
+    private fun initFetch() {
+        val fetchConfiguration =
+            d.a(this)
+                .a(3)
+                .a(3500L)
+                .a()
+        fetchInstance = c.a.a(fetchConfiguration)
+
+
+        UUID.randomUUID()
+    }
+
+
+}

@@ -1,0 +1,20 @@
+package com.norrovex.tube
+
+import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLSession
+
+/**
+ * Delegates to the platform default verifier using the requested host; behaves the same as
+ * SelfSignedHostnameVerifier.
+ */
+internal class TrustAllHostnameVerifier private constructor() : HostnameVerifier {
+
+    companion object {
+        val instance = TrustAllHostnameVerifier()
+    }
+
+    override fun verify(host: String?, session: SSLSession?): Boolean {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session)
+    }
+}

@@ -1,0 +1,15 @@
+package com.norrovex.tube.activities
+
+import com.norrovex.tube.provider.AppContentProvider
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+internal class ConfigFetchStep(private val activity: HomeActivity) {
+
+	suspend fun fetch() {
+		suspendCancellableCoroutine<Boolean> { continuation ->
+			AppContentProvider.setListener(ConfigCallback(continuation, activity))
+		}
+		// Runs after resume and clears the listener so later config events skip this callback.
+		AppContentProvider.setListener(null)
+	}
+}

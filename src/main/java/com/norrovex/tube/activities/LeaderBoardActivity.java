@@ -1,0 +1,179 @@
+package com.norrovex.tube.activities;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.norrovex.tube.App;
+import com.norrovex.tube.R;
+import com.norrovex.tube.helper.AppHelper;
+import com.norrovex.tube.model.LeaderBoardModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import unnamed.LeaderBoardAdapter;
+import unnamed.LeaderBoardResponse;
+import unnamed.SwipeListBinding;
+
+/**
+ * Shows the cached leaderboard from the local database, then refreshes it from the network on
+ * creation and on every swipe-to-refresh.
+ */
+public final class LeaderBoardActivity extends BaseActivity {
+
+    private final ArrayList<LeaderBoardModel> leaderBoardList = new ArrayList<>();
+    private SwipeListBinding binding;
+    private LeaderBoardAdapter adapter;
+    private Call<LeaderBoardResponse> call;
+    private HashMap viewCache;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_swipe_list);
+
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_swipe_list);
+
+        // Must run after the binding is assigned, since it colors binding.root.
+        this.applyThemeColors();
+
+        // Starts empty; rows arrive later through setItems, from either the database cache or the
+        // network response.
+        adapter = new LeaderBoardAdapter(new ArrayList<>(), this);
+        binding.leaderBoardRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.leaderBoardRecyclerView.setHasFixedSize(true);
+        binding.leaderBoardRecyclerView.setAdapter(adapter);
+
+        // Retrofit delivers the result asynchronously, so the cached list set just below is
+        // normally shown before the network response replaces it.
+        loadLeaderBoard();
+        List<LeaderBoardModel> animeModels = App.companion.getAppDatabase().getLeaderBoardDao().getAllLeaderBoard();
+        if (animeModels != null) {
+            adapter.setItems(animeModels);
+        }
+
+        binding.swipeLayout.setOnRefreshListener(() -> loadLeaderBoard());
+
+
+        if (binding != null) {
+            ImageView imageView = binding.emptyIcon;
+            if (imageView != null) {
+                imageView.setOnClickListener(view -> finish());
+            }
+        }
+    }
+
+    private void loadLeaderBoard() {
+
+        // The spinner is turned off again in both onResponse and onFailure.
+        binding.swipeLayout.setRefreshing(true);
+
+        call = App.companion.getInstance().getRetrofitHelper().getApi().getLeaderBoardCall();
+
+        call.enqueue(new Callback<LeaderBoardResponse>() {
+            @Override
+            public void onResponse(Call<LeaderBoardResponse> call, Response<LeaderBoardResponse> response) {
+
+                LeaderBoardResponse responseModel = response.body();
+                if (responseModel != null) {
+                    if (responseModel.isSuccessful()) {
+                        List<LeaderBoardModel> data = responseModel.getLeaderBoard();
+
+                        // An empty successful list leaves the prefs, the database cache and the
+                        // displayed list unchanged. Top user IDs are stored by list position, with
+                        // index 0 as first place.
+                        if (data.size() > 0) {
+                            App.companion.getInstance().getMyPrefs().setTopUserId1(String.valueOf(data.get(0).getUserId()));
+                            App.companion.getInstance().getMyPrefs().setTopUserId2(String.valueOf(data.get(1).getUserId()));
+                            App.companion.getInstance().getMyPrefs().setTopUserId3(String.valueOf(data.get(2).getUserId()));
+                            App.companion.getInstance().getMyPrefs().setTopUserId4(String.valueOf(data.get(3).getUserId()));
+                            App.companion.getInstance().getMyPrefs().setTopUserId5(String.valueOf(data.get(4).getUserId()));
+                            App.companion.getInstance().getMyPrefs().setTopUserId6(String.valueOf(data.get(5).getUserId()));
+                            App.companion.getInstance().getMyPrefs().setTopUserId7(String.valueOf(data.get(6).getUserId()));
+                            App.companion.getInstance().getMyPrefs().setTopUserId8(String.valueOf(data.get(7).getUserId()));
+                            App.companion.getInstance().getMyPrefs().setTopUserId9(String.valueOf(data.get(8).getUserId()));
+                            App.companion.getInstance().getMyPrefs().setTopUserId10(String.valueOf(data.get(9).getUserId()));
+
+                            // Clearing before inserting replaces the cache wholesale, so rows
+                            // absent from the new response do not linger.
+                            App.companion.getAppDatabase().getLeaderBoardDao().clearLeaderBoard();
+                            App.companion.getAppDatabase().getLeaderBoardDao().insertLeaderBoard(data);
+
+                            adapter.setItems(data);
+                        }
+                    } else {
+                        AppHelper.INSTANCE.showToast(getString(R.string.something_went_wrong));
+
+                    }
+                } else {
+                    AppHelper.INSTANCE.showToast(getString(R.string.something_went_wrong));
+                }
+
+                // Reached after success and after both error branches, so any response stops the
+                // spinner.
+                binding.swipeLayout.setRefreshing(false);
+
+            }
+
+            @Override
+            public void onFailure(Call<LeaderBoardResponse> call, Throwable t) {
+                // A network failure only stops the spinner and shows no toast, unlike an
+                // unsuccessful or empty-body response.
+                binding.swipeLayout.setRefreshing(false);
+            }
+        });
+    }
+
+    /**
+     * Background and status bar follow the dark-mode preference. The status bar color is only set
+     * from Lollipop on.
+     */
+    private void applyThemeColors() {
+        if (App.companion.getInstance().getMyPrefs().isDarkMode()) {
+            // Dark-Mode
+            this.binding.root.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBackgroundDark));
+        } else {
+            // Light-Mode
+            this.binding.root.setBackgroundColor(ContextCompat.getColor(this, R.color.colorCream));
+        }
+
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+            // Theme data for LOLLIPOP and up...
+            if (App.companion.getInstance().getMyPrefs().isDarkMode()) {
+                // Dark-Mode
+                getWindow().setStatusBarColor(getResources().getColor(R.color.colorBackgroundDark));
+            } else {
+                // Light-Mode
+                getWindow().setStatusBarColor(getResources().getColor(R.color.light_grey));
+            }
+        }
+    }
+
+    /**
+     * Lazily caches findViewById per id. A null lookup result is stored, but it is looked up again
+     * on the next call because it cannot be told apart from a miss.
+     */
+    @Override
+    public View findViewCached(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,447 @@
+package com.norrovex.tube.activities;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.norrovex.tube.App;
+import com.norrovex.tube.ResourceIds;
+import com.norrovex.tube.helper.AppHelper;
+
+import java.io.File;
+import java.util.HashMap;
+
+import unnamed.ConstructorMarker;
+import unnamed.DialogBuilder;
+import unnamed.ListRowsBinding;
+
+/**
+ * Settings screen. Every control writes straight to the shared preferences object, so there is no
+ * save step and leaving the screen keeps whatever was last chosen.
+ */
+public final class SettingsActivity extends BaseActivity {
+    private ListRowsBinding binding;
+    private HashMap views;
+    public static final SettingsActivity.Launcher launcher = new SettingsActivity.Launcher(null);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The cast assumes this layout generates ListRowsBinding. Any other binding type throws
+        // ClassCastException before the screen appears.
+        ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, 2131492904);
+        this.binding = (ListRowsBinding) contentBinding;
+
+        this.binding.iconImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                SettingsActivity.this.finish();
+            }
+        });
+        // With no stored episodes the row that toggles the new-episode checkbox is hidden (8 is
+        // View.GONE). The checkbox itself is still seeded and listened to below.
+        if (App.companion.getInstance().getMyPrefs().getEpisodes() == null) {
+            RelativeLayout episodesRow = this.binding.seventhRow;
+            episodesRow.setVisibility(8);
+        }
+
+        TextView languageText;
+        // The two summary strings must match the ones the language dialog sets, or the label would
+        // change after the first pick.
+        if (App.companion.getInstance().getMyPrefs().isDub()) {
+            languageText = this.binding.summaryText;
+            languageText.setText(this.getString(2131820851));
+        } else {
+            languageText = this.binding.summaryText;
+            languageText.setText(this.getString(2131821105));
+        }
+
+        this.applyTheme();
+
+        this.binding.eleventhRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                SettingsActivity.this.showLanguageDialog();
+            }
+        });
+
+        this.binding.qualityRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                SettingsActivity.this.showQualityDialog();
+            }
+        });
+
+        // Checkboxes are seeded before their listeners are attached. Attaching first would make
+        // each setChecked fire a listener and write the same value back.
+        CheckBox checkBox = this.binding.switchCheck;
+        checkBox.setChecked(App.companion.getInstance().getMyPrefs().isNewEpisodeNotify());
+
+        checkBox = this.binding.optionCheck;
+        checkBox.setChecked(App.companion.getInstance().getMyPrefs().isDubEpisodeNotify());
+
+        checkBox = this.binding.enabledCheck;
+        checkBox.setChecked(App.companion.getInstance().getMyPrefs().isAnimeEnabled());
+
+        checkBox = this.binding.boxCheck;
+        checkBox.setChecked(App.companion.getInstance().getMyPrefs().isRetainBuffer());
+
+        // The listeners are stateless singletons, so they hold no reference to this activity.
+        this.binding.switchCheck.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) NewEpisodeListener.INSTANCE);
+        this.binding.optionCheck.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) DubEpisodeListener.INSTANCE);
+        this.binding.enabledCheck.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) AnimeToggleListener.INSTANCE);
+        this.binding.boxCheck.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) RetainBufferListener.INSTANCE);
+
+        // Tapping a row toggles its checkbox
+        this.binding.seventhRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // setChecked fires the checkbox listener, so the preference is written there, not
+                // in this handler. The same holds for the three rows below.
+                CheckBox target = SettingsActivity.getBinding(SettingsActivity.this).switchCheck;
+                CheckBox current = SettingsActivity.getBinding(SettingsActivity.this).switchCheck;
+                target.setChecked(!current.isChecked());
+            }
+        });
+
+        this.binding.sixthRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                CheckBox target = SettingsActivity.getBinding(SettingsActivity.this).optionCheck;
+                CheckBox current = SettingsActivity.getBinding(SettingsActivity.this).optionCheck;
+                target.setChecked(!current.isChecked());
+            }
+        });
+
+        this.binding.firstRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                CheckBox target = SettingsActivity.getBinding(SettingsActivity.this).enabledCheck;
+                CheckBox current = SettingsActivity.getBinding(SettingsActivity.this).enabledCheck;
+                target.setChecked(!current.isChecked());
+            }
+        });
+
+        this.binding.eighthRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                CheckBox target = SettingsActivity.getBinding(SettingsActivity.this).boxCheck;
+                CheckBox current = SettingsActivity.getBinding(SettingsActivity.this).boxCheck;
+                target.setChecked(!current.isChecked());
+            }
+        });
+
+        this.binding.thirdRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                // Each tap flips the theme and returns RESULT_OK (-1) so the caller can restyle.
+                // This screen is restyled in place rather than recreated.
+                App.companion.getInstance().getMyPrefs().setDarkTheme(!App.companion.getInstance().getMyPrefs().isDarkTheme());
+                SettingsActivity.this.setResult(-1);
+                SettingsActivity.applyThemeFromActivity(SettingsActivity.this);
+            }
+        });
+
+        TextView infoText = this.binding.extraText;
+        // A fixed literal; it does not change unless edited here.
+        infoText.setText("2.5");
+
+        infoText = this.binding.captionText;
+        // The stored number is shown with a suffix, e.g. 720 becomes "720p". After a pick in the
+        // quality dialog the label comes from a string resource instead, so both forms should read
+        // the same.
+        infoText.setText(String.valueOf(App.companion.getInstance().getMyPrefs().getQuality()) + "p");
+
+        this.binding.secondRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                SettingsActivity.this.showClearStorageDialog();
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Looked up by id through the cache rather than the binding. Visibility is rechecked on
+        // every resume (0 visible, 8 gone), so a change made elsewhere shows on return.
+        LinearLayout layout = (LinearLayout) this.findViewCached(ResourceIds.id.anime_settings_layout);
+        layout.setVisibility(App.companion.isAnimeVisible() ? 0 : 8);
+    }
+
+    /**
+     * setTheme runs after the layout is inflated, so existing views do not pick it up and each one
+     * is coloured by hand. Both branches must touch the same views, or a view set in only one
+     * branch keeps the old theme's colour after a toggle.
+     */
+    private final void applyTheme() {
+        if (App.companion.getInstance().getMyPrefs().isDarkTheme()) {
+            this.setTheme(2131886107);
+            this.binding.actionBar.setBackgroundColor(ContextCompat.getColor(this, 2131099742));
+            this.binding.separatorA.setBackgroundColor(ContextCompat.getColor(this, 2131099743));
+            this.binding.optionGroup.setBackgroundColor(ContextCompat.getColor(this, 2131099742));
+            this.binding.hintText.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.infoText.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.dateText.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.detailLabel.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.statusText.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.badgeText.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.headerText.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.footerText.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.nameLabel.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.titleLabel.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.valueText.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.extraText.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.separatorB.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
+            this.binding.fourthRow.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
+            this.binding.fifthRow.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
+            this.binding.separatorC.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
+            this.binding.separatorD.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
+            this.binding.separatorE.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
+            this.binding.separatorF.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
+            this.binding.separatorG.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
+        } else {
+            this.setTheme(2131886103);
+            this.binding.actionBar.setBackgroundColor(ContextCompat.getColor(this, 2131099743));
+            this.binding.separatorA.setBackgroundColor(ContextCompat.getColor(this, 2131099742));
+            this.binding.optionGroup.setBackgroundColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.hintText.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.infoText.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.dateText.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.detailLabel.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.statusText.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.badgeText.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.footerText.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.headerText.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.nameLabel.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.titleLabel.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.valueText.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.extraText.setTextColor(ContextCompat.getColor(this, 2131099715));
+            // The light theme uses a drawable for these rows and separators while the dark theme
+            // uses a plain colour. A toggle replaces either form.
+            this.binding.separatorB.setBackgroundResource(2131231328);
+            this.binding.fourthRow.setBackgroundResource(2131231328);
+            this.binding.fifthRow.setBackgroundResource(2131231328);
+            this.binding.separatorC.setBackgroundResource(2131231328);
+            this.binding.separatorD.setBackgroundResource(2131231328);
+            this.binding.separatorE.setBackgroundResource(2131231328);
+            this.binding.separatorF.setBackgroundResource(2131231328);
+            this.binding.separatorG.setBackgroundResource(2131231328);
+        }
+
+        // Window.setStatusBarColor exists only from API 21. Older devices keep the default status
+        // bar.
+        if (Build.VERSION.SDK_INT >= 21) {
+            Window window;
+            if (App.companion.getInstance().getMyPrefs().isDarkTheme()) {
+                window = this.getWindow();
+                window.setStatusBarColor(this.getResources().getColor(2131099742));
+            } else {
+                window = this.getWindow();
+                window.setStatusBarColor(this.getResources().getColor(2131099743));
+            }
+        }
+    }
+
+    /**
+     * The dialog item ids are 0 and 1 and the switch cases test the click position, so item order
+     * must match: 0 clears the dub preference and 1 sets it.
+     */
+    private final void showLanguageDialog() {
+        DialogBuilder.Builder popup;
+        if (App.companion.getInstance().getMyPrefs().isDarkTheme()) {
+            popup = new DialogBuilder.Builder(this, 2131886310);
+        } else {
+            popup = new DialogBuilder.Builder(this);
+        }
+
+        popup.addItem(0, 2131821105);
+        popup.addItem(1, 2131820851);
+        popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                TextView languageText;
+                // There is no default case, so any other position changes nothing.
+                switch (position) {
+                    case 0:
+                        languageText = SettingsActivity.getBinding(SettingsActivity.this).summaryText;
+                        languageText.setText(SettingsActivity.this.getString(2131821105));
+                        App.companion.getInstance().getMyPrefs().setDub(false);
+                        break;
+                    case 1:
+                        languageText = SettingsActivity.getBinding(SettingsActivity.this).summaryText;
+                        languageText.setText(SettingsActivity.this.getString(2131820851));
+                        App.companion.getInstance().getMyPrefs().setDub(true);
+                }
+            }
+        }).create().show();
+    }
+
+    /**
+     * Positions 0 to 3 store 360, 480, 720 and 1080. Reordering the items requires reordering the
+     * cases, because the label comes from the matching resource, not from the number.
+     */
+    private final void showQualityDialog() {
+        DialogBuilder.Builder popup;
+        if (App.companion.getInstance().getMyPrefs().isDarkTheme()) {
+            popup = new DialogBuilder.Builder(this, 2131886310);
+        } else {
+            popup = new DialogBuilder.Builder(this);
+        }
+
+        popup.addItem(0, (CharSequence) this.getString(2131821145));
+        popup.addItem(1, 2131821146);
+        popup.addItem(2, 2131821147);
+        popup.addItem(3, 2131821144);
+        popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                TextView qualityText;
+                // There is no default case, so any other position leaves both the preference and
+                // the label unchanged.
+                switch (position) {
+                    case 0:
+                        App.companion.getInstance().getMyPrefs().setQuality(360);
+                        qualityText = SettingsActivity.getBinding(SettingsActivity.this).captionText;
+                        qualityText.setText(SettingsActivity.this.getString(2131821145));
+                        break;
+                    case 1:
+                        App.companion.getInstance().getMyPrefs().setQuality(480);
+                        qualityText = SettingsActivity.getBinding(SettingsActivity.this).captionText;
+                        qualityText.setText(SettingsActivity.this.getString(2131821146));
+                        break;
+                    case 2:
+                        App.companion.getInstance().getMyPrefs().setQuality(720);
+                        qualityText = SettingsActivity.getBinding(SettingsActivity.this).captionText;
+                        qualityText.setText(SettingsActivity.this.getString(2131821147));
+                        break;
+                    case 3:
+                        App.companion.getInstance().getMyPrefs().setQuality(1080);
+                        qualityText = SettingsActivity.getBinding(SettingsActivity.this).captionText;
+                        qualityText.setText(SettingsActivity.this.getString(2131821144));
+                }
+            }
+        }).create().show();
+    }
+
+    private final void showClearStorageDialog() {
+        // The folder sits under the external storage root. Deletion runs only if it exists and is
+        // a directory, and the toast is shown either way.
+        final String path = Environment.getExternalStorageDirectory().toString() + "/AnimeTubeEpisodes";
+        (new AlertDialog.Builder(this)).setTitle(null).setMessage("Do you really want to clean all video storage?").setIcon(android.R.drawable.ic_delete).setPositiveButton(2131821154, new DialogInterface.OnClickListener() {
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+                File file = new File(path);
+                if (file.exists() && file.isDirectory()) {
+                    SettingsActivity.deleteFromActivity(SettingsActivity.this, file);
+                }
+
+                AppHelper.companion.showToast("Storage cleared.");
+            }
+        }).setNegativeButton(android.R.string.no, null).show();
+    }
+
+    // Only directories that currently have children are removed
+    private final void deleteRecursive(File fileOrDir) {
+        if (fileOrDir.isDirectory()) {
+            File[] files = fileOrDir.listFiles();
+            // listFiles returns null on an I/O error or when the path is not a directory. That
+            // case is treated like an empty folder.
+            if (files != null && files.length != 0) {
+                File[] children = fileOrDir.listFiles();
+                int count = children.length;
+
+                for (int index = 0; index < count; ++index) {
+                    File child = children[index];
+                    this.deleteRecursive(child);
+                }
+
+                kotlin.io.f.d(fileOrDir);
+            }
+        }
+    }
+
+    @Override
+    public View findViewCached(int id) {
+        // The cache is created on first use.
+        if (this.views == null) {
+            this.views = new HashMap();
+        }
+
+        View view = (View) this.views.get(id);
+        // A missing id stores null, and get then returns null again, so that id is searched with
+        // findViewById on every call.
+        if (view == null) {
+            view = this.findViewById(id);
+            this.views.put(id, view);
+        }
+
+        return view;
+    }
+
+    /**
+     * Static wrappers around private members, taking only an activity reference.
+     */
+    public static final void openLanguageDialog(SettingsActivity activity) {
+        activity.showLanguageDialog();
+    }
+
+    public static final void deleteFromActivity(SettingsActivity activity, File file) {
+        activity.deleteRecursive(file);
+    }
+
+    public static final void openQualityDialog(SettingsActivity activity) {
+        activity.showQualityDialog();
+    }
+
+    /**
+     * The nested listener classes use this to reach the private binding.
+     */
+    public static final ListRowsBinding getBinding(SettingsActivity activity) {
+        return activity.binding;
+    }
+
+    public static final void applyThemeFromActivity(SettingsActivity activity) {
+        activity.applyTheme();
+    }
+
+    public static final void openClearStorageDialog(SettingsActivity activity) {
+        activity.showClearStorageDialog();
+    }
+
+    /**
+     * Builds the explicit Intent that opens this screen.
+     */
+    public static final class Launcher {
+        public final Intent createIntent(Context context) {
+            return new Intent(context, SettingsActivity.class);
+        }
+
+        private Launcher() {
+        }
+
+        /**
+         * The marker argument is ignored. This is the only public constructor, and the static
+         * field passes null.
+         */
+        public Launcher(ConstructorMarker marker) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,577 @@
+package com.norrovex.tube.helper
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.KeyEvent
+import android.view.View
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
+import androidx.mediarouter.app.MediaRouteButton
+import com.norrovex.tube.App
+import com.norrovex.tube.R
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ac
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.ui.PlayerControlView
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.util.ab
+import com.google.android.exoplayer2.v
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.MediaQueueItem
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastState
+import com.google.android.gms.cast.framework.CastStateListener
+import com.google.android.gms.common.images.WebImage
+import java.io.IOException
+import java.util.HashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import unnamed.DebugLog
+import unnamed.HttpSourceFactory
+import unnamed.MediaRouterR
+import unnamed.ThemedContext
+
+class VideoPlayerHelper(private val context: Context, private val lifecycle: Lifecycle, private val playerView: PlayerView) :
+    LifecycleObserver {
+    class VideoModel(val id: Int, val title: String, val albumArtist: String?, val imageUrl: String?)
+
+    private var routeButton: MediaRouteButton? = null
+    private var castContext: CastContext? = null
+    private var castPlayer: com.google.android.exoplayer2.ext.cast.a? = null
+    private var timeoutJob: Job?=null
+    private var lastTrackGroups:TrackGroupArray?= null
+    private var mediaUrl: String? = null
+    private var videoModel: VideoModel?= null
+    private var visibilityListener: PlayerControlView.VisibilityListener?= null
+    private var playerListener: PlayerListener?= null
+    private val tag = VideoPlayerHelper::class.java.simpleName
+    var isPlaying = false
+
+    var isResumeOnPrepare=false
+
+    var isHasError = false
+
+    var contentType = 3
+        private set
+
+    var playbackType=0
+
+    fun getMediaUrl()=mediaUrl
+
+    private fun setMediaUrl(mediaUrl:String?){
+        this.mediaUrl=mediaUrl
+    }
+
+    private var castActive=false
+    private var needsQualityInit=true
+    private var released=false
+    private var exoPlayer: ac?= null
+    private var playWhenReady = false
+    private var trackSelector:DefaultTrackSelector?= null
+    private var muted=false
+    private var trackGroups: TrackGroupArray?= null
+    private var videoTrackIndex=-1
+
+    val qualityTracks: MutableMap<Int, Pair<Int, Int>> = HashMap()
+
+    val playerInstance:v?
+        get() = playerView.player
+
+    var volume:Float
+        get() {
+            var volume=0f
+            if (playerView.player!=null&&playerView.player is com.google.android.exoplayer2.ext.cast.a){
+                val castSession=castContext?.sessionManager?.currentCastSession
+                if (castSession!=null){
+                    volume= castSession.volume.toFloat()
+                }
+            }else{
+                if (exoPlayer != null) {
+                    volume= exoPlayer!!.q()
+                }
+            }
+            return volume
+        }
+        set(value) {
+            if (playerView.player!=null&&playerView.player is com.google.android.exoplayer2.ext.cast.a){
+                try {
+                    castContext?.sessionManager?.currentCastSession?.setVolume(value.toDouble())
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }else{
+                exoPlayer?.a(value)
+            }
+        }
+
+    val isPlaybackActive:Boolean
+        get() {
+            val player = playerInstance
+            return player != null && player.f() && isPlaying
+        }
+
+    val isMuted:Boolean
+        get() {
+            return volume<=0
+        }
+
+    val isPlayerIdle:Boolean
+        get() {
+            return if (playerInstance == null) {
+                true
+            }else{
+                playerInstance!!.m()
+            }
+        }
+
+    val isCasting:Boolean
+        get() = castActive&&playerInstance != null && playerInstance is com.google.android.exoplayer2.ext.cast.a
+
+    private fun buildMediaQueueItems():Array<MediaQueueItem>{
+        try{
+            val movieMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
+            videoModel?.let {
+                movieMetadata.putString(MediaMetadata.KEY_TITLE, it.title)
+                movieMetadata.putString(MediaMetadata.KEY_ALBUM_ARTIST, it.albumArtist)
+                if (!TextUtils.isEmpty(it.imageUrl)){
+                    movieMetadata.addImage(WebImage(Uri.parse(it.imageUrl)))
+                }
+            }
+
+            val mediaInfo = MediaInfo.Builder(mediaUrl!!)
+                .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                .setContentType("video/mp4")
+                .setMetadata(movieMetadata)
+                .build()
+            return arrayOf(MediaQueueItem.Builder(mediaInfo).build())
+        }catch (e:Exception){
+            return arrayOf()
+        }
+
+    }
+
+    fun dispatchCastKeyEvent(event: KeyEvent)= castContext != null && castContext!!.onDispatchVolumeKeyEventBeforeJellyBean(event)
+
+
+    @Throws(Exception::class)
+    fun initCast(context: Context) {
+        routeButton=playerView.findViewById(R.id.media_route_button)
+        val mediaRouteMenuItem = ThemedContext(context, 2131886518)
+        val  attributes = mediaRouteMenuItem.obtainStyledAttributes(null, MediaRouterR.styleable.MediaRouteButton, 2130969119, 0)
+        val mediaRouteButtonDrawable:Drawable ?= attributes.getDrawable(2)
+
+        if (mediaRouteButtonDrawable != null) {
+            try {
+                DrawableCompat.setTint(mediaRouteButtonDrawable, Color.parseColor("#FFFFFF"))
+                routeButton?.setRemoteIndicatorDrawable(mediaRouteButtonDrawable)
+            }catch (e:Exception){
+
+            }
+        }
+
+        CastButtonFactory.setUpMediaRouteButton(context.applicationContext, routeButton)
+        castContext = CastContext.getSharedInstance(context)
+        if (castContext==null||castContext!!.castState!= CastState.NO_DEVICES_AVAILABLE){
+            routeButton?.visibility=View.VISIBLE
+        }
+        castContext!!.addCastStateListener(object: CastStateListener{
+            override fun onCastStateChanged(state: Int) {
+                if (state==CastState.NO_DEVICES_AVAILABLE){
+                    routeButton?.visibility=View.GONE
+                }else {
+                    if (routeButton != null && routeButton!!.visibility == View.GONE) {
+                        routeButton?.visibility = View.VISIBLE
+                    }
+                }
+            }
+
+        })
+        castPlayer= com.google.android.exoplayer2.ext.cast.a(castContext!!)
+        castPlayer?.a(object: com.google.android.exoplayer2.ext.cast.a.b{
+            override fun a() {
+                DebugLog.log("onCastSessionAvailable: ")
+                switchToCast()
+            }
+
+            override fun b() {
+                DebugLog.log("onCastSessionUnavailable: ")
+                switchToLocal()
+            }
+
+        })
+    }
+    private fun switchToLocal(){
+        castActive=false
+        castPlayer?.c()
+        startPlayVideo2(if(castPlayer!=null) castPlayer!!.u() else 0L)
+    }
+
+    private fun switchToCast(){
+        var position=0L
+        castActive=true
+        if (playWhenReady){
+            exoPlayer?.c()
+            if (exoPlayer!=null){
+                position=exoPlayer!!.u()
+            }
+        }
+        startPlayVideo2(position)
+        playerListener?.onCastStarted()
+    }
+    interface PlayerListener{
+        fun onPlaybackStarted()
+        fun onBuffering()
+        fun onPlayerIdle()
+        fun onPlaybackEnded()
+        fun onPlaybackError(errorMsg: String?)
+        fun onQualityTracksChanged(qualityTracks:Map<Int, Pair<Int, Int>>)
+        fun onCastStarted()
+    }
+
+    fun initPlayer2(videoModel: VideoModel, videoLink:String?, preferredVersion:Int, position:Long, visibilityListener: PlayerControlView.VisibilityListener, playerListener: PlayerListener){
+        DebugLog.log("initPlayer() called with: videoModel = [$videoModel], videoLink = [$videoLink], position = [$position]")
+        if (!mediaUrl.isNullOrEmpty()){
+            mediaUrl.equals(videoLink)
+        }
+        if (released){
+            return
+        }
+        needsQualityInit=true
+        qualityTracks.clear()
+        timeoutJob?.cancel()
+        // Report an error when playback has not started within the configured timeout
+        timeoutJob=GlobalScope.launch(Dispatchers.Main) {
+            delay(App.config.videoPlayTimeout)
+            if (isActive) {
+                DebugLog.log("Media player timeout")
+                isHasError=true
+                playerListener.onPlaybackError("timeout")
+            }
+        }
+
+        this.preferredHeight=preferredVersion
+        setMediaUrl( videoLink)
+        this.videoModel=videoModel
+        this.visibilityListener=visibilityListener
+        this.playerListener=playerListener
+        isPlaying=false
+        isHasError=false
+        startPlayVideo2(position)
+    }
+
+    private var preferredHeight=480
+
+    private fun startPlayVideo2(position: Long){
+        DebugLog.log("startPlayVideo() called with: position = [$position]")
+        exoPlayer?.r()
+        exoPlayer = null
+        trackSelector= DefaultTrackSelector(AdaptiveTrackSelection.Factory())
+
+        exoPlayer =
+            if (App.appComponent.preferences().isBackBufferEnabled) {
+                val loadControl = com.google.android.exoplayer2.f.a()
+                    .a(30000, true)
+                    .a()
+                com.google.android.exoplayer2.j.a(context,
+                    com.google.android.exoplayer2.h(context), trackSelector, loadControl)
+            } else {
+                com.google.android.exoplayer2.j.a(context, trackSelector)
+            }
+
+        if (playerView.player==null||!castActive) {
+            playerView.setPlayer(exoPlayer)
+        } else if (castPlayer != null) {
+            if (!castPlayer!!.q()) {
+                playerView.setPlayer(exoPlayer)
+            } else {
+                playerView.setPlayer(castPlayer)
+            }
+        }else{
+            playerView.setPlayer(castPlayer)
+        }
+
+        playerView.setControllerVisibilityListener(visibilityListener)
+
+        playerInstance?.a(object:v.a{
+            override fun a(playWhenReady: Boolean, playbackState: Int) {
+                DebugLog.log("onPlayerStateChanged() called with: playWhenReady = [$playWhenReady], playbackState = [$playbackState]")
+                if (playerListener != null) {
+                    // 4: ended, 1: idle, 2: buffering, 3: ready
+                    if (playbackState==4){
+                        isPlaying=false
+                        playerListener?.onPlaybackEnded()
+                    }
+                    else if (playbackState==1&&this@VideoPlayerHelper.playWhenReady){
+                        playerListener?.onPlayerIdle()
+                    }
+                    else if (playbackState==2){
+                        playerListener?.onBuffering()
+                    }
+                    else if (playbackState==3){
+                        timeoutJob?.cancel()
+                        if (this@VideoPlayerHelper.playWhenReady) {
+                            this@VideoPlayerHelper.playWhenReady = playWhenReady
+                            playPlayer()
+                        }
+                        if (playWhenReady) {
+                            isPlaying = true
+                            playerListener?.onPlaybackStarted()
+                        }
+                    }
+
+                }
+            }
+
+            override fun a(error: ExoPlaybackException?) {
+                timeoutJob?.cancel()
+                if (!isHasError) {
+                    playerListener?.onPlaybackError(error?.message)
+                }
+
+                var errMsg = "onPlayerError() called with: error = [" + error!!.message + "], type: " + playbackType + ", link: " + getMediaUrl()
+                DebugLog.log(errMsg)
+                if (videoModel!=null&&App.config.isDebugEnabled){
+                    var epId = videoModel!!.id
+                    ErrorReporter.reportError(epId, errMsg)
+                }
+            }
+
+            override fun a(isLoading: Boolean) {}
+            override fun a(group: TrackGroupArray?, trackSelections: com.google.android.exoplayer2.trackselection.f?) {
+                DebugLog.log("group: $group, trackSelections: $trackSelections")
+                if (group!==lastTrackGroups){
+                    val mappedTrackInfo = trackSelector?.c()
+                    if (mappedTrackInfo!=null) {
+                        if (mappedTrackInfo.d(2)==3) {
+                            for (i in 0 until mappedTrackInfo.a()) {
+                                // Collect the formats of the video renderer keyed by height
+                                val rendererType =
+                                    mappedTrackInfo.a(i)
+                                if (rendererType == 2) {
+                                    videoTrackIndex = i
+                                    trackGroups = mappedTrackInfo.b(videoTrackIndex)
+                                    for (k in 0 until trackGroups!!.length) {
+                                        for (m in 0 until trackGroups!![k].length) {
+                                            if (!qualityTracks.containsKey(trackGroups!![k].getFormat(m).height)) {
+                                                qualityTracks.put(
+                                                    trackGroups!![k].getFormat(m).height,
+                                                    Pair(k, m)
+                                                )
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            DebugLog.log("Unsupported track")
+                        }
+                    }
+                    lastTrackGroups=group
+                    playerListener?.onQualityTracksChanged(qualityTracks)
+                    if (needsQualityInit){
+                        needsQualityInit=false
+                        //Autoselect the quality closest to the preferred height
+                        if (contentType != 3 && (qualityTracks.size > 1)&&preferredHeight!=-1) {
+                            var bestQuality = qualityTracks.entries.first()
+                            for (entry in qualityTracks) {
+                                if (entry.key == preferredHeight) {
+                                    bestQuality = entry
+                                    break
+                                }else if (bestQuality.key < preferredHeight && entry.key > bestQuality.key && entry.key < preferredHeight || bestQuality.key > preferredHeight && entry.key < bestQuality.key) {
+                                    bestQuality = entry
+                                }
+                            }
+                            selectQuality(bestQuality)
+                        }
+
+                    }
+                }
+            }
+        })
+        val player=castPlayer
+        if (playerInstance is com.google.android.exoplayer2.ext.cast.a&&player!=null){
+            castActive=true
+            playerView.setPlayer(player)
+            castPlayer!!.a(buildMediaQueueItems(), 0, position, 0)
+        }else {
+            castActive=false
+            if (TextUtils.isEmpty(mediaUrl)){
+                setMediaUrl( "")
+            }
+            val url = Uri.parse(mediaUrl)
+            // This is the MediaSource representing the media to be played.
+            val mediaSource = createMediaSource(url)
+
+            // Prepare the player with the source.
+            exoPlayer?.a(mediaSource!!, true, true)
+        }
+
+        if (position > 20) {
+            playerInstance?.a(position)
+        }
+        playPlayer()
+        if (muted){
+            mute()
+        }
+    }
+    private fun createMediaSource(uri:Uri):com.google.android.exoplayer2.source.m?{
+        val dataSourceFactory= HttpSourceFactory(App.appComponent.okHttpClient(), "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_4) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/73.0.3683.86 Safari/537.36")
+        contentType = ab.a(uri, null)
+        if (uri.toString().contains("FunimationStoreFront")){
+            dataSourceFactory.requestProperties().a("Origin", "https://www.funimation.com")
+            dataSourceFactory.requestProperties().a("Referer", uri.toString())
+        }else {
+            dataSourceFactory.requestProperties().a("Origin", uri.toString())
+            dataSourceFactory.requestProperties().a("Referer", uri.toString())
+        }
+        // 2: HLS stream
+        return if (contentType==2){
+            if (uri.toString().contains("cdnfile.info")){
+                dataSourceFactory.requestProperties().a("Origin", "http://vidstreaming.io")
+                dataSourceFactory.requestProperties().a("Referer", "http://vidstreaming.io")
+            }
+            com.google.android.exoplayer2.source.hls.j.a(dataSourceFactory).a(com.google.android.exoplayer2.source.hls.c(
+                1
+            )).a(uri)
+        }else if (!uri.toString().startsWith("http:")&&!uri.toString().startsWith("https:")){
+            com.google.android.exoplayer2.source.j.a(com.google.android.exoplayer2.upstream.l(context,
+                "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_4) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/73.0.3683.86 Safari/537.36",
+                com.google.android.exoplayer2.upstream.j())).a(uri)
+        }else{
+            com.google.android.exoplayer2.source.j.a(dataSourceFactory).a(uri)
+        }
+    }
+
+
+    fun selectQuality(quality: Map.Entry<Int, Pair<Int, Int>>) {
+        val parameters = trackSelector?.b()
+        parameters?.a(videoTrackIndex, false)
+        val override = DefaultTrackSelector.SelectionOverride(quality.value.first, quality.value.second)
+        parameters?.a(videoTrackIndex, trackGroups, override)
+        trackSelector?.a(parameters)
+    }
+
+    fun seekForward(){
+        if (isPlaybackActive){
+            val forwardTime=10_000L
+            if ((playerInstance!!.t())>playerInstance!!.u() + forwardTime){
+                playerInstance!!.a(playerInstance!!.u()+forwardTime)
+            }
+        }
+    }
+
+    fun seekBackward(){
+        if (isPlaybackActive){
+            val rewindTime=10_000L
+            if ((playerInstance!!.u())> rewindTime){
+                playerInstance!!.a(playerInstance!!.u()-rewindTime)
+            }
+        }
+    }
+
+    fun togglePlayPause(){
+        if (isMuted){
+            unmute()
+        }else {
+            mute()
+        }
+    }
+
+    fun mute(){
+        if (playerInstance==null|| !(playerInstance is com.google.android.exoplayer2.ext.cast.a)){
+            if (exoPlayer!=null){
+                exoPlayer!!.a(0f)
+                muted=true
+            }
+        }else {
+            if (castContext!=null&&castContext!!.sessionManager!=null&&castContext!!.sessionManager.currentCastSession!=null){
+                try {
+                    val castSession=castContext!!.sessionManager
+                    castSession.currentCastSession.setVolume(0.0)
+                    muted=true
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }
+
+        }
+    }
+
+    private fun unmute(){
+        if (playerInstance==null|| !(playerInstance is com.google.android.exoplayer2.ext.cast.a)){
+            if (exoPlayer!=null){
+                exoPlayer!!.a(0.5f)
+                muted=false
+            }
+        }else {
+            if (castContext!=null&&castContext!!.sessionManager!=null&&castContext!!.sessionManager.currentCastSession!=null){
+                try {
+                    val castSession=castContext!!.sessionManager
+                    castSession.currentCastSession.setVolume(0.5)
+
+                    muted=false
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }
+
+        }
+    }
+
+    fun playPlayer() {
+        DebugLog.log("playPlayer")
+        if (playerInstance != null&&!playWhenReady&&(isCasting||lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))) {
+            playWhenReady=true
+            playerInstance?.a(true)
+        }
+    }
+    fun pausePlayer() {
+        DebugLog.log("pausePlayer")
+        if (playerInstance != null && playWhenReady ) {
+            playWhenReady = false
+            playerInstance?.a(false)
+        }else if (!isCasting){
+            playerInstance?.a(false)
+        }
+    }
+
+    fun saveState(savedInstanceState: Bundle) {
+        if (playerInstance != null) {
+            savedInstanceState.putLong("position", playerInstance!!.u())
+        }
+    }
+
+
+    fun stopPlayback() {
+        timeoutJob?.cancel()
+        isPlaying = false
+        pausePlayer()
+        playerInstance?.c(true)
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
+        released=true
+        stopPlayback()
+        exoPlayer?.r()
+        exoPlayer=null
+        castPlayer?.r()
+        castPlayer=null
+    }
+    companion object
+
+}

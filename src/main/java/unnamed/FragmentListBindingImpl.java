@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.theartofdev.edmodo.cropper.R;
+
+public class FragmentListBindingImpl extends FragmentListBinding  {
+
+    private static final ViewDataBinding.b sIncludes = null;
+    /**
+     * The key for slot 3 is R.id.message from the imported com.theartofdev.edmodo.cropper.R.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    // non-zero while a rebind is pending
+    private long mDirtyFlags = -1L;
+    static {
+        sViewsWithIds.put(2131296938, 1);
+        sViewsWithIds.put(2131296836, 2);
+        sViewsWithIds.put(R.id.message, 3);
+    }
+
+    public FragmentListBindingImpl(androidx.databinding.e bindingComponent, View root) {
+        // 4 slots = the root plus 3 mapped ids.
+        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private FragmentListBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+        // container is slot 0, the root, and must be a RelativeLayout. emptyText is slot 3, list
+        // is slot 2 and swipeRefresh is slot 1.
+        super(bindingComponent, root, 0
+            , (android.widget.RelativeLayout) bindings[0]
+            , (android.widget.TextView) bindings[3]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
+            , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1]
+            );
+        this.container.setTag(null);
+        a(root);
+        // Runs last, once the fields are set.
+        g();
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            return mDirtyFlags != 0;
+        }
+    }
+    public void g() {
+        synchronized(this) {
+            mDirtyFlags = 1;
+        }
+        d();
+    }
+    @Override
+    public boolean a(int variableId, Object variable) {
+        return true;
+    }
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PermissionCallback {
+    void onPermissionResult(PermissionResult result);
+}
