@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,10 +11,8 @@ import java.util.List;
  * until deserialization replaces it.
  */
 public final class AdsResponse extends ApiResponse {
-    @JsonExpose
-    @JsonName(
-            value = "data"
-    )
+    @Expose
+    @SerializedName("data")
     private List<AdItem> items = (List)(new ArrayList());
 
     public final List<AdItem> getItems() {
@@ -19,13 +20,9 @@ public final class AdsResponse extends ApiResponse {
     }
 
     public static final class AdItem {
-        @JsonName(
-                value = "app_package"
-        )
+        @SerializedName("app_package")
         private String appPackage;
-        @JsonName(
-                value = "ad_image"
-        )
+        @SerializedName("ad_image")
         private String adImage;
 
         public final String getAppPackage() {

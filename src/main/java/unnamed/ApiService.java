@@ -377,7 +377,7 @@ public interface ApiService {
     
     @FormUrlEncoded
     @POST(
-            "mobile/anime/report_video_error "
+            "mobile/anime/report_video_error"
     )
     Call<ApiResponse> reportVideoError(
             @Field("video_id") int videoId,

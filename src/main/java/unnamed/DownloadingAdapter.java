@@ -180,7 +180,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                             holder.getBinding().icon.setImageResource(R.drawable.ic_pause_orange_24dp);
                             // If Fetch is not available the pause is skipped, but the label and
                             // icon still change.
-                            Fetch fetch = App.companion.getInstance().getFetch();
+                            Fetch fetch = App.Companion.getInstance().getFetch();
                             if (fetch != null) {
                                 fetch.pause(model.getDownloadId());
                             }
@@ -196,7 +196,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                         public final void onClick(View view) {
                             // Falls back to starting the player by video id when the episode is
                             // not in the database.
-                            EpisodeModel episode = (App.companion.getDatabase()).episodeDao().getEpisode(model.getVideoId());
+                            EpisodeModel episode = (App.Companion.getDatabase()).episodeDao().getEpisode(model.getVideoId());
                             if (episode != null) {
                                 VideoPlayerActivity.companion.start(getContext(DownloadingAdapter.this), episode);
                             } else {
@@ -236,7 +236,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                             TextView clickedStatusView = holder.getBinding().downloadingStatus;
                             clickedStatusView.setText((CharSequence) "Pause");
                             holder.getBinding().icon.setImageResource(R.drawable.ic_pause_orange_24dp);
-                            Fetch fetch = App.companion.getInstance().getFetch();
+                            Fetch fetch = App.Companion.getInstance().getFetch();
                             if (fetch != null) {
                                 fetch.pause(model.getDownloadId());
                             }
@@ -249,7 +249,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                     holder.getBinding().icon.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            Fetch fetch = App.companion.getInstance().getFetch();
+                            Fetch fetch = App.Companion.getInstance().getFetch();
                             if (fetch != null) {
                                 fetch.resume(model.getDownloadId());
                             }

@@ -64,7 +64,7 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter {
             public final void onClick(View view) {
                 // Login is checked when the row is clicked, not at bind time. Without a user, only
                 // a message is shown.
-                if ((App.companion.getInstance()).getSessionManager().getUser() != null) {
+                if ((App.Companion.getInstance()).getSessionManager().getUser() != null) {
                     Context context = getContext(LeaderBoardAdapter.this);
                     ProfileActivity.Companion companion = ProfileActivity.companion;
                     Context context1 = getContext(LeaderBoardAdapter.this);

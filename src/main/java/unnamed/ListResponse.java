@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,8 +10,8 @@ import java.util.List;
  * Held as List<? extends T> and cast back to List<T> on read. Starts as an empty list.
  */
 public class ListResponse<T> extends ApiResponse {
-    @JsonExpose
-    @JsonName(value = "data")
+    @Expose
+    @SerializedName("data")
     private List<? extends T> data = (List) (new ArrayList());
 
     public final List<T> getData() {

@@ -15,7 +15,10 @@ public final class ApiConfig {
     private ApiConfig() {
     }
 
+    /**
+     * The system property api.base.url, when set, replaces the built-in URL (tests, local runs).
+     */
     public String getBaseUrl() {
-        return BASE_URL;
+        return System.getProperty("api.base.url", BASE_URL);
     }
 }

@@ -10,10 +10,15 @@ import com.norrovex.tube.model.AppConfigModel
 import com.norrovex.tube.model.PayModel
 import com.norrovex.tube.provider.AppContentProvider
 import com.norrovex.tube.room.AppDataBase
-import com.google.android.gms.ads.i
-import com.google.gson.f
-import com.tonyodev.fetch2.c
-import com.tonyodev.fetch2.d
+import android.util.Log
+import androidx.multidex.MultiDexApplication
+import androidx.room.Room
+import com.google.android.gms.ads.MobileAds
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchConfiguration
+import io.branch.referral.Branch
 import io.github.inflationx.calligraphy3.CalligraphyConfig
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor
 import io.github.inflationx.viewpump.ViewPump
@@ -27,49 +32,45 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
-import unnamed.btx
-import unnamed.crj
-import unnamed.crt
-import unnamed.crw
-import unnamed.cwv
-import unnamed.fr
-import unnamed.gp
+import okhttp3.ConnectionSpec
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 
 /**
  * Application singleton holding the shared preferences, database, download client and the
  * configured builders; most members are only usable after onCreate.
  */
-open class App : fr() {
+open class App : MultiDexApplication() {
 
     private val logTag = App::class.java.simpleName
     private var retrofitHelperInstance: RetrofitHelper? = null
-    private var fetchInstance: c? = null
+    private var fetchInstance: Fetch? = null
 
     lateinit var myPrefs: AppPreferences
 
-    var okHttpBuilder: crw.a? = null
+    var okHttpBuilder: OkHttpClient.Builder? = null
         private set
-    private var okHttpSafeBuilder: crw.a? = null
-    var okHttpBuilderWithoutSSL: crw.a? = null
+    private var okHttpSafeBuilder: OkHttpClient.Builder? = null
+    var okHttpBuilderWithoutSSL: OkHttpClient.Builder? = null
         private set
 
     /**
      * Every read builds a new client from the pinned-certificate builder. Reading before onCreate
      * throws, because the builder is still null.
      */
-    val okHttpClient: crw
-        get() = okHttpSafeBuilder!!.a()
+    val okHttpClient: OkHttpClient
+        get() = okHttpSafeBuilder!!.build()
 
     /**
      * Applies 20/20/50-second values to the stored builder on each read, then builds a fresh
      * client.
      */
-    val okHttpClientWithoutSSL: crw
+    val okHttpClientWithoutSSL: OkHttpClient
         get() = okHttpBuilderWithoutSSL!!
-            .a(20, TimeUnit.SECONDS)
-            .c(20, TimeUnit.SECONDS)
-            .b(50, TimeUnit.SECONDS)
-            .a()
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .writeTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(50, TimeUnit.SECONDS)
+            .build()
 
     /**
      * Created on first access and reused afterwards.
@@ -82,7 +83,7 @@ open class App : fr() {
             return retrofitHelperInstance!!
         }
 
-    val fetch: c?
+    val fetch: Fetch?
         get() = fetchInstance
 
     companion object {
@@ -113,7 +114,7 @@ open class App : fr() {
 
         val appConfig: AppConfigModel?
             get() {
-                return AppContentProvider.getConfig()
+                return AppContentProvider.config
             }
 
         /**
@@ -121,7 +122,7 @@ open class App : fr() {
          */
         val appConfigOrDefault: AppConfigModel
             get() {
-                return AppContentProvider.getConfig() ?: AppConfigModel()
+                return AppContentProvider.config ?: AppConfigModel()
             }
 
         /**
@@ -148,17 +149,17 @@ open class App : fr() {
                     val encoded = instance.myPrefs.payment
                     if (encoded.isNullOrEmpty()) {
                         false
-                    } else if (AppContentProvider.getConfig() == null) {
-                        AppContentProvider.refreshConfig()
+                    } else if (AppContentProvider.config == null) {
+                        AppContentProvider.fetchConfigs()
                         false
                     } else {
                         try {
                             val json = CryptoHelper.decrypt(
-                                AppContentProvider.getConfig()
+                                AppContentProvider.config
                                     ?.dataEntpnky
                                     ?: "", encoded
                             )
-                            payModel = f().a(json, PayModel::class.java)
+                            payModel = Gson().fromJson(json, PayModel::class.java)
                             payModel != null && payModel!!.purchaseActive == 1
                         } catch (e: Exception) {
                             false
@@ -169,7 +170,7 @@ open class App : fr() {
                 }
 
 
-                return model || AppBillingHelper.getInstance()?.isUserPaid2 == true
+                return model || AppBillingHelper.Companion.getInstance()?.isUserPaid2 == true
             }
 
         /**
@@ -191,17 +192,17 @@ open class App : fr() {
         super.onCreate()
         // Must come first: prefs, topic subscription and the SSL builder all read instance.
         instance = this
-        i.a(this, getString(R.string.admob_app_id))
+        MobileAds.initialize(this, getString(R.string.admob_app_id))
         myPrefs = AppPreferences(instance)
 
-        btx.a(this)
+        Branch.getAutoInstance(this)
 
         subscribeToLanguageTopic()
         initFetch()
 
         // Database file name is "animetube".
         appDatabase =
-            gp.a(this, AppDataBase::class.java, "animetube").a().b().c()
+            Room.databaseBuilder(this, AppDataBase::class.java, "animetube").allowMainThreadQueries().fallbackToDestructiveMigration().build()
 
 
         ViewPump.init(
@@ -225,26 +226,26 @@ open class App : fr() {
         // Two separate builders, so the a(false) call below affects only okHttpBuilder.
         okHttpBuilderWithoutSSL = createOkHttpBuilder()
         okHttpBuilder = createOkHttpBuilder()
-        okHttpBuilder?.a(false)
+        okHttpBuilder?.followRedirects(false)
 
     }
 
     // Builder that uses the platform's default certificate and host name checks
-    private fun createOkHttpBuilder(): crw.a {
-        val builder = crw.a()
-            .a(
+    private fun createOkHttpBuilder(): OkHttpClient.Builder {
+        val builder = OkHttpClient.Builder()
+            .connectionSpecs(
                 listOf(
-                    crj.b,
-                    crj.c,
-                    crj.d
+                    ConnectionSpec.MODERN_TLS,
+                    ConnectionSpec.COMPATIBLE_TLS,
+                    ConnectionSpec.CLEARTEXT
                 )
             )
-            .a(15, TimeUnit.SECONDS)
-            .c(15, TimeUnit.SECONDS)
-            .b(40, TimeUnit.SECONDS)
-            .a(TrustAllHostnameVerifier.instance)
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .writeTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(40, TimeUnit.SECONDS)
+            .hostnameVerifier(TrustAllHostnameVerifier.instance)
 
-        // If this setup throws, the exception goes to cwv.c and the builder is still returned with
+        // If this setup throws, the exception is logged and the builder is still returned with
         // the first verifier and no custom socket factory.
         try {
             val managers: Array<TrustManager> = arrayOf(TrustAllCertsManager())
@@ -252,17 +253,17 @@ open class App : fr() {
             sc.init(null, managers, SecureRandom())
             val sslSocketFactory = sc.socketFactory
 
-            builder.a(sslSocketFactory, managers[0] as X509TrustManager)
-            builder.a(SelfSignedHostnameVerifier.instance)
+            builder.sslSocketFactory(sslSocketFactory, managers[0] as X509TrustManager)
+            builder.hostnameVerifier(SelfSignedHostnameVerifier.instance)
         } catch (e: Exception) {
-            cwv.c(e)
+            Log.e(logTag, "createOkHttpBuilder", e)
         }
 
         return builder
     }
 
     // Builder that trusts only the bundled certificate and adds the app's request headers
-    private fun createSslBuilder(certificateId: Int): crw.a {
+    private fun createSslBuilder(certificateId: Int): OkHttpClient.Builder {
         try {
             // Captured once and sent as "x-ap" on every request; the stored app version is
             // rewritten when it differs.
@@ -291,32 +292,32 @@ open class App : fr() {
             )
             val sslSocketFactory = sslContext.socketFactory
 
-            val builder = crw.a()
-                .a(listOf(crj.b, crj.c))
-                .a(sslSocketFactory, trustManager)
-                .a(AppHostnameVerifier.instance)
-                .b(30, TimeUnit.MINUTES)
-                .a(30, TimeUnit.SECONDS)
-                .c(30, TimeUnit.MINUTES)
+            val builder = OkHttpClient.Builder()
+                .connectionSpecs(listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS))
+                .sslSocketFactory(sslSocketFactory, trustManager)
+                .hostnameVerifier(AppHostnameVerifier.instance)
+                .readTimeout(30, TimeUnit.MINUTES)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.MINUTES)
 
             // Runs per request, so config, prefs and locale are read at send time, not build time.
             // "x-st" is empty when no config is loaded.
-            builder.a(crt { chain ->
-                val original = chain.a()
-                val request = original.e()
-                    .a("x-st", appConfig?.hdrVle ?: "")
-                    .a("x-ap", current)
-                    .a("x-an", "2.5")
-                    .a("x-pk", packageName)
-                    .a(
+            builder.addInterceptor(Interceptor { chain ->
+                val original = chain.request()
+                val request = original.newBuilder()
+                    .header("x-st", appConfig?.hdrVle ?: "")
+                    .header("x-ap", current)
+                    .header("x-an", "2.5")
+                    .header("x-pk", packageName)
+                    .header(
                         "language",
                         Locale.getDefault().language.lowercase(Locale.getDefault())
                     )
-                    .a(original.b(), original.d())
+                    .method(original.method(), original.body())
 
                 // A failing country lookup drops only this header; the request still goes out.
                 try {
-                    request.a("x-c", getCountryCode())
+                    request.header("x-c", getCountryCode())
                 } catch (ignored: Exception) {
                 }
 
@@ -325,12 +326,12 @@ open class App : fr() {
                 // User headers are added only when a user is stored; a null token is sent as
                 // empty.
                 um?.let { user ->
-                    request.a("user-id", user.userId.toString())
-                    request.a("auth-token", user.authToken ?: "")
+                    request.header("user-id", user.userId.toString())
+                    request.header("auth-token", user.authToken ?: "")
                 }
 
 
-                chain.a(request.c())
+                chain.proceed(request.build())
             })
 
             return builder
@@ -341,11 +342,11 @@ open class App : fr() {
 
     private fun subscribeToLanguageTopic() {
         try {
-            val messaging = com.google.firebase.messaging.a.a()
+            val messaging = FirebaseMessaging.getInstance()
 
             // Throws when no language is stored; the catch below then skips the whole
             // subscription.
-            messaging.b(instance.myPrefs.getLanguage()!!)
+            messaging.unsubscribeFromTopic(instance.myPrefs.getLanguage()!!)
 
             // Only "es" and "ja" get their own topics; every other language uses "anime-en".
             val topic = when (Locale.getDefault().language.lowercase(Locale.getDefault())) {
@@ -354,18 +355,18 @@ open class App : fr() {
                 else -> "anime-en"
             }
 
-            com.google.firebase.messaging.a.a().a(topic).a(PushTokenListener.instance)
+            FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(PushTokenListener.instance)
         } catch (ignored: Exception) {
         }
     }
 
     private fun initFetch() {
         val fetchConfiguration =
-            d.a(this)
-                .a(3)
-                .a(3500L)
-                .a()
-        fetchInstance = c.a.a(fetchConfiguration)
+            FetchConfiguration.Builder(this)
+                .setDownloadConcurrentLimit(3)
+                .setProgressReportingInterval(3500L)
+                .build()
+        fetchInstance = Fetch.Impl.getInstance(fetchConfiguration)
 
 
         UUID.randomUUID()

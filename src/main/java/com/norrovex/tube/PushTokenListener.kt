@@ -1,10 +1,10 @@
 package com.norrovex.tube
 
-import com.google.android.gms.tasks.c
-import com.google.android.gms.tasks.g
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import java.util.Locale
 
-internal class PushTokenListener private constructor() : c<Void?> {
+internal class PushTokenListener private constructor() : OnCompleteListener<Void?> {
 
     companion object {
         val instance = PushTokenListener()
@@ -14,8 +14,8 @@ internal class PushTokenListener private constructor() : c<Void?> {
      * Only on success is the stored language rewritten in lowercase. A failed task leaves prefs
      * untouched, and a null language stays null.
      */
-    override fun a(task: g<Void?>) {
-        if (task.b()) {
+    override fun onComplete(task: Task<Void?>) {
+        if (task.isSuccessful) {
             App.instance.myPrefs.setLanguage(
                 App.instance.myPrefs.getLanguage()?.lowercase(Locale.getDefault())
             )

@@ -13,15 +13,14 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.HashMap;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.MainCoroutineDispatcher;
-import kotlinx.coroutines.bj;
-import kotlinx.coroutines.bm;
-
-import unnamed.cmt;
-import unnamed.com_2;
 
 /**
  * Common base: wraps the context with ViewPump, logs create and destroy to Crashlytics, and acts
@@ -34,18 +33,18 @@ public class BaseActivity extends AppCompatActivity implements CoroutineScope {
     /**
      * Both dispatchers are resolved once when the class loads and are shared by every activity.
      */
-    private static final CoroutineDispatcher backgroundDispatcher = Dispatchers.c();
+    private static final CoroutineDispatcher backgroundDispatcher = Dispatchers.getIO();
     private static final MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
 
 
-    private final bj job = bm.a(null, 1, null);
+    private final Job job = JobKt.Job(null);
     private HashMap viewCache;
 
     @Override
-    public cmt getCoroutineContext() {
+    public CoroutineContext getCoroutineContext() {
         // Coroutines launched in this scope run on the main dispatcher and share job as their
         // context element.
-        return Dispatchers.getMain().plus((cmt) job);
+        return Dispatchers.getMain().plus(job);
     }
 
     @Override
@@ -64,7 +63,7 @@ public class BaseActivity extends AppCompatActivity implements CoroutineScope {
 
     @Override
     protected void onDestroy() {
-        job.o();
+        job.cancel(null);
         super.onDestroy();
         Crashlytics.log(getClass().getSimpleName() + "#OnDestroy");
     }
@@ -100,7 +99,7 @@ public class BaseActivity extends AppCompatActivity implements CoroutineScope {
 
         }
 
-        public Companion(com_2 constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

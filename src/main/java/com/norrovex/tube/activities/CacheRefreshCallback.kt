@@ -12,7 +12,7 @@ class CacheRefreshCallback : Callback<GenreListResponse> {
 		val model = response.body() ?: return
 		// Only a 2xx response with a body replaces the genre table; otherwise cached genres stay.
 		if (response.isSuccessful) {
-			App.appDatabase.genreDao.clear()
+			App.appDatabase.genreDao.deleteAll()
 			App.appDatabase.genreDao.insertAll(model.genres)
 		}
 	}

@@ -11,9 +11,9 @@ internal class ConfigCallback(private val continuation: CancellableContinuation<
 		private val activity: HomeActivity
 ) : AppContentProvider.ConfigListener {
 
-	override fun onConfigLoaded(model: AppConfigModel) {
+	override fun onConfigLoaded(model: AppConfigModel?) {
 		Crashlytics.log("HomeActivity#appConfigModel#onSuccess")
-		AppContentProvider.setListener(null)
+		AppContentProvider.setConfigListener(null)
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// Skip the result once the activity is going away. isDestroyed needs API 17, so older
 			// devices check only isFinishing.
@@ -32,7 +32,7 @@ internal class ConfigCallback(private val continuation: CancellableContinuation<
 		if (!continuation.isCompleted) continuation.resume(true)
 	}
 
-	override fun onConfigError(message: String) {
+	override fun onConfigError(message: String?) {
 		Crashlytics.log("HomeActivity#appConfigModel#onError: $message")
 		if (!continuation.isCompleted) continuation.resume(false)
 	}

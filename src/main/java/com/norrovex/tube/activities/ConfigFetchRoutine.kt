@@ -6,12 +6,12 @@ import kotlinx.coroutines.withTimeoutOrNull
 internal class ConfigFetchRoutine(private val activity: HomeActivity) {
 
 	suspend fun run() {
-		// Waits at most 35 s. The handler below is installed whether or not this succeeded.
-		withTimeoutOrNull(35000) {
+		// Waits at most 35 s. Only when that brought no config is the one-shot read tried.
+		val loaded = withTimeoutOrNull(35000) {
 			ConfigFetchStep(activity).fetch()
 		}
-		if (activity.isDestroyedOrFinishing) return
-		AppContentProvider.resetFetch()
-		AppContentProvider.setResultHandler(ConfigResultHandler(activity))
+		if (loaded == true || activity.isDestroyedOrFinishing) return
+		AppContentProvider.fetchConfigs()
+		AppContentProvider.observeConfig(ConfigResultHandler(activity))
 	}
 }

@@ -5,11 +5,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 internal class ConfigFetchStep(private val activity: HomeActivity) {
 
-	suspend fun fetch() {
-		suspendCancellableCoroutine<Boolean> { continuation ->
-			AppContentProvider.setListener(ConfigCallback(continuation, activity))
+	suspend fun fetch(): Boolean {
+		val loaded = suspendCancellableCoroutine<Boolean> { continuation ->
+			AppContentProvider.setConfigListener(ConfigCallback(continuation, activity))
 		}
 		// Runs after resume and clears the listener so later config events skip this callback.
-		AppContentProvider.setListener(null)
+		AppContentProvider.setConfigListener(null)
+		return loaded
 	}
 }

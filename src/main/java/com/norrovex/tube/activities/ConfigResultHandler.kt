@@ -14,12 +14,13 @@ internal class ConfigResultHandler(private val activity: HomeActivity) : (AppCon
 			activity.onConfigReady()
 		} else {
 			// Retry once more, giving up after the timeout runnable fires
-			activity.timeoutHandler.removeCallbacks(activity.timeoutRunnable?.let { InvokeRunnable(it) })
+			activity.timeoutHandler.removeCallbacksAndMessages(null)
 			// Gives the timeout listener 25 s to deliver before the timeout runnable runs.
 			activity.timeoutHandler.postDelayed(
 					activity.timeoutRunnable?.let { InvokeRunnable(it) }, 25000
 			)
-			AppContentProvider.setTimeoutListener(ConfigTimeoutCallback(activity))
+			AppContentProvider.setRealConfigListenerFromCompanion(ConfigTimeoutCallback(activity))
+			AppContentProvider.fetchRealConfigs()
 		}
 	}
 }

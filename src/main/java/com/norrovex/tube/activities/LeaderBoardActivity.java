@@ -58,7 +58,7 @@ public final class LeaderBoardActivity extends BaseActivity {
         // Retrofit delivers the result asynchronously, so the cached list set just below is
         // normally shown before the network response replaces it.
         loadLeaderBoard();
-        List<LeaderBoardModel> animeModels = App.companion.getAppDatabase().getLeaderBoardDao().getAllLeaderBoard();
+        List<LeaderBoardModel> animeModels = App.Companion.getAppDatabase().getLeaderBoardDao().getAllLeaderBoard();
         if (animeModels != null) {
             adapter.setItems(animeModels);
         }
@@ -79,7 +79,7 @@ public final class LeaderBoardActivity extends BaseActivity {
         // The spinner is turned off again in both onResponse and onFailure.
         binding.swipeLayout.setRefreshing(true);
 
-        call = App.companion.getInstance().getRetrofitHelper().getApi().getLeaderBoardCall();
+        call = App.Companion.getInstance().getRetrofitHelper().getApi().getLeaderBoardCall();
 
         call.enqueue(new Callback<LeaderBoardResponse>() {
             @Override
@@ -94,21 +94,21 @@ public final class LeaderBoardActivity extends BaseActivity {
                         // displayed list unchanged. Top user IDs are stored by list position, with
                         // index 0 as first place.
                         if (data.size() > 0) {
-                            App.companion.getInstance().getMyPrefs().setTopUserId1(String.valueOf(data.get(0).getUserId()));
-                            App.companion.getInstance().getMyPrefs().setTopUserId2(String.valueOf(data.get(1).getUserId()));
-                            App.companion.getInstance().getMyPrefs().setTopUserId3(String.valueOf(data.get(2).getUserId()));
-                            App.companion.getInstance().getMyPrefs().setTopUserId4(String.valueOf(data.get(3).getUserId()));
-                            App.companion.getInstance().getMyPrefs().setTopUserId5(String.valueOf(data.get(4).getUserId()));
-                            App.companion.getInstance().getMyPrefs().setTopUserId6(String.valueOf(data.get(5).getUserId()));
-                            App.companion.getInstance().getMyPrefs().setTopUserId7(String.valueOf(data.get(6).getUserId()));
-                            App.companion.getInstance().getMyPrefs().setTopUserId8(String.valueOf(data.get(7).getUserId()));
-                            App.companion.getInstance().getMyPrefs().setTopUserId9(String.valueOf(data.get(8).getUserId()));
-                            App.companion.getInstance().getMyPrefs().setTopUserId10(String.valueOf(data.get(9).getUserId()));
+                            App.Companion.getInstance().getMyPrefs().setTopUserId1(String.valueOf(data.get(0).getUserId()));
+                            App.Companion.getInstance().getMyPrefs().setTopUserId2(String.valueOf(data.get(1).getUserId()));
+                            App.Companion.getInstance().getMyPrefs().setTopUserId3(String.valueOf(data.get(2).getUserId()));
+                            App.Companion.getInstance().getMyPrefs().setTopUserId4(String.valueOf(data.get(3).getUserId()));
+                            App.Companion.getInstance().getMyPrefs().setTopUserId5(String.valueOf(data.get(4).getUserId()));
+                            App.Companion.getInstance().getMyPrefs().setTopUserId6(String.valueOf(data.get(5).getUserId()));
+                            App.Companion.getInstance().getMyPrefs().setTopUserId7(String.valueOf(data.get(6).getUserId()));
+                            App.Companion.getInstance().getMyPrefs().setTopUserId8(String.valueOf(data.get(7).getUserId()));
+                            App.Companion.getInstance().getMyPrefs().setTopUserId9(String.valueOf(data.get(8).getUserId()));
+                            App.Companion.getInstance().getMyPrefs().setTopUserId10(String.valueOf(data.get(9).getUserId()));
 
                             // Clearing before inserting replaces the cache wholesale, so rows
                             // absent from the new response do not linger.
-                            App.companion.getAppDatabase().getLeaderBoardDao().clearLeaderBoard();
-                            App.companion.getAppDatabase().getLeaderBoardDao().insertLeaderBoard(data);
+                            App.Companion.getAppDatabase().getLeaderBoardDao().clearLeaderBoard();
+                            App.Companion.getAppDatabase().getLeaderBoardDao().insertLeaderBoard(data);
 
                             adapter.setItems(data);
                         }
@@ -140,7 +140,7 @@ public final class LeaderBoardActivity extends BaseActivity {
      * from Lollipop on.
      */
     private void applyThemeColors() {
-        if (App.companion.getInstance().getMyPrefs().isDarkMode()) {
+        if (App.Companion.getInstance().getMyPrefs().isDarkMode()) {
             // Dark-Mode
             this.binding.root.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBackgroundDark));
         } else {
@@ -150,7 +150,7 @@ public final class LeaderBoardActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // Theme data for LOLLIPOP and up...
-            if (App.companion.getInstance().getMyPrefs().isDarkMode()) {
+            if (App.Companion.getInstance().getMyPrefs().isDarkMode()) {
                 // Dark-Mode
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorBackgroundDark));
             } else {

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.CollapsingToolbarBinding2;
-import unnamed.com_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shows a season, or a single episode. A "season_id" extra is required. An "episode" extra, as
@@ -83,7 +83,7 @@ public final class MovieDetailActivity extends BaseActivity implements View.OnCl
         }
 
         // Only dark mode recolors these views; light mode keeps the layout's own colors.
-        if (App.companion.getInstance().getMyPrefs().isDarkMode()) {
+        if (App.Companion.getInstance().getMyPrefs().isDarkMode()) {
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(2131099742));
             }
@@ -140,7 +140,7 @@ public final class MovieDetailActivity extends BaseActivity implements View.OnCl
 
                         // Header data comes from the first episode. Its anime supplies the toolbar
                         // title and the first image fallback.
-                        AnimeModel anime = App.companion.getAppDatabase().getAnimeDao().getAnime(list.get(0).getAnimeId());
+                        AnimeModel anime = App.Companion.getAppDatabase().getAnimeDao().getAnime(list.get(0).getAnimeId());
 
                         if (anime != null) {
                             CollapsingToolbarBinding2 binding = MovieDetailActivity.this.binding;
@@ -197,7 +197,7 @@ public final class MovieDetailActivity extends BaseActivity implements View.OnCl
 
             // Applies the same title, description and image rules as the observer path, but once,
             // to the passed episode.
-            AnimeModel anime = App.companion.getAppDatabase().getAnimeDao().getAnime(episode.getAnimeId());
+            AnimeModel anime = App.Companion.getAppDatabase().getAnimeDao().getAnime(episode.getAnimeId());
             if (anime != null) {
                 CollapsingToolbarBinding2 binding4 = MovieDetailActivity.this.binding;
                 TextView textView4 = binding4.actionBarName;
@@ -292,7 +292,7 @@ public final class MovieDetailActivity extends BaseActivity implements View.OnCl
 
         }
 
-        public IntentFactory(com_2 constructorMarker) {
+        public IntentFactory(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

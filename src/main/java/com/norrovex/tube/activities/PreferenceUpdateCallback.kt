@@ -4,15 +4,15 @@ import com.norrovex.tube.App
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.BaseResponse
+import unnamed.ApiResponse
 
-class PreferenceUpdateCallback : Callback<BaseResponse> {
+class PreferenceUpdateCallback : Callback<ApiResponse> {
 
-	override fun onResponse(call: Call<BaseResponse>, response: Response<BaseResponse>) {
+	override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
 		// Any HTTP response, even an error status, marks the session synced.
-		App.myPrefs.session.isSynced = true
+		App.instance.myPrefs.setToken(true)
 	}
 
-	override fun onFailure(call: Call<BaseResponse>, t: Throwable) {
+	override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
 	}
 }

@@ -27,7 +27,7 @@ import com.norrovex.tube.helper.AppHelper;
 import java.io.File;
 import java.util.HashMap;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DialogBuilder;
 import unnamed.ListRowsBinding;
 
@@ -56,7 +56,7 @@ public final class SettingsActivity extends BaseActivity {
         });
         // With no stored episodes the row that toggles the new-episode checkbox is hidden (8 is
         // View.GONE). The checkbox itself is still seeded and listened to below.
-        if (App.companion.getInstance().getMyPrefs().getEpisodes() == null) {
+        if (App.Companion.getInstance().getMyPrefs().getEpisodes() == null) {
             RelativeLayout episodesRow = this.binding.seventhRow;
             episodesRow.setVisibility(8);
         }
@@ -64,7 +64,7 @@ public final class SettingsActivity extends BaseActivity {
         TextView languageText;
         // The two summary strings must match the ones the language dialog sets, or the label would
         // change after the first pick.
-        if (App.companion.getInstance().getMyPrefs().isDub()) {
+        if (App.Companion.getInstance().getMyPrefs().isDub()) {
             languageText = this.binding.summaryText;
             languageText.setText(this.getString(2131820851));
         } else {
@@ -91,16 +91,16 @@ public final class SettingsActivity extends BaseActivity {
         // Checkboxes are seeded before their listeners are attached. Attaching first would make
         // each setChecked fire a listener and write the same value back.
         CheckBox checkBox = this.binding.switchCheck;
-        checkBox.setChecked(App.companion.getInstance().getMyPrefs().isNewEpisodeNotify());
+        checkBox.setChecked(App.Companion.getInstance().getMyPrefs().isNewEpisodeNotify());
 
         checkBox = this.binding.optionCheck;
-        checkBox.setChecked(App.companion.getInstance().getMyPrefs().isDubEpisodeNotify());
+        checkBox.setChecked(App.Companion.getInstance().getMyPrefs().isDubEpisodeNotify());
 
         checkBox = this.binding.enabledCheck;
-        checkBox.setChecked(App.companion.getInstance().getMyPrefs().isAnimeEnabled());
+        checkBox.setChecked(App.Companion.getInstance().getMyPrefs().isAnimeEnabled());
 
         checkBox = this.binding.boxCheck;
-        checkBox.setChecked(App.companion.getInstance().getMyPrefs().isRetainBuffer());
+        checkBox.setChecked(App.Companion.getInstance().getMyPrefs().isRetainBuffer());
 
         // The listeners are stateless singletons, so they hold no reference to this activity.
         this.binding.switchCheck.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) NewEpisodeListener.INSTANCE);
@@ -152,7 +152,7 @@ public final class SettingsActivity extends BaseActivity {
             public final void onClick(View it) {
                 // Each tap flips the theme and returns RESULT_OK (-1) so the caller can restyle.
                 // This screen is restyled in place rather than recreated.
-                App.companion.getInstance().getMyPrefs().setDarkTheme(!App.companion.getInstance().getMyPrefs().isDarkTheme());
+                App.Companion.getInstance().getMyPrefs().setDarkTheme(!App.Companion.getInstance().getMyPrefs().isDarkTheme());
                 SettingsActivity.this.setResult(-1);
                 SettingsActivity.applyThemeFromActivity(SettingsActivity.this);
             }
@@ -166,7 +166,7 @@ public final class SettingsActivity extends BaseActivity {
         // The stored number is shown with a suffix, e.g. 720 becomes "720p". After a pick in the
         // quality dialog the label comes from a string resource instead, so both forms should read
         // the same.
-        infoText.setText(String.valueOf(App.companion.getInstance().getMyPrefs().getQuality()) + "p");
+        infoText.setText(String.valueOf(App.Companion.getInstance().getMyPrefs().getQuality()) + "p");
 
         this.binding.secondRow.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -182,7 +182,7 @@ public final class SettingsActivity extends BaseActivity {
         // Looked up by id through the cache rather than the binding. Visibility is rechecked on
         // every resume (0 visible, 8 gone), so a change made elsewhere shows on return.
         LinearLayout layout = (LinearLayout) this.findViewCached(ResourceIds.id.anime_settings_layout);
-        layout.setVisibility(App.companion.isAnimeVisible() ? 0 : 8);
+        layout.setVisibility(App.Companion.isAnimeVisible() ? 0 : 8);
     }
 
     /**
@@ -191,7 +191,7 @@ public final class SettingsActivity extends BaseActivity {
      * branch keeps the old theme's colour after a toggle.
      */
     private final void applyTheme() {
-        if (App.companion.getInstance().getMyPrefs().isDarkTheme()) {
+        if (App.Companion.getInstance().getMyPrefs().isDarkTheme()) {
             this.setTheme(2131886107);
             this.binding.actionBar.setBackgroundColor(ContextCompat.getColor(this, 2131099742));
             this.binding.separatorA.setBackgroundColor(ContextCompat.getColor(this, 2131099743));
@@ -249,7 +249,7 @@ public final class SettingsActivity extends BaseActivity {
         // bar.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window;
-            if (App.companion.getInstance().getMyPrefs().isDarkTheme()) {
+            if (App.Companion.getInstance().getMyPrefs().isDarkTheme()) {
                 window = this.getWindow();
                 window.setStatusBarColor(this.getResources().getColor(2131099742));
             } else {
@@ -265,7 +265,7 @@ public final class SettingsActivity extends BaseActivity {
      */
     private final void showLanguageDialog() {
         DialogBuilder.Builder popup;
-        if (App.companion.getInstance().getMyPrefs().isDarkTheme()) {
+        if (App.Companion.getInstance().getMyPrefs().isDarkTheme()) {
             popup = new DialogBuilder.Builder(this, 2131886310);
         } else {
             popup = new DialogBuilder.Builder(this);
@@ -282,12 +282,12 @@ public final class SettingsActivity extends BaseActivity {
                     case 0:
                         languageText = SettingsActivity.getBinding(SettingsActivity.this).summaryText;
                         languageText.setText(SettingsActivity.this.getString(2131821105));
-                        App.companion.getInstance().getMyPrefs().setDub(false);
+                        App.Companion.getInstance().getMyPrefs().setDub(false);
                         break;
                     case 1:
                         languageText = SettingsActivity.getBinding(SettingsActivity.this).summaryText;
                         languageText.setText(SettingsActivity.this.getString(2131820851));
-                        App.companion.getInstance().getMyPrefs().setDub(true);
+                        App.Companion.getInstance().getMyPrefs().setDub(true);
                 }
             }
         }).create().show();
@@ -299,7 +299,7 @@ public final class SettingsActivity extends BaseActivity {
      */
     private final void showQualityDialog() {
         DialogBuilder.Builder popup;
-        if (App.companion.getInstance().getMyPrefs().isDarkTheme()) {
+        if (App.Companion.getInstance().getMyPrefs().isDarkTheme()) {
             popup = new DialogBuilder.Builder(this, 2131886310);
         } else {
             popup = new DialogBuilder.Builder(this);
@@ -317,22 +317,22 @@ public final class SettingsActivity extends BaseActivity {
                 // the label unchanged.
                 switch (position) {
                     case 0:
-                        App.companion.getInstance().getMyPrefs().setQuality(360);
+                        App.Companion.getInstance().getMyPrefs().setQuality(360);
                         qualityText = SettingsActivity.getBinding(SettingsActivity.this).captionText;
                         qualityText.setText(SettingsActivity.this.getString(2131821145));
                         break;
                     case 1:
-                        App.companion.getInstance().getMyPrefs().setQuality(480);
+                        App.Companion.getInstance().getMyPrefs().setQuality(480);
                         qualityText = SettingsActivity.getBinding(SettingsActivity.this).captionText;
                         qualityText.setText(SettingsActivity.this.getString(2131821146));
                         break;
                     case 2:
-                        App.companion.getInstance().getMyPrefs().setQuality(720);
+                        App.Companion.getInstance().getMyPrefs().setQuality(720);
                         qualityText = SettingsActivity.getBinding(SettingsActivity.this).captionText;
                         qualityText.setText(SettingsActivity.this.getString(2131821147));
                         break;
                     case 3:
-                        App.companion.getInstance().getMyPrefs().setQuality(1080);
+                        App.Companion.getInstance().getMyPrefs().setQuality(1080);
                         qualityText = SettingsActivity.getBinding(SettingsActivity.this).captionText;
                         qualityText.setText(SettingsActivity.this.getString(2131821144));
                 }
@@ -440,7 +440,7 @@ public final class SettingsActivity extends BaseActivity {
          * The marker argument is ignored. This is the only public constructor, and the static
          * field passes null.
          */
-        public Launcher(ConstructorMarker marker) {
+        public Launcher(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -18,7 +18,7 @@ import com.google.android.gms.ads.AdView;
 
 import unnamed.ToolbarAdBinding;
 import unnamed.YoutubeHomeFragment;
-import unnamed.com_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Hosts a YoutubeHomeFragment for the anime_title extra, with a banner ad unless the ad-free
@@ -43,7 +43,7 @@ public final class YoutubeVideoListActivity extends AppCompatActivity {
 
         // Ads are hidden for premium users. In release mode they are also hidden for anyone not
         // marked as a test user, so test users still see ads in release builds.
-        if (App.companion.isPremiumUser() || (App.companion.getPayModel().getReleaseMode() && !App.companion.isTestUser())) {
+        if (App.Companion.isPremiumUser() || (App.Companion.getPayModel().getReleaseMode() && !App.Companion.isTestUser())) {
             ToolbarAdBinding toolbarBinding = this.binding;
             AdView adView = toolbarBinding.adView;
             adView.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public final class YoutubeVideoListActivity extends AppCompatActivity {
 
         }
 
-        public IntentFactory(com_2 constructorMarker) {
+        public IntentFactory(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -30,8 +30,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import unnamed.ApiService;
-import unnamed.BaseResponse;
-import unnamed.ConstructorMarker;
+import unnamed.ApiResponse;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Process-wide wrapper around one BillingClient. Every purchase update that client reports arrives
@@ -39,7 +39,7 @@ import unnamed.ConstructorMarker;
  */
 public final class AppBillingHelper implements PurchasesUpdatedListener {
     private static AppBillingHelper instance;
-    public static final Companion Companion = new Companion((ConstructorMarker) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private final String tag = AppBillingHelper.class.getSimpleName();
     private final BillingClient billingClient;
     // 1 = connecting, 2 = setup failed, 3 = ready, 4 = disconnected
@@ -58,7 +58,7 @@ public final class AppBillingHelper implements PurchasesUpdatedListener {
          */
         public final AppBillingHelper getInstance() {
             if (instance == null) {
-                Companion.initialize(App.companion.getInstance().getApplicationContext());
+                Companion.initialize(App.Companion.getInstance().getApplicationContext());
             }
             return instance;
         }
@@ -66,7 +66,7 @@ public final class AppBillingHelper implements PurchasesUpdatedListener {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }
@@ -140,7 +140,7 @@ public final class AppBillingHelper implements PurchasesUpdatedListener {
             if (!purchases.isEmpty()) {
                 handlePurchase(purchases.get(0));
             }
-            Toast.makeText(App.companion.getInstance().getApplicationContext(), "Thanks for purchasing pro version!", 0).show();
+            Toast.makeText(App.Companion.getInstance().getApplicationContext(), "Thanks for purchasing pro version!", 0).show();
         }
     }
 
@@ -215,13 +215,13 @@ public final class AppBillingHelper implements PurchasesUpdatedListener {
             Purchase.PurchasesResult purchases = this.billingClient.queryPurchases("subs");
             List<Purchase> purchaseList = purchases.getPurchasesList();
             // Without a saved user nothing is sent.
-            UserModel user = App.companion.getInstance().getMyPrefs().getUser();
+            UserModel user = App.Companion.getInstance().getMyPrefs().getUser();
             if (user != null) {
-                Call<BaseResponse> upgradeUser;
+                Call<ApiResponse> upgradeUser;
                 // No subscription is reported as purchase time -1 with an empty token. A missing
                 // auth token is sent as an empty string.
                 if (purchases.getPurchasesList() == null || purchaseList.size() <= 0) {
-                    ApiService createAppApi = App.companion.getInstance().getRetrofitHelper().createAppApi();
+                    ApiService createAppApi = App.Companion.getInstance().getRetrofitHelper().getApiService();
                     int userId = user.getUserId();
                     String authToken = user.getAuthToken();
                     if (authToken == null) {
@@ -231,7 +231,7 @@ public final class AppBillingHelper implements PurchasesUpdatedListener {
                 } else {
                     // Only the first purchase in the list is reported.
                     Purchase purchase = purchaseList.get(0);
-                    ApiService createAppApi2 = App.companion.getInstance().getRetrofitHelper().createAppApi();
+                    ApiService createAppApi2 = App.Companion.getInstance().getRetrofitHelper().getApiService();
                     int userId2 = user.getUserId();
                     String authToken2 = user.getAuthToken();
                     if (authToken2 == null) {
@@ -242,14 +242,14 @@ public final class AppBillingHelper implements PurchasesUpdatedListener {
                     upgradeUser = createAppApi2.upgradeUser(userId2, authToken2, purchaseTime, purchaseToken);
                 }
                 // The server's answer and any network error are only logged; nothing else changes.
-                upgradeUser.enqueue(new Callback<BaseResponse>() {
+                upgradeUser.enqueue(new Callback<ApiResponse>() {
                     @Override
-                    public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                         Log.d(AppBillingHelper.this.tag, "onResponse() called with: response = [" + response.body() + "]");
                     }
 
                     @Override
-                    public void onFailure(Call<BaseResponse> call, Throwable t) {
+                    public void onFailure(Call<ApiResponse> call, Throwable t) {
                         Log.d(AppBillingHelper.this.tag, "onFailure() called with:, t = [" + t + "]");
                     }
                 });
@@ -270,13 +270,13 @@ public final class AppBillingHelper implements PurchasesUpdatedListener {
      * 1000, one day). A stored time of 0 makes the first check due at once.
      */
     public final void showProPromptIfDue(Activity activity) {
-        if (!isUserPaid2() && !App.companion.getInstance().getMyPrefs().getFirstRun()) {
-            long j = App.companion.getInstance().getMyPrefs().getLastProPromptTime();
+        if (!isUserPaid2() && !App.Companion.getInstance().getMyPrefs().getFirstRun()) {
+            long j = App.Companion.getInstance().getMyPrefs().getLastProPromptTime();
             // Prompt at most once a day
             if (new Date().getTime() - j >= 86400000) {
                 // The time is stored before the dialog opens, so a dialog that is never answered
                 // still counts as shown.
-                App.companion.getInstance().getMyPrefs().updateProPromptTime();
+                App.Companion.getInstance().getMyPrefs().updateProPromptTime();
                 showProDialog(activity);
             }
         }

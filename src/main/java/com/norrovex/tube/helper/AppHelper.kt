@@ -30,7 +30,9 @@ import com.crashlytics.android.Crashlytics
 
 import de.hdodenhof.circleimageview.CircleImageView
 
+import com.bumptech.glide.request.RequestListener
 import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.Branch
 import io.branch.referral.util.LinkProperties
 
 import org.apache.commons.lang3.StringEscapeUtils
@@ -46,8 +48,6 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 import unnamed.ApiResponse
-import unnamed.ImageRequestListener
-import unnamed.ShareLinks
 
 object AppHelper {
     internal var currentDialog: androidx.appcompat.app.AlertDialog? = null
@@ -300,24 +300,24 @@ object AppHelper {
         title: String,
         description: String?,
         imageUrl: String?,
-        callback: ShareLinks.CreateListener
+        callback: Branch.BranchLinkCreateListener
     ) {
         // The id goes both into the content path and into the video_id link property. A null
         // imageUrl becomes "", while a null description is passed through.
         val branchUniversalObject = BranchUniversalObject()
-            .a("content/$id")
-            .b(title)
-            .c(description)
-            .d(imageUrl ?: "")
-            .a(BranchUniversalObject.a.PUBLIC)
+            .setCanonicalIdentifier("content/$id")
+            .setTitle(title)
+            .setContentDescription(description)
+            .setContentImageUrl(imageUrl ?: "")
+            .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
 
         val linkProperties = LinkProperties()
-            .b("animetube")
-            .a("sharing")
-            .c("share video")
-            .a("video_id", id.toString())
+            .setChannel("animetube")
+            .setFeature("sharing")
+            .setCampaign("share video")
+            .addControlParameter("video_id", id.toString())
 
-        branchUniversalObject.a(context, linkProperties, callback)
+        branchUniversalObject.generateShortUrl(context, linkProperties, callback)
     }
 
     fun shareYoutubeVideo(
@@ -325,23 +325,23 @@ object AppHelper {
         videoId: String,
         title: String,
         description: String?,
-        callback: ShareLinks.CreateListener
+        callback: Branch.BranchLinkCreateListener
     ) {
         // The id goes under youtube_video_id. Here a null description becomes "" and no image is
         // set.
         val branchUniversalObject = BranchUniversalObject()
-            .a("content/$videoId")
-            .b(title)
-            .d(description ?: "")
-            .a(BranchUniversalObject.a.PUBLIC)
+            .setCanonicalIdentifier("content/$videoId")
+            .setTitle(title)
+            .setContentDescription(description ?: "")
+            .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
 
         val linkProperties = LinkProperties()
-            .b("animetube")
-            .a("sharing")
-            .c("share youtube")
-            .a("youtube_video_id", videoId)
+            .setChannel("animetube")
+            .setFeature("sharing")
+            .setCampaign("share youtube")
+            .addControlParameter("youtube_video_id", videoId)
 
-        branchUniversalObject.a(context, linkProperties, callback)
+        branchUniversalObject.generateShortUrl(context, linkProperties, callback)
     }
 
     fun shareText(context: Context, text: String) {
@@ -365,35 +365,35 @@ object AppHelper {
 
     fun loadImage(
         imageView: ImageView, url: String?,
-        listener: ImageRequestListener<Drawable>?
+        listener: RequestListener<Drawable>?
     ) {
         // Clearing first means a reused view does not keep the previous image while the new one
         // loads or when the load fails.
         imageView.setImageBitmap(null)
         try {
             Glide.with(imageView.context)
-                .a(url)
-                .a(listener)
-                .a(imageView)
+                .load(url)
+                .listener(listener)
+                .into(imageView)
         } catch (ignored: Exception) {
             Log.e("this", "setImage: ")
         }
 
     }
 
-    fun loadBitmap(imageView: ImageView, url: String, listener: ImageRequestListener<Bitmap>) {
-        // Only a non-empty url goes through App.buildUrl. An empty url just clears the view.
+    fun loadBitmap(imageView: ImageView, url: String, listener: RequestListener<Bitmap>) {
+        // Only a non-empty url goes through App.resolveImageUrl. An empty url just clears the view.
         if (TextUtils.isEmpty(url)) {
             imageView.setImageBitmap(null)
             return
         }
-        val image = App.buildUrl(url)
+        val image = App.resolveImageUrl(url)
         try {
             Glide.with(imageView.context)
-                .f()
-                .a(image)
-                .a(listener)
-                .b()
+                .asBitmap()
+                .load(image)
+                .listener(listener)
+                .submit()
                 .get()
         } catch (ignored: Exception) {
             Log.e("this", "setImage: ")
@@ -423,7 +423,7 @@ object AppHelper {
             val diff = aspectX - screenWidth
             val time = 100f
             layoutSize.fitWidth = false
-            layoutSize.width = aspectX + diff
+            layoutSize.width = aspectX - diff
             // The height shrinks in proportion; e.g. a 1280x720 base on a 1080 px screen gives
             // diff 200 and height 720 - 112.5 = 607.5.
             layoutSize.height = aspectY - diff / aspectX * time * aspectY / time
@@ -439,17 +439,17 @@ object AppHelper {
             // configured key. Without config, or when decryption throws, a config fetch starts and
             // the input comes back.
             if (!l.isNullOrEmpty() && !l.startsWith("http")) {
-                if (App.config != null) {
-                    l = CryptoHelper.decrypt(App.config?.entpnKy ?: "", l)
+                if (App.appConfig != null) {
+                    l = CryptoHelper.decrypt(App.appConfig?.entpnKy ?: "", l)
                 } else {
                     Crashlytics.log("AppHelper#decryptLink")
-                    AppContentProvider.fetchConfig()
+                    AppContentProvider.fetchConfigs()
                 }
             }
         } catch (e: Exception) {
             Crashlytics.logException(e)
             Crashlytics.log("AppHelper#decryptLink:Exception")
-            AppContentProvider.fetchConfig()
+            AppContentProvider.fetchConfigs()
         }
 
         // An empty result also falls back to the input, so null is returned only when link is
@@ -479,7 +479,7 @@ object AppHelper {
 
     fun unescapeJavaString(text: String): String {
         return try {
-            StringEscapeUtils.b(text)
+            StringEscapeUtils.unescapeJava(text)
         } catch (ignored: Exception) {
             text
         }
@@ -493,7 +493,7 @@ object AppHelper {
             3 -> {
                 imageView.setBorderWidth(4)
                 imageView.setBorderColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         context,
                         R.color.goldColor
                     )
@@ -502,7 +502,7 @@ object AppHelper {
             4 -> {
                 imageView.setBorderWidth(4)
                 imageView.setBorderColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         context,
                         R.color.diamondColor
                     )
@@ -511,7 +511,7 @@ object AppHelper {
             else -> {
                 imageView.setBorderWidth(2)
                 imageView.setBorderColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         context,
                         R.color.borderColor
                     )
@@ -744,8 +744,8 @@ object AppHelper {
             val noAction = dialog.findViewById<Button>(R.id.btnOk)
             login.setOnClickListener(LoginClickListener(activity))
             noAction.setOnClickListener(DismissClickListener)
-            builder.b(dialog)
-            currentDialog = builder.b()
+            builder.setView(dialog)
+            currentDialog = builder.create()
             currentDialog!!.show()
             return false
         }

@@ -11,13 +11,13 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.AdsResponse;
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * All settings live in the SharedPreferences file "animefan"; mode 0 is MODE_PRIVATE.
  */
 public final class AppPreferences {
-    public static final Companion Companion = new Companion((ConstructorMarker) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * One editor is shared by every setter. Any value put but not yet saved is written by the next
      * apply() or commit() from any method.
@@ -29,7 +29,7 @@ public final class AppPreferences {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

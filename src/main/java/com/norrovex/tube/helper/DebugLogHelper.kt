@@ -15,10 +15,10 @@ object DebugLogHelper {
 	 * the configured user id, and any other mode sends for everyone.
 	 */
 	fun sendVideoLogs(status: Int, logMsg: String) {
-		val appConfig = App.getAppConfig()
+		val appConfig = App.appConfigOrDefault
 		if (appConfig.isDebugEnabled!!) {
 
-			val user = App.instance.getMyPrefs().getUser() ?: return
+			val user = App.instance.myPrefs.user ?: return
 			if (user?.authToken.isNullOrEmpty()) return
 
 			if (appConfig.debugMode == 2) {
@@ -36,7 +36,7 @@ object DebugLogHelper {
 				return
 
 			GlobalScope.async(Dispatchers.IO) {
-				App.instance.getRetrofitHelper().getApiService().debugLog(
+				App.instance.retrofitHelper.apiService.debugLog(
 					status, Build.VERSION.RELEASE,
 					Build.MANUFACTURER + " " + Build.MODEL
                         + ", AppVer: 26",
@@ -47,13 +47,13 @@ object DebugLogHelper {
 	}
 
 	fun sendLoginError(logMsg: String) {
-		val appConfig = App.getAppConfig()
+		val appConfig = App.appConfigOrDefault
 		if (appConfig.sendLoginLogs!!) {
 			GlobalScope.async(Dispatchers.IO) {
-				App.instance.getRetrofitHelper().getApiService().debugLoginLog(
+				App.instance.retrofitHelper.apiService.debugLoginLog(
 					Build.VERSION.RELEASE, Build.MANUFACTURER + " " + Build.MODEL,
 					logMsg
-				)
+				).execute()
 			}
 		}
 	}

@@ -18,8 +18,8 @@ import com.google.firebase.firestore.EventListener
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.ListenerRegistration
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.at
 import kotlinx.coroutines.launch
 
 class AppContentProvider : ContentProvider() {
@@ -226,8 +226,8 @@ class AppContentProvider : ContentProvider() {
                 // The previous registration is dropped first, so re-fetching leaves only one
                 // snapshot listener attached.
                 configRegistration?.remove()
-                configRegistration = firestore.a("config").a("data")
-                    .a(ConfigSnapshotListener)
+                configRegistration = firestore.collection("config").document("data")
+                    .addSnapshotListener(ConfigSnapshotListener)
             } catch (e: Exception) {
                 Crashlytics.logException(e)
                 // Cleared so that a later fetchConfigs call can retry.
@@ -236,9 +236,9 @@ class AppContentProvider : ContentProvider() {
         }
 
         private fun fetchConfigsOnce(listener: (AppConfigModel?, String) -> Unit) {
-            firestore.a("config").a("data").a()
+            firestore.collection("config").document("data").get()
                 .addOnCompleteListener(OnCompleteListener<DocumentSnapshot> { task ->
-                    if (task.a() && task.b()) {
+                    if (task.isComplete && task.isSuccessful) {
                         // Stays empty on success. The callback always gets the cached config, so a
                         // non-null model can arrive together with an error message.
                         var msg = ""
@@ -264,7 +264,7 @@ class AppContentProvider : ContentProvider() {
         private fun fetchRealConfigsListener() {
             try {
                 Crashlytics.log("AppContentProvider#fetchRealConfigs")
-                realConfigListener?.let { database.a("config").b(it) }
+                realConfigListener?.let { database.getReference("config").removeEventListener(it) }
                 realConfigListener = object :
                     ValueEventListener {
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -273,7 +273,7 @@ class AppContentProvider : ContentProvider() {
                         // Config is replaced only when the snapshot converts to a non-null model.
                         // Otherwise the value from an earlier read, possibly from Firestore,
                         // stays.
-                        if (dataSnapshot.a() != null && dataSnapshot.getValue(AppConfigModel::class.java) != null) {
+                        if (dataSnapshot.value != null && dataSnapshot.getValue(AppConfigModel::class.java) != null) {
                             val appConfigModel = dataSnapshot.getValue(AppConfigModel::class.java)
                             config = appConfigModel
                         }
@@ -293,13 +293,13 @@ class AppContentProvider : ContentProvider() {
                         // onConfigLoaded if the other source already filled config, and
                         // onConfigError(null) otherwise.
                         realConfigReady = true
-                        realListener?.onConfigError(databaseError.b())
+                        realListener?.onConfigError(databaseError.message)
                     }
 
                 }
                 val updateRef =
-                    database.a("config")
-                realConfigListener?.let { updateRef.a(it) }
+                    database.getReference("config")
+                realConfigListener?.let { updateRef.addValueEventListener(it) }
             } catch (e: Exception) {
                 Crashlytics.logException(e)
                 realFetchStarted = false
@@ -308,10 +308,10 @@ class AppContentProvider : ContentProvider() {
 
         // Runs the action once a Firebase user is present, authenticating first when there is none
         private fun runAfterAuth(action: () -> Unit) {
-            GlobalScope.launch(at.b()) {
+            GlobalScope.launch(Dispatchers.Default) {
                 val auth = FirebaseAuth.getInstance()
-                if (auth.a() == null) {
-                    FirebaseAuth.getInstance().e()
+                if (auth.currentUser == null) {
+                    FirebaseAuth.getInstance().signInAnonymously()
                         .addOnCompleteListener(OnCompleteListener<AuthResult> {
                             // The action runs when the auth task completes, whether it succeeded
                             // or failed.

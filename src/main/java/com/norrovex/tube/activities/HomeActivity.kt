@@ -1,0 +1,117 @@
+package com.norrovex.tube.activities
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.app.ProgressDialog
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.norrovex.tube.App
+import com.norrovex.tube.R
+import com.norrovex.tube.helper.AppBillingHelper
+import com.norrovex.tube.helper.AppHelper
+import com.norrovex.tube.provider.AppContentProvider
+import kotlinx.coroutines.launch
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import unnamed.AnimeListResponse
+import unnamed.MainChatBinding
+
+/**
+ * The launcher. It waits for the remote config (ConfigFetchRoutine: Firestore, then a one-shot
+ * read, then the realtime database), then refreshes the cached lists and shows the bottom tabs.
+ */
+class HomeActivity : BaseActivity() {
+
+    lateinit var binding: MainChatBinding
+    var loadingDialog: Dialog? = null
+    val timeoutHandler = Handler(Looper.getMainLooper())
+    var timeoutRunnable: (() -> Unit)? = null
+
+    val isDestroyedOrFinishing: Boolean
+        get() = isDestroyed || isFinishing
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_home)
+        timeoutRunnable = { onConfigFailed() }
+        loadConfig()
+    }
+
+    private fun loadConfig() {
+        loadingDialog = ProgressDialog.show(this, null, getString(R.string.please_wait), true)
+        AppContentProvider.fetchConfigs()
+        launch { ConfigFetchRoutine(this@HomeActivity).run() }
+    }
+
+    fun onConfigReady() {
+        loadingDialog?.dismiss()
+        val api = App.instance.retrofitHelper.apiService
+        api.checkDevice(AppHelper.getDeviceId(this), App.getCountryCode(), App.instance.myPrefs.getSessionId() ?: "",
+            App.instance.myPrefs.getReferer() ?: "").enqueue(ConfigResponseCallback())
+        api.getGenres().enqueue(CacheRefreshCallback())
+        animeListCall().enqueue(AnimeListCallback())
+        val user = App.instance.myPrefs.user
+        val token = App.instance.myPrefs.fcmToken
+        if (user != null && !App.instance.myPrefs.isToken && !token.isNullOrEmpty()) updateFcmToken(token)
+        AppBillingHelper.Companion.getInstance()?.showProPromptIfDue(this)
+    }
+
+    fun onConfigFailed() {
+        loadingDialog?.dismiss()
+        if (isDestroyedOrFinishing) return
+        AlertDialog.Builder(this)
+            .setMessage(R.string.config_error)
+            .setCancelable(false)
+            .setPositiveButton(R.string.retry) { _, _ -> loadConfig() }
+            .setNegativeButton(R.string.close) { _, _ -> finish() }
+            .show()
+    }
+
+    override fun onDestroy() {
+        timeoutHandler.removeCallbacksAndMessages(null)
+        loadingDialog?.dismiss()
+        super.onDestroy()
+    }
+
+    companion object {
+
+        /** The anime list, with the user's subscriptions when signed in. */
+        private fun animeListCall(): Call<AnimeListResponse> {
+            val api = App.instance.retrofitHelper.apiService
+            val user = App.instance.myPrefs.user
+            return if (user == null) api.getList() else api.getListWithUser(user.userId, user.authToken ?: "")
+        }
+
+        @JvmStatic
+        fun createIntent(context: Context): Intent = Intent(context, HomeActivity::class.java)
+
+        /** Sends the push token of the signed-in user; PreferenceUpdateCallback marks it sent. */
+        @JvmStatic
+        fun updateFcmToken(token: String) {
+            val user = App.instance.myPrefs.user ?: return
+            App.instance.retrofitHelper.apiService.setFcmToken(user.userId, user.authToken ?: "", token)
+                .enqueue(PreferenceUpdateCallback())
+        }
+
+        /** Fetches and stores the anime list as AnimeListCallback does, then hands the answer on. */
+        @JvmStatic
+        fun loadUserAnimeList(callback: Callback<AnimeListResponse>) {
+            animeListCall().enqueue(object : Callback<AnimeListResponse> {
+                override fun onResponse(call: Call<AnimeListResponse>, response: Response<AnimeListResponse>) {
+                    AnimeListCallback().onResponse(call, response)
+                    callback.onResponse(call, response)
+                }
+
+                override fun onFailure(call: Call<AnimeListResponse>, t: Throwable) {
+                    callback.onFailure(call, t)
+                }
+            })
+        }
+    }
+}
