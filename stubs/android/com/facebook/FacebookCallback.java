@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK's com.facebook.FacebookCallback (facebook-login 5.x): Facebook
+// login is a service not rebuilt.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

@@ -1,0 +1,63 @@
+// Stand-in for Facebook AccountKit's com.facebook.accountkit.ui.AccountKitConfiguration
+// (account-kit-sdk 5.x): AccountKit is a closed service, not rebuilt. The login type and response
+// type the stand-in AccountKitActivity works with.
+package com.facebook.accountkit.ui;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public final class AccountKitConfiguration implements Parcelable {
+    private final LoginType loginType;
+    private final AccountKitActivity.ResponseType responseType;
+
+    private AccountKitConfiguration(LoginType loginType, AccountKitActivity.ResponseType responseType) {
+        this.loginType = loginType;
+        this.responseType = responseType;
+    }
+
+    LoginType getLoginType() {
+        return loginType;
+    }
+
+    AccountKitActivity.ResponseType getResponseType() {
+        return responseType;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(loginType.name());
+        dest.writeString(responseType.name());
+    }
+
+    public static final Creator<AccountKitConfiguration> CREATOR = new Creator<AccountKitConfiguration>() {
+        @Override
+        public AccountKitConfiguration createFromParcel(Parcel in) {
+            return new AccountKitConfiguration(LoginType.valueOf(in.readString()),
+                    AccountKitActivity.ResponseType.valueOf(in.readString()));
+        }
+
+        @Override
+        public AccountKitConfiguration[] newArray(int size) {
+            return new AccountKitConfiguration[size];
+        }
+    };
+
+    public static class AccountKitConfigurationBuilder {
+        private final LoginType loginType;
+        private final AccountKitActivity.ResponseType responseType;
+
+        public AccountKitConfigurationBuilder(LoginType loginType, AccountKitActivity.ResponseType responseType) {
+            this.loginType = loginType;
+            this.responseType = responseType;
+        }
+
+        public AccountKitConfiguration build() {
+            return new AccountKitConfiguration(loginType, responseType);
+        }
+    }
+}
