@@ -138,7 +138,7 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
                         // onFailure.
                         episodeAdapter?.addLoadingItem()
                         loadItems(pageSize, false)
-                        Log.e(com.facebook.login.widget.a.a_4, "onLoadMore: ")
+                        Log.e(com.facebook.login.widget.ProfilePictureView.TAG, "onLoadMore: ")
                     }
                 })
             }

@@ -212,10 +212,10 @@ class EditProfileActivity : BaseActivity() {
             // 200: image picked from the chooser, 203: crop finished
             if (requestCode == 200 && !coverUpload) {
                 val imageUri = CropImage.getPickImageResultUri(this, data)
-                CropImage.activity(imageUri).a(1, 1).start(this)
+                CropImage.activity(imageUri).setAspectRatio(1, 1).start(this)
             } else if (requestCode == 200) {
                 val imageUri = CropImage.getPickImageResultUri(this, data)
-                CropImage.activity(imageUri).a(5, 3).start(this)
+                CropImage.activity(imageUri).setAspectRatio(5, 3).start(this)
             } else if (requestCode == 203) {
                 val result = CropImage.getActivityResult(data)
 
@@ -242,7 +242,7 @@ class EditProfileActivity : BaseActivity() {
             // This check runs independently of the request-code branches above, so it can act on
             // the same result.
             if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
-                val resultImage = ImagePicker.b(data)
+                val resultImage = ImagePicker.getFirstImageOrNull(data)
 
                 if (resultImage.name.isNullOrEmpty()) {
                     AppHelper.instance.showToast(getString(R.string.could_not_select_image))
@@ -258,7 +258,7 @@ class EditProfileActivity : BaseActivity() {
                     try {
                         // Integer division by 1024 gives whole kilobytes, so 307,200 bytes (300
                         // KB) passes and 308,224 bytes (301 KB) is rejected.
-                        val length = File(resultImage.b()).length() / 1024
+                        val length = File(resultImage.path).length() / 1024
                         if (length > 300) {
                             AppHelper.instance.showMessage(
                                 this, getString(R.string.size_must_be_less),
@@ -271,9 +271,9 @@ class EditProfileActivity : BaseActivity() {
                     }
 
                     // GIFs skip cropping and compression and are uploaded as picked.
-                    uploadProfileImage(resultImage.b())
+                    uploadProfileImage(resultImage.path)
                 } else {
-                    val imageUri = Uri.fromFile(File(resultImage.b()))
+                    val imageUri = Uri.fromFile(File(resultImage.path))
 
                     CropImage.activity(imageUri).start(this)
                 }

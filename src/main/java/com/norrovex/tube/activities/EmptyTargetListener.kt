@@ -1,15 +1,15 @@
 package com.norrovex.tube.activities
 
-import unnamed.yl
-import unnamed.ym
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetSequence
 
 /**
  * All three callbacks do nothing, so every event is ignored.
  */
-class EmptyTargetListener : ym.a {
-    override fun a() {}
+class EmptyTargetListener : TapTargetSequence.Listener {
+    override fun onSequenceFinish() {}
 
-    override fun a(lastTarget: yl) {}
+    override fun onSequenceCanceled(lastTarget: TapTarget) {}
 
-    override fun a(lastTarget: yl, finish: Boolean) {}
+    override fun onSequenceStep(lastTarget: TapTarget, finish: Boolean) {}
 }

@@ -1,12 +1,12 @@
 package com.norrovex.tube.activities
 
-import unnamed.btx
-import unnamed.btz
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
 
-class LinkLoadCallback(private val activity: VideoPlayerActivity, private val callback: btx.b?) :
-    btx.b {
-    override fun a(url: String, data: btz?) {
-        callback?.a(url, data)
+class LinkLoadCallback(private val activity: VideoPlayerActivity, private val callback: Branch.BranchLinkCreateListener?) :
+    Branch.BranchLinkCreateListener {
+    override fun onLinkCreate(url: String, data: BranchError?) {
+        callback?.onLinkCreate(url, data)
         // Only a null data result marks the link loaded and chains to the next one.
         if (data == null) {
             activity.onLinkLoaded(url)

@@ -1,16 +1,16 @@
 package com.norrovex.tube.activities
 
-import unnamed.yl
-import unnamed.ym
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetSequence
 
 /**
- * Implements every ym.a callback as a no-op.
+ * Implements every TapTargetSequence.Listener callback as a no-op.
  */
-internal class NoOpSelectionListener : ym.a {
+internal class NoOpSelectionListener : TapTargetSequence.Listener {
 
-	override fun a() = Unit
+	override fun onSequenceFinish() = Unit
 
-	override fun a(lastTarget: yl) = Unit
+	override fun onSequenceCanceled(lastTarget: TapTarget) = Unit
 
-	override fun a(lastTarget: yl, clicked: Boolean) = Unit
+	override fun onSequenceStep(lastTarget: TapTarget, clicked: Boolean) = Unit
 }

@@ -40,11 +40,11 @@ import retrofit2.Response
 import unnamed.ApiResponse
 import unnamed.DataResponse
 import unnamed.DebugLogger
-import unnamed.LinkError
-import unnamed.LinkService
+import io.branch.referral.BranchError
+import io.branch.referral.Branch
 import unnamed.MainContentBinding
-import unnamed.TutorialSequence
-import unnamed.TutorialTarget
+import com.getkeepsafe.taptargetview.TapTargetSequence
+import com.getkeepsafe.taptargetview.TapTarget
 
 class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickListener,
     CompoundButton.OnCheckedChangeListener {
@@ -390,8 +390,8 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         if (TextUtils.isEmpty(shareLink)) {
             launch {
 
-                fetchShareLink(object : LinkService.LinkCreateListener {
-                    override fun onLinkCreated(videoLink: String?, error: LinkError?) {
+                fetchShareLink(object : Branch.BranchLinkCreateListener {
+                    override fun onLinkCreate(videoLink: String?, error: BranchError?) {
                         shareLink = videoLink
                         AppHelper.instance.shareText(this@VideoPlayerActivity, shareLink!!)
                     }
@@ -421,9 +421,9 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
     private fun showTutorialOverlay() {
-        TutorialSequence(this)
+        TapTargetSequence(this)
             .target(
-                TutorialTarget.forView(
+                TapTarget.forView(
                     findViewById<View>(
                         2131296930
                     ), getString(
@@ -431,9 +431,9 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                     ),
                     getString(2131821109)
                 )
-                    .outerColor(2131099731)
-                    .targetColor(2131099736)
-                    .titleColor(2131099720)
+                    .outerCircleColor(2131099731)
+                    .targetCircleColor(2131099736)
+                    .titleTextColor(2131099720)
                     .transparentTarget(true)
                     .dimColor(2131099742)
             )

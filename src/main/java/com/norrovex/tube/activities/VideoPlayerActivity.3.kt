@@ -42,8 +42,8 @@ import unnamed.DrawableHelper
 import unnamed.GenericAdapter
 import unnamed.ImageLoadListener
 import unnamed.ImageTarget
-import unnamed.LinkBuilder
-import unnamed.LinkError
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
 import unnamed.VideoSourceResponse
 
 class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickListener, OnCheckedChangeListener {
@@ -317,8 +317,8 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             // The share link is created once and cached in shareLink. postShare runs only when a
             // non-empty link is available.
             if (shareLink.isNullOrEmpty()) {
-                createShareLink(object : LinkBuilder.LinkCreateListener {
-                    override fun onLinkCreate(shareUrl: String?, error: LinkError?) {
+                createShareLink(object : Branch.BranchLinkCreateListener {
+                    override fun onLinkCreate(shareUrl: String?, error: BranchError?) {
                         shareLink = shareUrl
                         if (!TextUtils.isEmpty(shareLink)) postShare()
                     }

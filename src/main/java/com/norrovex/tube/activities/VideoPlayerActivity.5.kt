@@ -35,7 +35,7 @@ import unnamed.DialogBuilder
 import unnamed.EpisodeDetailResponse
 import unnamed.MainContentBinding
 import unnamed.ResourceState
-import unnamed.ShareLinks
+import io.branch.referral.Branch
 
 class VideoPlayerActivity : BaseActivity(), SensorEventListener,
     View.OnClickListener, CompoundButton.OnCheckedChangeListener {
@@ -323,7 +323,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener,
      * Builds a share link for the current episode and hands it to callback through
      * LinkLoadCallback.
      */
-    suspend fun generateVideoShareLink(callback: ShareLinks.Callback) {
+    suspend fun generateVideoShareLink(callback: Branch.BranchLinkCreateListener) {
         // Cleared first so a link from an earlier episode is not reused while this one is
         // generated.
         shareLink = null

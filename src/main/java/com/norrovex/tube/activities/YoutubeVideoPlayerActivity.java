@@ -52,8 +52,8 @@ import retrofit2.Response;
 
 import unnamed.DialogBuilder;
 import unnamed.PlaybackEvent;
-import unnamed.ShareLinkHelper;
-import unnamed.ShareLinkResult;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 import unnamed.ViewBindings;
 import unnamed.VideoInfo;
 import unnamed.VideoListBinding;
@@ -405,7 +405,7 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
                 YouTubePlayer currentPlayer = player;
                 if (currentPlayer != null) {
                     IdModel id = item.getId();
-                    currentPlayer.a(id == null ? null : id.getVideoId());
+                    currentPlayer.loadVideo(id == null ? null : id.getVideoId());
                 }
             } catch (Exception e) {
             }
@@ -609,10 +609,10 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
             });
         }
         if (player != null) {
-            player.b(1);
+            player.setFullscreenControlFlags(1);
         }
         if (player != null) {
-            player.c(2);
+            player.addFullscreenControlFlag(2);
         }
         if (player != null) {
             player.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
@@ -633,7 +633,7 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                currentPlayer2.a(videoId);
+                currentPlayer2.loadVideo(videoId);
             } catch (Exception e) {
             }
         }
@@ -641,7 +641,7 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
             return;
         }
         // videoTime is 0 unless onCreate read a saved "VIDEO_TIME".
-        player.a(videoTime);
+        player.seekToMillis(videoTime);
     }
 
     /**
@@ -666,7 +666,7 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                bundle.putInt("VIDEO_TIME", currentPlayer.a());
+                bundle.putInt("VIDEO_TIME", currentPlayer.getCurrentTimeMillis());
             } catch (Exception e) {
             }
         }
@@ -688,7 +688,7 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
             try {
                 YouTubePlayer currentPlayer2 = player;
                 if (currentPlayer2 != null) {
-                    currentPlayer2.a(false);
+                    currentPlayer2.setFullscreen(false);
                 }
             } catch (IllegalStateException e) {
             }
@@ -840,10 +840,10 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
             throw null;
         }
         VideoInfo videoInfo2 = video;
-        appHelper.createShareLink(context, currentVideoId, title, videoInfo2 != null ? videoInfo2.getYoutubeImage() : null, new ShareLinkHelper.Listener() {
+        appHelper.createShareLink(context, currentVideoId, title, videoInfo2 != null ? videoInfo2.getYoutubeImage() : null, new Branch.BranchLinkCreateListener() {
             @Override
-            public final void onLinkCreated(String url, ShareLinkResult shareLinkResult) {
-                // The progress dialog closes before either branch runs. A null ShareLinkResult
+            public final void onLinkCreate(String url, BranchError shareLinkResult) {
+                // The progress dialog closes before either branch runs. A null BranchError
                 // means the URL is shared; a non-null one shows an error toast.
                 progress.cancel();
                 if (shareLinkResult == null) {

@@ -32,6 +32,8 @@ import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.gms.common.images.WebImage
+import com.google.android.exoplayer2.ext.cast.CastPlayer
+import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener
 import java.io.IOException
 import java.util.HashMap
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +53,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
 
     private var routeButton: MediaRouteButton? = null
     private var castContext: CastContext? = null
-    private var castPlayer: com.google.android.exoplayer2.ext.cast.a? = null
+    private var castPlayer: CastPlayer? = null
     private var timeoutJob: Job?=null
     private var lastTrackGroups:TrackGroupArray?= null
     private var mediaUrl: String? = null
@@ -94,7 +96,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
     var volume:Float
         get() {
             var volume=0f
-            if (playerView.player!=null&&playerView.player is com.google.android.exoplayer2.ext.cast.a){
+            if (playerView.player!=null&&playerView.player is CastPlayer){
                 val castSession=castContext?.sessionManager?.currentCastSession
                 if (castSession!=null){
                     volume= castSession.volume.toFloat()
@@ -107,7 +109,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
             return volume
         }
         set(value) {
-            if (playerView.player!=null&&playerView.player is com.google.android.exoplayer2.ext.cast.a){
+            if (playerView.player!=null&&playerView.player is CastPlayer){
                 try {
                     castContext?.sessionManager?.currentCastSession?.setVolume(value.toDouble())
                 } catch (e: IOException) {
@@ -139,7 +141,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
         }
 
     val isCasting:Boolean
-        get() = castActive&&playerInstance != null && playerInstance is com.google.android.exoplayer2.ext.cast.a
+        get() = castActive&&playerInstance != null && playerInstance is CastPlayer
 
     private fun buildMediaQueueItems():Array<MediaQueueItem>{
         try{
@@ -200,14 +202,14 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
             }
 
         })
-        castPlayer= com.google.android.exoplayer2.ext.cast.a(castContext!!)
-        castPlayer?.a(object: com.google.android.exoplayer2.ext.cast.a.b{
-            override fun a() {
+        castPlayer= CastPlayer(castContext!!)
+        castPlayer?.setSessionAvailabilityListener(object: SessionAvailabilityListener{
+            override fun onCastSessionAvailable() {
                 DebugLog.log("onCastSessionAvailable: ")
                 switchToCast()
             }
 
-            override fun b() {
+            override fun onCastSessionUnavailable() {
                 DebugLog.log("onCastSessionUnavailable: ")
                 switchToLocal()
             }
@@ -216,8 +218,8 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
     }
     private fun switchToLocal(){
         castActive=false
-        castPlayer?.c()
-        startPlayVideo2(if(castPlayer!=null) castPlayer!!.u() else 0L)
+        castPlayer?.stop()
+        startPlayVideo2(if(castPlayer!=null) castPlayer!!.currentPosition else 0L)
     }
 
     private fun switchToCast(){
@@ -295,7 +297,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
         if (playerView.player==null||!castActive) {
             playerView.setPlayer(exoPlayer)
         } else if (castPlayer != null) {
-            if (!castPlayer!!.q()) {
+            if (!castPlayer!!.isCastSessionAvailable) {
                 playerView.setPlayer(exoPlayer)
             } else {
                 playerView.setPlayer(castPlayer)
@@ -403,10 +405,10 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
             }
         })
         val player=castPlayer
-        if (playerInstance is com.google.android.exoplayer2.ext.cast.a&&player!=null){
+        if (playerInstance is CastPlayer&&player!=null){
             castActive=true
             playerView.setPlayer(player)
-            castPlayer!!.a(buildMediaQueueItems(), 0, position, 0)
+            castPlayer!!.loadItems(buildMediaQueueItems(), 0, position, 0)
         }else {
             castActive=false
             if (TextUtils.isEmpty(mediaUrl)){
@@ -492,7 +494,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
     }
 
     fun mute(){
-        if (playerInstance==null|| !(playerInstance is com.google.android.exoplayer2.ext.cast.a)){
+        if (playerInstance==null|| !(playerInstance is CastPlayer)){
             if (exoPlayer!=null){
                 exoPlayer!!.a(0f)
                 muted=true
@@ -512,7 +514,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
     }
 
     private fun unmute(){
-        if (playerInstance==null|| !(playerInstance is com.google.android.exoplayer2.ext.cast.a)){
+        if (playerInstance==null|| !(playerInstance is CastPlayer)){
             if (exoPlayer!=null){
                 exoPlayer!!.a(0.5f)
                 muted=false
@@ -569,7 +571,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
         stopPlayback()
         exoPlayer?.r()
         exoPlayer=null
-        castPlayer?.r()
+        castPlayer?.release()
         castPlayer=null
     }
     companion object
