@@ -81,6 +81,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             AppHelper.showToast(getString(R.string.already_logged_in))
             setResult(Activity.RESULT_OK)
             finish()
+            return
         }
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_login)
@@ -108,8 +109,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
 
         googleSignInClient = GoogleSignIn.getClient(this,
-            GoogleSignInOptions.Builder(GoogleSignInOptions.f)
-                .b()
+            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
                 .build())
     }
 
@@ -133,7 +134,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                     } else if (loginResult.wasCancelled()) {
                         AppHelper.showToast("Login Cancelled")
                     } else {
-                        if (loginResult.a() != null) {
+                        if (loginResult.accessToken != null) {
                             AccountKit.getCurrentAccount(EmailLoginCallback(data))
                         }
                     }
@@ -148,11 +149,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     private fun handleGoogleSignInResult(completedTask: Task<GoogleSignInAccount>) {
         try {
             val account = completedTask.getResult(ApiException::class.java)
-            val name = account.e()
+            val name = account.displayName
             if (account.photoUrl != null) {
                 this.photoUrl = account.photoUrl.toString()
             }
-            sendLoginRequest(account.c(), account.a(), name, photoUrl, "google")
+            sendLoginRequest(account.email, account.id, name, photoUrl, "google")
             signOutGoogle()
         } catch (e: Exception) {
             val error = e.message
@@ -178,7 +179,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         val deviceOS = Build.VERSION.RELEASE
 
         val apiService =
-            App.instance.getRetrofitHelper().getApiService()
+            App.instance.retrofitHelper.apiService
 
         val call = apiService.login(email ?: "", name ?: "", photoUrl ?: "", provider, fbId ?: "", deviceName, deviceOS, androidId ?: "")
         loginCall = call
@@ -188,22 +189,22 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
                 val loginResult = response.body()
                 if (loginResult != null) {
-                    if (loginResult.success) {
+                    if (loginResult.isSuccess) {
                         App.instance.myPrefs.user = loginResult.user
                         val token = App.instance.myPrefs.fcmToken
                         if (!token.isNullOrEmpty()) {
                             HomeActivity.updateFcmToken(token)
                         }
                         fetchUserAnimes(loginResult.user!!)
-                    } else if (loginResult.code == 10) {
+                    } else if (loginResult.code() == 10) {
                         hideProgressDialog()
                         AppHelper.showToastRes(R.string.nickname_already_in_use)
                         showChangeNameDialog(email, fbId, name, photoUrl, provider)
-                    } else if (loginResult.code == 11) {
+                    } else if (loginResult.code() == 11) {
                         hideProgressDialog()
                         AppHelper.showToastRes(R.string.not_allowed_name)
                         showChangeNameDialog(email, fbId, name, photoUrl, provider)
-                    } else if (loginResult.code == 7) {
+                    } else if (loginResult.code() == 7) {
                         hideProgressDialog()
                         AppHelper.showToastRes(R.string.user_banned)
                     } else {
@@ -296,8 +297,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         val token = user.authToken
 
         val apiService =
-            App.instance.getRetrofitHelper().getApiService()
-        apiService.getUserAnimes(userId, token ?: "").enqueue(
+            App.instance.retrofitHelper.apiService
+        apiService.getListWithUser(userId, token ?: "").enqueue(
             object : Callback<AnimeListResponse> {
                 override fun onResponse(
                     call: Call<AnimeListResponse>,
@@ -305,11 +306,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 ) {
                     val animeResponse = response.body()
                     if (animeResponse != null) {
-                        if (animeResponse.success) {
+                        if (animeResponse.isSuccess) {
 
-                            val animeList = animeResponse.animes
+                            val animeList = animeResponse.data
                             if (!animeList.isNullOrEmpty()) {
-                                val dao = App.animeDb.animeDao()
+                                val dao = App.appDatabase.animeDao
                                 dao.deleteAll()
 
                                 dao.insertAll(animeList)
@@ -332,7 +333,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     private fun signOutGoogle() {
         try {
-            googleSignInClient?.b()
+            googleSignInClient?.signOut()
         } catch (e: Exception) {
         }
     }
@@ -349,7 +350,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     private fun startAccountKitLogin() {
         val intent = Intent(this, AccountKitActivity::class.java)
         val configurationBuilder = AccountKitConfiguration.AccountKitConfigurationBuilder(LoginType.EMAIL, AccountKitActivity.ResponseType.TOKEN)
-        intent.putExtra(AccountKitActivity.k, configurationBuilder.build())
+        intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION, configurationBuilder.build())
 
         startActivityForResult(intent, FB_LOGIN_REQUEST)
     }
@@ -387,7 +388,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
                 val parameters = Bundle()
                 parameters.putString("fields", "id,name,email")
                 request.parameters = parameters
-                request.j()
+                request.executeAsync()
             }
 
             override fun onCancel() {
@@ -407,14 +408,14 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun applyThemeColors() {
-        if (App.instance.myPrefs.isDarkTheme) {
+        if (App.instance.myPrefs.theme) {
             binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.dark_theme_primary))
         } else {
             binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.light_theme_primary))
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (App.instance.myPrefs.isDarkTheme) {
+            if (App.instance.myPrefs.theme) {
                 window.statusBarColor = resources.getColor(R.color.dark_theme_primary)
             } else {
                 window.statusBarColor = resources.getColor(R.color.light_theme_primary)
@@ -449,7 +450,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
         override fun onSuccess(account: Account?) {
             if (account != null) {
-                sendLoginRequest(account.a(), account.b(), "", "", "email")
+                sendLoginRequest(account.email, account.id, "", "", "email")
                 AccountKit.logOut()
             }
 
