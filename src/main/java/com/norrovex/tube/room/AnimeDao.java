@@ -6,45 +6,45 @@ import com.norrovex.tube.model.AnimeModel;
 
 import java.util.List;
 
-import unnamed.fx;
+import androidx.paging.DataSource;
 
 /**
- * Access to stored AnimeModel rows. The fx.a methods return Integer-keyed results, one per filter
- * or listing order.
+ * Access to stored AnimeModel rows. The DataSource.Factory methods return Integer-keyed results,
+ * one per filter or listing order.
  */
 public interface AnimeDao {
     void insertAll(List<AnimeModel> anime);
 
     void insert(AnimeModel anime);
 
-    List<AnimeModel> getAllAnime();
+    List<AnimeModel> getAll();
 
-    AnimeModel findAnime(int id);
+    AnimeModel getByTmdbId(int tmdbAnimeId);
 
-    int count();
+    int getCount();
 
-    void deleteAnime(int id);
+    void deleteById(int id);
 
-    AnimeModel getAnime(int id);
+    AnimeModel getById(int id);
 
     /**
      * The only read here that returns LiveData; the other reads return a one-off result.
      */
-    LiveData<List<AnimeModel>> observeAnimeList(int id);
+    LiveData<List<AnimeModel>> getByUserId(int userId);
 
-    fx.a<Integer, AnimeModel> getAnimeByGenre(String type);
+    DataSource.Factory<Integer, AnimeModel> getByGenre(String genre);
 
-    fx.a<Integer, AnimeModel> searchAnime(String q);
+    DataSource.Factory<Integer, AnimeModel> search(String query);
 
-    fx.a<Integer, AnimeModel> getPagedAnime();
+    DataSource.Factory<Integer, AnimeModel> getByPopularity();
 
-    fx.a<Integer, AnimeModel> getPagedTopRated();
+    DataSource.Factory<Integer, AnimeModel> getByTitle();
 
-    fx.a<Integer, AnimeModel> getPagedByType();
+    DataSource.Factory<Integer, AnimeModel> getDubbedByPopularity();
 
-    fx.a<Integer, AnimeModel> getPagedByDate();
+    DataSource.Factory<Integer, AnimeModel> getByTimestamp();
 
-    fx.a<Integer, AnimeModel> getPagedByRating();
+    DataSource.Factory<Integer, AnimeModel> getByReleaseDate();
 
     void deleteAll();
 }

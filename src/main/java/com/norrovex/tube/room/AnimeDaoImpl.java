@@ -11,14 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.DataSource;
-import unnamed.EntityInsertionAdapter;
-import unnamed.InvalidationTracker;
-import unnamed.LimitOffsetDataSource;
-import unnamed.RoomDatabase;
-import unnamed.RoomSQLiteQuery;
-import unnamed.SharedSQLiteStatement;
-import unnamed.SupportSQLiteStatement;
+import androidx.paging.DataSource;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Some fields and anonymous classes below use raw generic types, and the unchecked warnings those
@@ -50,7 +50,7 @@ public final class AnimeDaoImpl implements AnimeDao {
     this.database = database;
     this.insertAdapter = new EntityInsertionAdapter<AnimeModel>(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row that clashes with an existing one on a unique constraint
         // replaces that row instead of failing, so re-inserting a fetched item overwrites it. The
         // 13 column names here fix the placeholder positions used in the bind method below.
@@ -58,78 +58,78 @@ public final class AnimeDaoImpl implements AnimeDao {
       }
 
       @Override
-      public void a(SupportSQLiteStatement stmt, AnimeModel value) {
+      public void bind(SupportSQLiteStatement stmt, AnimeModel value) {
         // animeId, animeDub and animePopularity are bound without a null check, unlike the other
         // ten values.
-        stmt.a(1, value.getAnimeId());
+        stmt.bindLong(1, value.getAnimeId());
         // Nullable values go through the one-argument overload, so the two-argument overload is
         // never handed null.
         if (value.getUserId() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getUserId());
+          stmt.bindLong(2, value.getUserId());
         }
-        stmt.a(3, value.getAnimeDub());
+        stmt.bindLong(3, value.getAnimeDub());
         if (value.getTmdbAnimeId() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getTmdbAnimeId());
+          stmt.bindLong(4, value.getTmdbAnimeId());
         }
         if (value.getTitle() == null) {
-          stmt.a(5);
+          stmt.bindNull(5);
         } else {
-          stmt.a(5, value.getTitle());
+          stmt.bindString(5, value.getTitle());
         }
         if (value.getAlternativeTitles() == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.getAlternativeTitles());
+          stmt.bindString(6, value.getAlternativeTitles());
         }
         if (value.getImage() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getImage());
+          stmt.bindString(7, value.getImage());
         }
         if (value.getImageTall() == null) {
-          stmt.a(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getImageTall());
+          stmt.bindString(8, value.getImageTall());
         }
         if (value.getDescription() == null) {
-          stmt.a(9);
+          stmt.bindNull(9);
         } else {
-          stmt.a(9, value.getDescription());
+          stmt.bindString(9, value.getDescription());
         }
         if (value.getReleaseDate() == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getReleaseDate());
+          stmt.bindString(10, value.getReleaseDate());
         }
         if (value.getGenres() == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.getGenres());
+          stmt.bindString(11, value.getGenres());
         }
         // animeTimestamp is bound here and read back with getString, so it travels as text in both
         // directions.
         if (value.getAnimeTimestamp() == null) {
-          stmt.a(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getAnimeTimestamp());
+          stmt.bindString(12, value.getAnimeTimestamp());
         }
-        stmt.a(13, value.getAnimePopularity());
+        stmt.bindLong(13, value.getAnimePopularity());
       }
     };
     this.deleteAllAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         String query = "DELETE FROM anime";
         return query;
       }
     };
     this.deleteByIdAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String a() {
+      public String createQuery() {
         String query = "DELETE FROM anime WHERE animeId=?";
         return query;
       }
@@ -138,65 +138,65 @@ public final class AnimeDaoImpl implements AnimeDao {
 
   @Override
   public void insertAll(List<AnimeModel> movies) {
-    // The whole list is written inside a single g()/j()/h() bracket, not one per item.
-    database.g();
+    // The whole list is written inside a single transaction bracket, not one per item.
+    database.beginTransaction();
     try {
-      insertAdapter.a(movies);
-      // j() is reached only when every item was written without throwing. If any item throws, j()
-      // is skipped and h() still runs.
-      database.j();
+      insertAdapter.insert(movies);
+      // setTransactionSuccessful() is reached only when every item was written without throwing.
+      // If any item throws, it is skipped and endTransaction() still runs.
+      database.setTransactionSuccessful();
     } finally {
       // In the finally so it runs on both the normal and the exception path.
-      database.h();
+      database.endTransaction();
     }
   }
 
   @Override
   public void insert(AnimeModel movie) {
     // Same bracket as insertAll for a single row.
-    database.g();
+    database.beginTransaction();
     try {
-      insertAdapter.a(movie);
-      database.j();
+      insertAdapter.insert(movie);
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    // The statement is obtained before g(), so it exists for the finally to pass back even if g()
-    // or the execution throws.
-    final SupportSQLiteStatement stmt = deleteAllAdapter.c();
-    database.g();
+    // The statement is obtained before beginTransaction(), so it exists for the finally to pass
+    // back even if beginTransaction() or the execution throws.
+    final SupportSQLiteStatement stmt = deleteAllAdapter.acquire();
+    database.beginTransaction();
     try {
-      stmt.a();
-      database.j();
+      stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      // h() runs before the statement is passed back. Both calls are in the finally, so a failing
-      // execution still reaches them.
-      database.h();
+      // endTransaction() runs before the statement is passed back. Both calls are in the finally,
+      // so a failing execution still reaches them.
+      database.endTransaction();
       // The statement goes back to the same adapter it came from. Skipping this call leaves the
       // shared statement unreturned.
-      deleteAllAdapter.a(stmt);
+      deleteAllAdapter.release(stmt);
     }
   }
 
   @Override
   public void deleteById(int id) {
-    // Same order as deleteAll: obtain, g(), bind and execute, j(), then h() and pass the statement
-    // back.
-    final SupportSQLiteStatement stmt = deleteByIdAdapter.c();
-    database.g();
+    // Same order as deleteAll: acquire, begin, bind and execute, mark successful, then end and
+    // pass the statement back.
+    final SupportSQLiteStatement stmt = deleteByIdAdapter.acquire();
+    database.beginTransaction();
     try {
       // Binds id to the only placeholder, position 1. If no row has that animeId, nothing is
       // deleted and no error is raised.
-      stmt.a(1, id);
-      stmt.a();
-      database.j();
+      stmt.bindLong(1, id);
+      stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.h();
-      deleteByIdAdapter.a(stmt);
+      database.endTransaction();
+      deleteByIdAdapter.release(stmt);
     }
   }
 
@@ -205,8 +205,8 @@ public final class AnimeDaoImpl implements AnimeDao {
     // No ORDER BY, so row order is whatever the database returns. The whole table is loaded into
     // memory in one list.
     final String sql = "SELECT * FROM anime";
-    final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 0);
-    final Cursor _cursor = database.a(statement);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
+    final Cursor _cursor = database.query(statement);
     try {
       // Column indexes are looked up once, before the loop. getColumnIndexOrThrow throws if a name
       // is absent from the result, so renaming a column must be mirrored in every one of these
@@ -281,10 +281,10 @@ public final class AnimeDaoImpl implements AnimeDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and statement.a() is called in the finally, so both run even when
-      // mapping a row throws.
+      // The cursor is closed and statement.release() is called in the finally, so both run even
+      // when mapping a row throws.
       _cursor.close();
-      statement.a();
+      statement.release();
     }
   }
 
@@ -292,8 +292,8 @@ public final class AnimeDaoImpl implements AnimeDao {
   public int getCount() {
     // COUNT(*) without GROUP BY yields exactly one row, even on an empty table.
     final String sql = "SELECT COUNT(*) FROM anime";
-    final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 0);
-    final Cursor _cursor = database.a(statement);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
+    final Cursor _cursor = database.query(statement);
     try {
       final int _result;
       // The 0 fallback covers a cursor with no row; for an empty table the single row itself
@@ -306,7 +306,7 @@ public final class AnimeDaoImpl implements AnimeDao {
       return _result;
     } finally {
       _cursor.close();
-      statement.a();
+      statement.release();
     }
   }
 
@@ -317,13 +317,13 @@ public final class AnimeDaoImpl implements AnimeDao {
     final String sql = "SELECT * FROM anime ORDER BY animePopularity DESC";
     // Built once per getByPopularity call. Every data source the returned factory creates shares
     // this one statement.
-    final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 0);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
     return new DataSource.Factory<Integer, AnimeModel>() {
       // Each call returns a new data source over the same SQL. Nothing is cached between them.
       public LimitOffsetDataSource<AnimeModel> createDataSource() {
         return new LimitOffsetDataSource<AnimeModel>(database, statement, false,"anime") {
           @Override
-          protected List<AnimeModel> a(Cursor _cursor) {
+          protected List<AnimeModel> convertRows(Cursor _cursor) {
             final int _cursorIndexOfAnimeId = _cursor.getColumnIndexOrThrow("animeId");
             final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
             final int _cursorIndexOfAnimeDub = _cursor.getColumnIndexOrThrow("animeDub");
@@ -395,7 +395,7 @@ public final class AnimeDaoImpl implements AnimeDao {
 
       // Delegates to createDataSource, so both entry points give an equally fresh source.
       @Override
-      public DataSource a() {
+      public DataSource create() {
         return createDataSource();
       }
     };
@@ -406,12 +406,12 @@ public final class AnimeDaoImpl implements AnimeDao {
     // Ascending text order. NULL titles sort before all others, and without a COLLATE clause
     // uppercase and lowercase letters compare by code value rather than alphabetically.
     final String sql = "SELECT * FROM anime ORDER BY title";
-    final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 0);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
     return new DataSource.Factory<Integer, AnimeModel>() {
       public LimitOffsetDataSource<AnimeModel> createDataSource() {
         return new LimitOffsetDataSource<AnimeModel>(database, statement, false,"anime") {
           @Override
-          protected List<AnimeModel> a(Cursor _cursor) {
+          protected List<AnimeModel> convertRows(Cursor _cursor) {
             final int _cursorIndexOfAnimeId = _cursor.getColumnIndexOrThrow("animeId");
             final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
             final int _cursorIndexOfAnimeDub = _cursor.getColumnIndexOrThrow("animeDub");
@@ -482,7 +482,7 @@ public final class AnimeDaoImpl implements AnimeDao {
       }
 
       @Override
-      public DataSource a() {
+      public DataSource create() {
         return createDataSource();
       }
     };
@@ -493,12 +493,12 @@ public final class AnimeDaoImpl implements AnimeDao {
     // Only rows whose animeDub is exactly 1 are included; 0, any other number and NULL are all
     // left out.
     final String sql = "SELECT * FROM anime WHERE animeDub=1 ORDER BY animePopularity DESC";
-    final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 0);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
     return new DataSource.Factory<Integer, AnimeModel>() {
       public LimitOffsetDataSource<AnimeModel> createDataSource() {
         return new LimitOffsetDataSource<AnimeModel>(database, statement, false,"anime") {
           @Override
-          protected List<AnimeModel> a(Cursor _cursor) {
+          protected List<AnimeModel> convertRows(Cursor _cursor) {
             final int _cursorIndexOfAnimeId = _cursor.getColumnIndexOrThrow("animeId");
             final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
             final int _cursorIndexOfAnimeDub = _cursor.getColumnIndexOrThrow("animeDub");
@@ -569,7 +569,7 @@ public final class AnimeDaoImpl implements AnimeDao {
       }
 
       @Override
-      public DataSource a() {
+      public DataSource create() {
         return createDataSource();
       }
     };
@@ -581,12 +581,12 @@ public final class AnimeDaoImpl implements AnimeDao {
     // is character by character, so "9" sorts above "10" in DESC unless all values share a fixed
     // width.
     final String sql = "SELECT * FROM anime  ORDER BY animeTimestamp DESC";
-    final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 0);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
     return new DataSource.Factory<Integer, AnimeModel>() {
       public LimitOffsetDataSource<AnimeModel> createDataSource() {
         return new LimitOffsetDataSource<AnimeModel>(database, statement, false,"anime") {
           @Override
-          protected List<AnimeModel> a(Cursor _cursor) {
+          protected List<AnimeModel> convertRows(Cursor _cursor) {
             final int _cursorIndexOfAnimeId = _cursor.getColumnIndexOrThrow("animeId");
             final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
             final int _cursorIndexOfAnimeDub = _cursor.getColumnIndexOrThrow("animeDub");
@@ -657,7 +657,7 @@ public final class AnimeDaoImpl implements AnimeDao {
       }
 
       @Override
-      public DataSource a() {
+      public DataSource create() {
         return createDataSource();
       }
     };
@@ -668,12 +668,12 @@ public final class AnimeDaoImpl implements AnimeDao {
     // releaseDate is read as a String. Text order matches date order only for a fixed-width,
     // year-first format such as 2020-04-01. NULLs sort last in DESC.
     final String sql = "SELECT * FROM anime  ORDER BY releaseDate DESC";
-    final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 0);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 0);
     return new DataSource.Factory<Integer, AnimeModel>() {
       public LimitOffsetDataSource<AnimeModel> createDataSource() {
         return new LimitOffsetDataSource<AnimeModel>(database, statement, false,"anime") {
           @Override
-          protected List<AnimeModel> a(Cursor _cursor) {
+          protected List<AnimeModel> convertRows(Cursor _cursor) {
             final int _cursorIndexOfAnimeId = _cursor.getColumnIndexOrThrow("animeId");
             final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
             final int _cursorIndexOfAnimeDub = _cursor.getColumnIndexOrThrow("animeDub");
@@ -744,7 +744,7 @@ public final class AnimeDaoImpl implements AnimeDao {
       }
 
       @Override
-      public DataSource a() {
+      public DataSource create() {
         return createDataSource();
       }
     };
@@ -756,10 +756,10 @@ public final class AnimeDaoImpl implements AnimeDao {
     final String sql = "SELECT * FROM anime WHERE animeId=? LIMIT 1";
     // The 1 matches the single ? in the SQL, and the argument is bound at position 1 before the
     // query runs.
-    final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 1);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
     int _argIndex = 1;
-    statement.a(_argIndex, id);
-    final Cursor _cursor = database.a(statement);
+    statement.bindLong(_argIndex, id);
+    final Cursor _cursor = database.query(statement);
     try {
       final int _cursorIndexOfAnimeId = _cursor.getColumnIndexOrThrow("animeId");
       final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
@@ -830,7 +830,7 @@ public final class AnimeDaoImpl implements AnimeDao {
       return _result;
     } finally {
       _cursor.close();
-      statement.a();
+      statement.release();
     }
   }
 
@@ -839,10 +839,10 @@ public final class AnimeDaoImpl implements AnimeDao {
     // Nothing in this SQL stops several rows from sharing a tmdbAnimeId. Without an ORDER BY,
     // which of them LIMIT 1 keeps is not defined.
     final String sql = "SELECT * FROM anime WHERE tmdbAnimeId=? LIMIT 1";
-    final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 1);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
     int _argIndex = 1;
-    statement.a(_argIndex, tmdbAnimeId);
-    final Cursor _cursor = database.a(statement);
+    statement.bindLong(_argIndex, tmdbAnimeId);
+    final Cursor _cursor = database.query(statement);
     try {
       final int _cursorIndexOfAnimeId = _cursor.getColumnIndexOrThrow("animeId");
       final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
@@ -912,7 +912,7 @@ public final class AnimeDaoImpl implements AnimeDao {
       return _result;
     } finally {
       _cursor.close();
-      statement.a();
+      statement.release();
     }
   }
 
@@ -920,16 +920,16 @@ public final class AnimeDaoImpl implements AnimeDao {
   public LiveData<List<AnimeModel>> getByUserId(final int userID) {
     // userId = ? is never true for a NULL userId, so rows without a user are never returned here.
     final String sql = "SELECT * FROM anime WHERE userId=? ";
-    final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 1);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
     int _argIndex = 1;
     // The argument is bound once, when getByUserId is called. Every recomputation reruns the query
     // with this same userID.
-    statement.a(_argIndex, userID);
-    return new ComputableLiveData(database.i()){
+    statement.bindLong(_argIndex, userID);
+    return new ComputableLiveData(database.getQueryExecutor()){
       private InvalidationTracker.Observer observer;
 
       @Override
-      protected Object c() {
+      protected Object compute() {
         return loadAnimeList();
       }
 
@@ -940,17 +940,17 @@ public final class AnimeDaoImpl implements AnimeDao {
           // Recomputes the data whenever the anime table changes.
           observer = new InvalidationTracker.Observer("anime") {
             @Override
-            public void a(Set<String> tables) {
-              b();
+            public void onInvalidated(Set<String> tables) {
+              invalidate();
             }
           };
           // Registered only after the observer field is assigned, so a second computation sees it
           // as non-null and skips this block.
-          database.k().b(observer);
+          database.getInvalidationTracker().addWeakObserver(observer);
         }
         // The same statement object is queried on every computation. That is why the finally below
         // only closes the cursor and leaves the statement alone.
-        final Cursor _cursor = database.a(statement);
+        final Cursor _cursor = database.query(statement);
         try {
           final int _cursorIndexOfAnimeId = _cursor.getColumnIndexOrThrow("animeId");
           final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
@@ -1027,9 +1027,9 @@ public final class AnimeDaoImpl implements AnimeDao {
 
       @Override
       protected void finalize() {
-        statement.a();
+        statement.release();
       }
-    }.a();
+    }.getLiveData();
   }
 
   @Override
@@ -1038,24 +1038,24 @@ public final class AnimeDaoImpl implements AnimeDao {
     // alternativeTitles matches the pattern. A row whose two columns are both NULL never matches.
     final String sql = "SELECT * FROM anime WHERE title LIKE ? OR alternativeTitles LIKE ?";
     // The 2 matches the two ? placeholders in the SQL. Each is bound separately below.
-    final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 2);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 2);
     int _argIndex = 1;
     // Binding null makes LIKE NULL evaluate to NULL, so a null query matches no rows instead of
     // all rows.
     if (query == null) {
-      statement.a(_argIndex);
+      statement.bindNull(_argIndex);
     } else {
       // The value is used as a LIKE pattern exactly as given. % and _ act as wildcards, so for a
       // contains search the caller must wrap the text, e.g. "%naruto%". Without them only a
       // whole-value match counts, and a typed % or _ is treated as a wildcard too.
-      statement.a(_argIndex, query);
+      statement.bindString(_argIndex, query);
     }
     // Advances to position 2 for the second placeholder, the alternativeTitles test.
     _argIndex = 2;
     if (query == null) {
-      statement.a(_argIndex);
+      statement.bindNull(_argIndex);
     } else {
-      statement.a(_argIndex, query);
+      statement.bindString(_argIndex, query);
     }
     // Both arguments are fixed before the factory is returned. A new search term needs a new
     // search call, because every source from this factory reuses the same bound statement.
@@ -1063,7 +1063,7 @@ public final class AnimeDaoImpl implements AnimeDao {
       public LimitOffsetDataSource<AnimeModel> createDataSource() {
         return new LimitOffsetDataSource<AnimeModel>(database, statement, false,"anime") {
           @Override
-          protected List<AnimeModel> a(Cursor _cursor) {
+          protected List<AnimeModel> convertRows(Cursor _cursor) {
             final int _cursorIndexOfAnimeId = _cursor.getColumnIndexOrThrow("animeId");
             final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
             final int _cursorIndexOfAnimeDub = _cursor.getColumnIndexOrThrow("animeDub");
@@ -1134,7 +1134,7 @@ public final class AnimeDaoImpl implements AnimeDao {
       }
 
       @Override
-      public DataSource a() {
+      public DataSource create() {
         return createDataSource();
       }
     };
@@ -1146,13 +1146,13 @@ public final class AnimeDaoImpl implements AnimeDao {
     // wildcards from the caller, e.g. "%Action%", and that pattern also matches any other genre
     // name containing the same text.
     final String sql = "SELECT * FROM anime WHERE genres LIKE ? ";
-    final RoomSQLiteQuery statement = RoomSQLiteQuery.a(sql, 1);
+    final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 1);
     int _argIndex = 1;
     // A null genre binds NULL, and genres LIKE NULL is never true, so no rows are returned.
     if (genre == null) {
-      statement.a(_argIndex);
+      statement.bindNull(_argIndex);
     } else {
-      statement.a(_argIndex, genre);
+      statement.bindString(_argIndex, genre);
     }
     // The bound genre is shared by every data source this factory creates. A different genre needs
     // a new getByGenre call.
@@ -1160,7 +1160,7 @@ public final class AnimeDaoImpl implements AnimeDao {
       public LimitOffsetDataSource<AnimeModel> createDataSource() {
         return new LimitOffsetDataSource<AnimeModel>(database, statement, false,"anime") {
           @Override
-          protected List<AnimeModel> a(Cursor _cursor) {
+          protected List<AnimeModel> convertRows(Cursor _cursor) {
             final int _cursorIndexOfAnimeId = _cursor.getColumnIndexOrThrow("animeId");
             final int _cursorIndexOfUserId = _cursor.getColumnIndexOrThrow("userId");
             final int _cursorIndexOfAnimeDub = _cursor.getColumnIndexOrThrow("animeDub");
@@ -1231,7 +1231,7 @@ public final class AnimeDaoImpl implements AnimeDao {
       }
 
       @Override
-      public DataSource a() {
+      public DataSource create() {
         return createDataSource();
       }
     };

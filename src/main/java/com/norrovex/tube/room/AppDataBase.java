@@ -1,11 +1,11 @@
 package com.norrovex.tube.room;
 
-import unnamed.gq;
+import androidx.room.RoomDatabase;
 
 /**
  * Declares one DAO getter per table group.
  */
-abstract public class AppDataBase extends gq {
+abstract public class AppDataBase extends RoomDatabase {
     abstract public AnimeDao getAnimeDao();
 
     abstract public SeasonDao getSeasonDao();

@@ -3,12 +3,12 @@ package com.norrovex.tube.room;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import unnamed.DatabaseConfiguration;
-import unnamed.InvalidationTracker;
-import unnamed.RoomOpenHelper;
-import unnamed.SupportSQLiteDatabase;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Defines the ten tables behind AppDataBase, checks them after migrations, and hands out one
@@ -396,6 +396,36 @@ public final class AppDataBase_Impl extends AppDataBase {
     // Only the tables named here are watched for changes. A table added to createAllTables must
     // also be added here, or queries observing it will not be told when it changes.
     return new InvalidationTracker(this, "anime","season","episodes","episodeswall","genre","upcoming","history","timer","leaderboard","downloader");
+  }
+
+  /**
+   * Empties the ten tables in one transaction; the tables themselves stay. The checkpoint and
+   * VACUUM afterwards give the freed pages back to the file system.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `anime`");
+      _db.execSQL("DELETE FROM `season`");
+      _db.execSQL("DELETE FROM `episodes`");
+      _db.execSQL("DELETE FROM `episodeswall`");
+      _db.execSQL("DELETE FROM `genre`");
+      _db.execSQL("DELETE FROM `upcoming`");
+      _db.execSQL("DELETE FROM `history`");
+      _db.execSQL("DELETE FROM `timer`");
+      _db.execSQL("DELETE FROM `leaderboard`");
+      _db.execSQL("DELETE FROM `downloader`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   /**

@@ -7,85 +7,85 @@ import com.norrovex.tube.model.DownloaderModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.gn;
-import unnamed.gq;
-import unnamed.gt;
-import unnamed.gu;
-import unnamed.he;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps DownloaderModel to the downloader table. Column names appear in the SQL strings and in
  * every index lookup, so renaming a column means changing all of them together.
  */
 public final class DownloaderDaoImpl implements DownloaderDao {
-    private final gq database;
+    private final RoomDatabase database;
 
-    private final gn insertionAdapter;
+    private final EntityInsertionAdapter insertionAdapter;
 
-    private final gu deleteStatement;
+    private final SharedSQLiteStatement deleteStatement;
 
-    private final gu deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    public DownloaderDaoImpl(gq roomDatabase) {
+    public DownloaderDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
         // INSERT OR REPLACE replaces a row that conflicts on a unique key instead of failing. The
         // bind indices below follow the column list in order: 1 is downloadId and 9 is quality.
-        this.insertionAdapter = new gn<DownloaderModel>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<DownloaderModel>(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `downloader`(`downloadId`,`id`,`video_type`,`url`,`path`,`title`,`episode`,`fileName`,`quality`) VALUES (?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(he supportSQLiteStatement, DownloaderModel downloaderModel) {
-                supportSQLiteStatement.a(1, downloaderModel.getDownloadId());
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, DownloaderModel downloaderModel) {
+                supportSQLiteStatement.bindLong(1, downloaderModel.getDownloadId());
                 // The id column takes the model's videoId, so that value is what deleteById and
                 // getDownloader match.
-                supportSQLiteStatement.a(2, downloaderModel.getVideoId());
+                supportSQLiteStatement.bindLong(2, downloaderModel.getVideoId());
                 // Nullable text fields go through the one-argument call. downloadId, id and
                 // quality are bound without a null check.
                 if (downloaderModel.getVideoType() == null) {
-                    supportSQLiteStatement.a(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.a(3, downloaderModel.getVideoType());
+                    supportSQLiteStatement.bindString(3, downloaderModel.getVideoType());
                 }
                 if (downloaderModel.getUrl() == null) {
-                    supportSQLiteStatement.a(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.a(4, downloaderModel.getUrl());
+                    supportSQLiteStatement.bindString(4, downloaderModel.getUrl());
                 }
                 if (downloaderModel.getPath() == null) {
-                    supportSQLiteStatement.a(5);
+                    supportSQLiteStatement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.a(5, downloaderModel.getPath());
+                    supportSQLiteStatement.bindString(5, downloaderModel.getPath());
                 }
                 if (downloaderModel.getTitle() == null) {
-                    supportSQLiteStatement.a(6);
+                    supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.a(6, downloaderModel.getTitle());
+                    supportSQLiteStatement.bindString(6, downloaderModel.getTitle());
                 }
                 if (downloaderModel.getEpisode() == null) {
-                    supportSQLiteStatement.a(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.a(7, downloaderModel.getEpisode());
+                    supportSQLiteStatement.bindString(7, downloaderModel.getEpisode());
                 }
                 if (downloaderModel.getFileName() == null) {
-                    supportSQLiteStatement.a(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.a(8, downloaderModel.getFileName());
+                    supportSQLiteStatement.bindString(8, downloaderModel.getFileName());
                 }
-                supportSQLiteStatement.a(9, downloaderModel.getQuality());
+                supportSQLiteStatement.bindLong(9, downloaderModel.getQuality());
             }
         };
-        this.deleteStatement = new gu(roomDatabase) {
+        this.deleteStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM downloader WHERE id=?";
             }
         };
-        this.deleteAllStatement = new gu(roomDatabase) {
+        this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM downloader";
             }
         };
@@ -95,12 +95,12 @@ public final class DownloaderDaoImpl implements DownloaderDao {
     public void insert(DownloaderModel downloaderModel) {
         // The call in finally runs even if the insert throws; the call after the insert is reached
         // only when the insert succeeds.
-        this.database.g();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(downloaderModel);
-            this.database.j();
+            this.insertionAdapter.insert(downloaderModel);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
@@ -108,19 +108,19 @@ public final class DownloaderDaoImpl implements DownloaderDao {
     public void deleteById(int i) {
         // The statement is obtained before the try, so the finally block always has one to hand
         // back.
-        he statement = this.deleteStatement.c();
-        this.database.g();
+        SupportSQLiteStatement statement = this.deleteStatement.acquire();
+        this.database.beginTransaction();
         // The int id is widened to long for binding.
         long id = i;
         try {
-            statement.a(1, id);
-            statement.a();
-            this.database.j();
+            statement.bindLong(1, id);
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             // The statement is handed back after the database call, on both the success and the
             // failure path.
-            this.deleteStatement.a(statement);
+            this.deleteStatement.release(statement);
         }
     }
 
@@ -129,8 +129,8 @@ public final class DownloaderDaoImpl implements DownloaderDao {
         DownloaderModel downloaderModel;
         List<DownloaderModel> arrayList;
         // In every query here, the second argument equals the number of ? placeholders.
-        gt query = gt.a("SELECT * FROM downloader ", 0);
-        Cursor cursor = this.database.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM downloader ", 0);
+        Cursor cursor = this.database.query(query);
         try {
             // Indices are resolved once, before the loop. getColumnIndexOrThrow throws
             // IllegalArgumentException if the table lacks a column.
@@ -154,7 +154,7 @@ public final class DownloaderDaoImpl implements DownloaderDao {
         } finally {
             // The cursor is closed and the query released even if mapping throws.
             cursor.close();
-            query.a();
+            query.release();
         }
         return arrayList;
     }
@@ -163,9 +163,9 @@ public final class DownloaderDaoImpl implements DownloaderDao {
     public DownloaderModel getDownloader(int i) {
         DownloaderModel downloaderModel;
         // LIMIT 1 means at most one row is read, even if several share the same id.
-        gt query = gt.a("SELECT * FROM downloader WHERE id=? LIMIT 1", 1);
-        query.a(1, i);
-        Cursor cursor = this.database.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM downloader WHERE id=? LIMIT 1", 1);
+        query.bindLong(1, i);
+        Cursor cursor = this.database.query(query);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("downloadId");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("id");
@@ -188,7 +188,7 @@ public final class DownloaderDaoImpl implements DownloaderDao {
             return downloaderModel;
         } finally {
             cursor.close();
-            query.a();
+            query.release();
         }
     }
 }

@@ -10,17 +10,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.EntityInsertionAdapter;
-import unnamed.InvalidationTracker;
-import unnamed.RoomDatabase;
-import unnamed.RoomSQLiteQuery;
-import unnamed.SharedSQLiteStatement;
-import unnamed.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Room-style DAO over the episodes table. Each write runs between database.g() and database.h(),
- * and reaches database.j() only on success. Each read maps all 32 columns by name into a new
- * EpisodeModel per row. Reads are not wrapped in that bracket.
+ * Room-style DAO over the episodes table. Each write runs between database.beginTransaction() and
+ * database.endTransaction(), and reaches database.setTransactionSuccessful() only on success. Each
+ * read maps all 32 columns by name into a new EpisodeModel per row. Reads are not wrapped in that
+ * bracket.
  */
 public final class EpisodeDaoImpl implements EpisodeDao {
 	/**
@@ -49,7 +50,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 		// binding logic live only here.
 		this.insertionAdapter = new EntityInsertionAdapter<EpisodeModel>(database2) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				// INSERT OR REPLACE means a row that clashes on a unique or primary key is deleted
 				// and the new row inserted in its place. Every column then takes the value from
 				// the passed model, including watched and duration. The column list fixes
@@ -165,11 +166,11 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 				}
 			}
 		};
-		// Each statement is created once per DAO. Every method that uses one pairs c() with
+		// Each statement is created once per DAO. Every method that uses one pairs acquire() with
 		// release in a finally block, so later calls can use it again.
 		this.updateDurationStatement = new SharedSQLiteStatement(database2) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				// The new duration is the first parameter and videoId the second. A videoId with
 				// no matching row changes nothing and raises no error.
 				return "UPDATE episodes set duration = ? WHERE videoId = ?";
@@ -177,14 +178,14 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 		};
 		this.deleteAllStatement = new SharedSQLiteStatement(database2) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				// No WHERE clause, so every row in the table is removed.
 				return "DELETE FROM episodes";
 			}
 		};
 		this.deleteBySeasonStatement = new SharedSQLiteStatement(database2) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				// Removes every episode of one season. A season with no rows deletes nothing and
 				// is not an error.
 				return "DELETE FROM episodes WHERE seasonId=?";
@@ -192,27 +193,27 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 		};
 		this.deleteByVideoStatement = new SharedSQLiteStatement(database2) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				return "DELETE FROM episodes WHERE videoId=?";
 			}
 		};
 		this.deleteByAnimeStatement = new SharedSQLiteStatement(database2) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				// Matches on animeId alone, so rows from every season of that anime go.
 				return "DELETE FROM episodes WHERE animeId=?";
 			}
 		};
 		this.updateSubAltWrapperLinksStatement = new SharedSQLiteStatement(database2) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				// Parameter order is the new link value at 1, then videoId at 2.
 				return "UPDATE episodes set subAltWrapperLinks = ? WHERE videoId=?";
 			}
 		};
 		this.updateDubAltWrapperLinksStatement = new SharedSQLiteStatement(database2) {
 			@Override
-			public String a() {
+			public String createQuery() {
 				// Same parameter order as the sub-link update: the value at 1, then videoId at 2.
 				return "UPDATE episodes set dubAltWrapperLinks = ? WHERE videoId=?";
 			}
@@ -221,77 +222,79 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 	
 	@Override
     public void insertAll(final List<EpisodeModel> episodes) {
-		// The whole list goes through one g()/j()/h() bracket. j() is reached only if the call at
-		// 199 returns normally, and h() runs in finally either way. A failure part way through the
-		// list therefore skips j() for the entire batch, not just for the failing row.
-		this.database.g();
+		// The whole list goes through one transaction bracket. setTransactionSuccessful() is
+		// reached only if the insert returns normally, and endTransaction() runs in finally either
+		// way. A failure part way through the list therefore skips setTransactionSuccessful() for
+		// the entire batch, not just for the failing row.
+		this.database.beginTransaction();
         try {
-            this.insertionAdapter.a(episodes);
-            this.database.j();
+            this.insertionAdapter.insert(episodes);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 	
 	@Override
 	public void insert(final EpisodeModel episodeModel) {
-		// A single insert uses the same bracket as insertAll. j() is skipped if the insert throws.
-		this.database.g();
+		// A single insert uses the same bracket as insertAll. setTransactionSuccessful() is skipped
+		// if the insert throws.
+		this.database.beginTransaction();
 		try {
-			this.insertionAdapter.a(episodeModel);
-			this.database.j();
+			this.insertionAdapter.insert(episodeModel);
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.h();
+			this.database.endTransaction();
 		}
 	}
 	
 	@Override
 	public void updateWatchProgress(final int videoId, final int duration) {
 		// The statement comes from a field shared by every call, so it must be released on every
-		// path. The finally block releases it after h(), so this also happens when binding or
-		// execution throws.
-		final SupportSQLiteStatement stmt = this.updateDurationStatement.c();
-		this.database.g();
+		// path. The finally block releases it after endTransaction(), so this also happens when
+		// binding or execution throws.
+		final SupportSQLiteStatement stmt = this.updateDurationStatement.acquire();
+		this.database.beginTransaction();
 		try {
 			// Duration goes at 1 and videoId at 2, matching the placeholder order at 154. Swapping
 			// them would write the videoId into duration for whichever row has a videoId equal to
 			// the duration value.
 			stmt.bindLong(1, duration);
 			stmt.bindLong(2, videoId);
-			stmt.a();
-			this.database.j();
+			stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.h();
+			this.database.endTransaction();
 			this.updateDurationStatement.release(stmt);
 		}
 	}
 	
 	@Override
 	public void deleteEpisodes(final int seasonId) {
-		final SupportSQLiteStatement stmt = this.deleteBySeasonStatement.c();
+		final SupportSQLiteStatement stmt = this.deleteBySeasonStatement.acquire();
 		// Same ordering as updateWatchProgress: obtain the statement, run the bracket, then
-		// release in finally after h().
-		this.database.g();
+		// release in finally after endTransaction().
+		this.database.beginTransaction();
 		try {
 			stmt.bindLong(1, seasonId);
-			stmt.a();
-			this.database.j();
+			stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.h();
+			this.database.endTransaction();
 			this.deleteBySeasonStatement.release(stmt);
 		}
 	}
 	
 	@Override
 	public void deleteEpisode(final int animeId) {
-		final SupportSQLiteStatement stmt = this.deleteByAnimeStatement.c();
-		this.database.g();
+		final SupportSQLiteStatement stmt = this.deleteByAnimeStatement.acquire();
+		this.database.beginTransaction();
 		try {
 			stmt.bindLong(1, animeId);
-			stmt.a();
-			this.database.j();
+			stmt.executeUpdateDelete();
+			this.database.setTransactionSuccessful();
 		} finally {
-			this.database.h();
+			this.database.endTransaction();
 			this.deleteByAnimeStatement.release(stmt);
 		}
 	}
@@ -454,7 +457,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.a();
+			_statement.release();
 		}
 	}
 	
@@ -611,7 +614,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.a();
+			_statement.release();
 		}
 	}
 	
@@ -625,11 +628,11 @@ public final class EpisodeDaoImpl implements EpisodeDao {
         // The statement bound just above is shared by every recomputation of this live data. That
         // is why the per-run finally at 721 closes only the cursor and leaves the statement alone:
         // the next run needs it again with the same binding.
-        return new androidx.lifecycle.ComputableLiveData<List<EpisodeModel>>(database.i()) {
+        return new androidx.lifecycle.ComputableLiveData<List<EpisodeModel>>(database.getQueryExecutor()) {
             private InvalidationTracker.Observer observer;
 
             @Override
-            protected List<EpisodeModel> c() {
+            protected List<EpisodeModel> compute() {
                 return loadEpisodes();
             }
 
@@ -644,10 +647,10 @@ public final class EpisodeDaoImpl implements EpisodeDao {
                         public void onInvalidated(Set<String> tables) {
                             // The set of changed tables is ignored. Any notification for the
                             // observed table leads to the same call.
-                            b();
+                            invalidate();
                         }
                     };
-                    database.k().b(observer);
+                    database.getInvalidationTracker().addWeakObserver(observer);
                 }
 				// The season id was bound once, when the live data was created, and every
 				// recompute reuses it. Watching a different season needs a fresh call to
@@ -803,9 +806,9 @@ public final class EpisodeDaoImpl implements EpisodeDao {
                 // This is the only place the shared query statement is given up. Its release
                 // therefore depends on the garbage collector reaching this object, not on anything
                 // a caller does.
-                _statement.a();
+                _statement.release();
             }
-        }.a();
+        }.getLiveData();
     }
 
     @Override
@@ -956,7 +959,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.a();
+			_statement.release();
 		}
 	}
 	
@@ -1108,7 +1111,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.a();
+			_statement.release();
 		}
 	}
 	
@@ -1273,7 +1276,7 @@ public final class EpisodeDaoImpl implements EpisodeDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.a();
+			_statement.release();
 		}
 	}
 }

@@ -7,44 +7,44 @@ import com.norrovex.tube.model.GenreListModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.gn;
-import unnamed.gq;
-import unnamed.gt;
-import unnamed.gu;
-import unnamed.he;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps GenreListModel to the genre table: genreId is column 1 and genreTitle is column 2.
  */
 public final class GenreDaoImpl implements GenreDao {
-    private final gq database;
+    private final RoomDatabase database;
 
-    private final gn insertionAdapter;
+    private final EntityInsertionAdapter insertionAdapter;
 
-    private final gu deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    public GenreDaoImpl(gq roomDatabase) {
+    public GenreDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new gn<GenreListModel>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<GenreListModel>(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `genre`(`genreId`,`genreTitle`) VALUES (?,?)";
             }
 
             @Override
-            public void a(he supportSQLiteStatement, GenreListModel genreListModel) {
-                supportSQLiteStatement.a(1, genreListModel.getGenreId());
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, GenreListModel genreListModel) {
+                supportSQLiteStatement.bindLong(1, genreListModel.getGenreId());
                 // Only the title may be null; genreId is bound directly.
                 if (genreListModel.getGenreTitle() == null) {
-                    supportSQLiteStatement.a(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.a(2, genreListModel.getGenreTitle());
+                    supportSQLiteStatement.bindString(2, genreListModel.getGenreTitle());
                 }
             }
         };
-        this.deleteAllStatement = new gu(roomDatabase) {
+        this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM genre";
             }
         };
@@ -52,28 +52,28 @@ public final class GenreDaoImpl implements GenreDao {
 
     @Override
     public void insertAll(List<GenreListModel> list) {
-        this.database.g();
+        this.database.beginTransaction();
         try {
             // The whole list is written inside one bracket. If any insert throws, the call after
             // it is skipped while the finally call still runs.
-            this.insertionAdapter.a(list);
-            this.database.j();
+            this.insertionAdapter.insert(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        he statement = this.deleteAllStatement.c();
-        this.database.g();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            statement.a();
-            this.database.j();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             // The shared statement is handed back only after the database call in finally.
-            this.deleteAllStatement.a(statement);
+            this.deleteAllStatement.release(statement);
         }
     }
 
@@ -81,8 +81,8 @@ public final class GenreDaoImpl implements GenreDao {
     public List<GenreListModel> getAllGenres() {
         GenreListModel genreListModel;
         List<GenreListModel> arrayList;
-        gt query = gt.a("SELECT * FROM genre ", 0);
-        Cursor cursor = this.database.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM genre ", 0);
+        Cursor cursor = this.database.query(query);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("genreId");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("genreTitle");
@@ -97,7 +97,7 @@ public final class GenreDaoImpl implements GenreDao {
             }
         } finally {
             cursor.close();
-            query.a();
+            query.release();
         }
         return arrayList;
     }

@@ -2,51 +2,51 @@ package com.norrovex.tube.room;
 
 import com.norrovex.tube.model.HistoryModel;
 
-import unnamed.gn;
-import unnamed.gq;
-import unnamed.gu;
-import unnamed.he;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes HistoryModel rows to the history table and clears it.
  */
 public final class HistoryDaoImpl implements HistoryDao {
-    private final gq database;
+    private final RoomDatabase database;
 
-    private final gn insertionAdapter;
+    private final EntityInsertionAdapter insertionAdapter;
 
-    private final gu deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    public HistoryDaoImpl(gq roomDatabase) {
+    public HistoryDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new gn<HistoryModel>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<HistoryModel>(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL, so 0 is never stored as a literal id.
                 return "INSERT OR REPLACE INTO `history`(`id`,`episodeId`,`duration`,`animeName`,`episodeNo`,`seasonNo`,`type`,`timeAgo`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(he supportSQLiteStatement, HistoryModel historyModel) {
-                supportSQLiteStatement.a(1, historyModel.getId());
-                supportSQLiteStatement.a(2, historyModel.getEpisodeId());
-                supportSQLiteStatement.a(3, historyModel.getDuration());
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, HistoryModel historyModel) {
+                supportSQLiteStatement.bindLong(1, historyModel.getId());
+                supportSQLiteStatement.bindLong(2, historyModel.getEpisodeId());
+                supportSQLiteStatement.bindLong(3, historyModel.getDuration());
                 // animeName is the only field with a null check; every other field is bound
                 // directly.
                 if (historyModel.getAnimeName() == null) {
-                    supportSQLiteStatement.a(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.a(4, historyModel.getAnimeName());
+                    supportSQLiteStatement.bindString(4, historyModel.getAnimeName());
                 }
-                supportSQLiteStatement.a(5, historyModel.getEpisodeNo());
-                supportSQLiteStatement.a(6, historyModel.getSeasonNo());
-                supportSQLiteStatement.a(7, historyModel.getType());
-                supportSQLiteStatement.a(8, historyModel.getTimeAgo());
+                supportSQLiteStatement.bindLong(5, historyModel.getEpisodeNo());
+                supportSQLiteStatement.bindLong(6, historyModel.getSeasonNo());
+                supportSQLiteStatement.bindLong(7, historyModel.getType());
+                supportSQLiteStatement.bindLong(8, historyModel.getTimeAgo());
             }
         };
-        this.deleteAllStatement = new gu(roomDatabase) {
+        this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM history";
             }
         };
@@ -54,15 +54,15 @@ public final class HistoryDaoImpl implements HistoryDao {
 
     @Override
     public void deleteAll() {
-        he statement = this.deleteAllStatement.c();
-        this.database.g();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            statement.a();
-            this.database.j();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
             // The statement is handed back after the database call, on success or failure.
-            this.deleteAllStatement.a(statement);
+            this.deleteAllStatement.release(statement);
         }
     }
 }

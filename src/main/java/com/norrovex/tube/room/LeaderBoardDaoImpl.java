@@ -7,74 +7,74 @@ import com.norrovex.tube.model.LeaderBoardModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.gn;
-import unnamed.gq;
-import unnamed.gt;
-import unnamed.gu;
-import unnamed.he;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Maps LeaderBoardModel to the leaderboard table. userId and userType are bound directly; the text
  * fields may be null.
  */
 public final class LeaderBoardDaoImpl implements LeaderBoardDao {
-    private final gq database;
+    private final RoomDatabase database;
 
-    private final gn insertionAdapter;
+    private final EntityInsertionAdapter insertionAdapter;
 
-    private final gu deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    public LeaderBoardDaoImpl(gq roomDatabase) {
+    public LeaderBoardDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new gn<LeaderBoardModel>(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter<LeaderBoardModel>(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // INSERT OR REPLACE overwrites a row that conflicts on a key. Bind indices 1 to 8
                 // follow this column list.
                 return "INSERT OR REPLACE INTO `leaderboard`(`userId`,`name`,`image`,`coverImage`,`userType`,`totalSeconds`,`totalVideos`,`userTimestamp`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(he supportSQLiteStatement, LeaderBoardModel leaderBoardModel) {
-                supportSQLiteStatement.a(1, leaderBoardModel.getUserId());
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, LeaderBoardModel leaderBoardModel) {
+                supportSQLiteStatement.bindLong(1, leaderBoardModel.getUserId());
                 if (leaderBoardModel.getName() == null) {
-                    supportSQLiteStatement.a(2);
+                    supportSQLiteStatement.bindNull(2);
                 } else {
-                    supportSQLiteStatement.a(2, leaderBoardModel.getName());
+                    supportSQLiteStatement.bindString(2, leaderBoardModel.getName());
                 }
                 if (leaderBoardModel.getImage() == null) {
-                    supportSQLiteStatement.a(3);
+                    supportSQLiteStatement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.a(3, leaderBoardModel.getImage());
+                    supportSQLiteStatement.bindString(3, leaderBoardModel.getImage());
                 }
                 if (leaderBoardModel.getCoverImage() == null) {
-                    supportSQLiteStatement.a(4);
+                    supportSQLiteStatement.bindNull(4);
                 } else {
-                    supportSQLiteStatement.a(4, leaderBoardModel.getCoverImage());
+                    supportSQLiteStatement.bindString(4, leaderBoardModel.getCoverImage());
                 }
-                supportSQLiteStatement.a(5, leaderBoardModel.getUserType());
+                supportSQLiteStatement.bindLong(5, leaderBoardModel.getUserType());
                 // totalSeconds is written as a String. Values stored as text compare character by
                 // character, so "90" sorts above "120".
                 if (leaderBoardModel.getTotalSeconds() == null) {
-                    supportSQLiteStatement.a(6);
+                    supportSQLiteStatement.bindNull(6);
                 } else {
-                    supportSQLiteStatement.a(6, leaderBoardModel.getTotalSeconds());
+                    supportSQLiteStatement.bindString(6, leaderBoardModel.getTotalSeconds());
                 }
                 if (leaderBoardModel.getTotalVideos() == null) {
-                    supportSQLiteStatement.a(7);
+                    supportSQLiteStatement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.a(7, leaderBoardModel.getTotalVideos());
+                    supportSQLiteStatement.bindString(7, leaderBoardModel.getTotalVideos());
                 }
                 if (leaderBoardModel.getUserTimestamp() == null) {
-                    supportSQLiteStatement.a(8);
+                    supportSQLiteStatement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.a(8, leaderBoardModel.getUserTimestamp());
+                    supportSQLiteStatement.bindString(8, leaderBoardModel.getUserTimestamp());
                 }
             }
         };
-        this.deleteAllStatement = new gu(roomDatabase) {
+        this.deleteAllStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String a() {
+            public String createQuery() {
                 return "DELETE FROM leaderboard";
             }
         };
@@ -82,27 +82,27 @@ public final class LeaderBoardDaoImpl implements LeaderBoardDao {
 
     @Override
     public void insertAll(List<LeaderBoardModel> list) {
-        this.database.g();
+        this.database.beginTransaction();
         try {
             // The list is written in one bracket. A throw skips the call after the insert, but the
             // finally call still runs.
-            this.insertionAdapter.a(list);
-            this.database.j();
+            this.insertionAdapter.insert(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        he statement = this.deleteAllStatement.c();
-        this.database.g();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
+        this.database.beginTransaction();
         try {
-            statement.a();
-            this.database.j();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.h();
-            this.deleteAllStatement.a(statement);
+            this.database.endTransaction();
+            this.deleteAllStatement.release(statement);
         }
     }
 
@@ -112,8 +112,8 @@ public final class LeaderBoardDaoImpl implements LeaderBoardDao {
         List<LeaderBoardModel> arrayList;
         // SQLite treats NULL as smallest, so users with no totalSeconds come last in this
         // descending order.
-        gt query = gt.a("SELECT * FROM leaderboard ORDER BY totalSeconds DESC", 0);
-        Cursor cursor = this.database.a(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM leaderboard ORDER BY totalSeconds DESC", 0);
+        Cursor cursor = this.database.query(query);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("userId");
             int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("name");
@@ -141,7 +141,7 @@ public final class LeaderBoardDaoImpl implements LeaderBoardDao {
             }
         } finally {
             cursor.close();
-            query.a();
+            query.release();
         }
         return arrayList;
     }

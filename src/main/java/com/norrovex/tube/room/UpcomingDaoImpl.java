@@ -7,11 +7,11 @@ import com.norrovex.tube.model.UpcomingModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EntityInsertionAdapter;
-import unnamed.RoomDatabase;
-import unnamed.RoomSQLiteQuery;
-import unnamed.SharedSQLiteStatement;
-import unnamed.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class UpcomingDaoImpl implements UpcomingDao {
