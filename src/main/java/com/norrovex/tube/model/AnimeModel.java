@@ -1,64 +1,64 @@
 package com.norrovex.tube.model;
 
-import unnamed.bkn;
-import unnamed.bkp;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields that start as "" can be read without a null check until a setter stores null. The others
  * start as null or 0.
  */
 public final class AnimeModel {
-    @bkn
-    @bkp(a = "anime_description")
+    @Expose
+    @SerializedName(value = "anime_description")
     private String description;
-    @bkn
-    @bkp(a = "anime_dub")
+    @Expose
+    @SerializedName(value = "anime_dub")
     private int animeDub;
-    @bkn
-    @bkp(a = "anime_id")
+    @Expose
+    @SerializedName(value = "anime_id")
     private int animeId;
     /**
      * image and imageTall both default to "", so an unset image reads as empty rather than null.
      */
-    @bkn
-    @bkp(a = "anime_image")
+    @Expose
+    @SerializedName(value = "anime_image")
     private String image = "";
-    @bkn
-    @bkp(a = "anime_image_tall")
+    @Expose
+    @SerializedName(value = "anime_image_tall")
     private String imageTall = "";
-    @bkn
-    @bkp(a = "anime_popularity")
+    @Expose
+    @SerializedName(value = "anime_popularity")
     private long animePopularity;
     /**
      * animeTimestamp, description, genres and releaseDate have no default and are null until
      * assigned.
      */
-    @bkn
-    @bkp(a = "anime_timestamp")
+    @Expose
+    @SerializedName(value = "anime_timestamp")
     private String animeTimestamp;
-    @bkn
-    @bkp(a = "anime_title")
+    @Expose
+    @SerializedName(value = "anime_title")
     private String title = "";
-    @bkn
-    @bkp(a = "alternative_titles")
+    @Expose
+    @SerializedName(value = "alternative_titles")
     private String alternativeTitles = "";
 
-    @bkn
-    @bkp(a = "genres")
+    @Expose
+    @SerializedName(value = "genres")
     private String genres;
 
-    @bkn
-    @bkp(a = "release_date")
+    @Expose
+    @SerializedName(value = "release_date")
     private String releaseDate;
     /**
      * tmdbAnimeId and userId are boxed Integer values that start at 0. Their setters accept null,
      * so unbox them only after a null check.
      */
-    @bkn
-    @bkp(a = "tmdb_anime_id")
+    @Expose
+    @SerializedName(value = "tmdb_anime_id")
     private Integer tmdbAnimeId = 0;
-    @bkn
-    @bkp(a = "user_id")
+    @Expose
+    @SerializedName(value = "user_id")
     private Integer userId = 0;
 
     public final int getAnimeId() {

@@ -1,7 +1,7 @@
 package com.norrovex.tube.model;
 
-import unnamed.com_2;
-import unnamed.cop;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flags and intervals start at the defaults below until a setter replaces them. No setter checks
@@ -15,7 +15,7 @@ public final class AppConfigModel {
     public static final int DEBUG_ALL = 3;
     public static final int DEBUG_COUNTRY = 2;
     public static final int DEBUG_USER = 1;
-    public static final Companion Companion = new Companion((com_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     /**
      * Default interval values are 30 here, 480 for fleekAdTimeInterval and 240 for
      * fleekAdLoadTimeInterval. The load interval is half the ad interval, so keep that ratio in
@@ -162,11 +162,12 @@ public final class AppConfigModel {
     }
 
     /**
-     * Only this setter and setVideoAccessToken pass their argument to cop.b before storing it. The
-     * other String setters store whatever they are given, including null.
+     * Only this setter and setVideoAccessToken pass their argument to
+     * Intrinsics.checkParameterIsNotNull before storing it. The other String setters store whatever
+     * they are given, including null.
      */
     public final void setWatchAnimeAppDeepLink(String watchAnimeAppDeepLink) {
-        cop.b(watchAnimeAppDeepLink, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(watchAnimeAppDeepLink, "<set-?>");
         this.watchAnimeAppDeepLink = watchAnimeAppDeepLink;
     }
 
@@ -271,7 +272,7 @@ public final class AppConfigModel {
     }
 
     public final void setVideoAccessToken(String videoAccessToken) {
-        cop.b(videoAccessToken, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(videoAccessToken, "<set-?>");
         this.videoAccessToken = videoAccessToken;
     }
 
@@ -328,7 +329,7 @@ public final class AppConfigModel {
         /**
          * Delegates to the private no-argument constructor.
          */
-        public Companion(com_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,45 +1,45 @@
 package com.norrovex.tube.model;
 
-import unnamed.bkn;
-import unnamed.bkp;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is null, 0 or false until assigned, so check any URL getter for null before using
  * it.
  */
 public final class AppUpdateModel {
-    @bkn
-    @bkp(a = "appSize")
+    @Expose
+    @SerializedName(value = "appSize")
     private int appSize;
-    @bkn
-    @bkp(a = "download")
+    @Expose
+    @SerializedName(value = "download")
     private boolean download;
     /**
      * dropboxUrl, googleUrl, url and webUrl are independent fields, and any of them may be null.
      */
-    @bkn
-    @bkp(a = "d_url")
+    @Expose
+    @SerializedName(value = "d_url")
     private String dropboxUrl;
-    @bkn
-    @bkp(a = "g_url")
+    @Expose
+    @SerializedName(value = "g_url")
     private String googleUrl;
     /**
      * Stays 0 if never assigned.
      */
-    @bkn
-    @bkp(a = "latestVersionCode")
+    @Expose
+    @SerializedName(value = "latestVersionCode")
     private int latestVersionCode;
-    @bkn
-    @bkp(a = "latestVersionName")
+    @Expose
+    @SerializedName(value = "latestVersionName")
     private String latestVersionName;
-    @bkn
-    @bkp(a = "text_en")
+    @Expose
+    @SerializedName(value = "text_en")
     private String text;
-    @bkn
-    @bkp(a = "url")
+    @Expose
+    @SerializedName(value = "url")
     private String url;
-    @bkn
-    @bkp(a = "web_url")
+    @Expose
+    @SerializedName(value = "web_url")
     private String webUrl;
 
     public final String getLatestVersionName() {

@@ -4,34 +4,34 @@ import com.norrovex.tube.helper.AppHelper;
 
 import java.util.Objects;
 
-import unnamed.bkn;
-import unnamed.bkp;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * getComment and getName transform the stored text on every read, while the other getters return
  * fields unchanged.
  */
 public final class CommentModel {
-    @bkn
-    @bkp(a = "comment")
+    @Expose
+    @SerializedName(value = "comment")
     private String comment;
-    @bkn
-    @bkp(a = "comment_id")
+    @Expose
+    @SerializedName(value = "comment_id")
     private int commentId;
-    @bkn
-    @bkp(a = "comment_timestamp")
+    @Expose
+    @SerializedName(value = "comment_timestamp")
     private String commentTimestamp;
-    @bkn
-    @bkp(a = "image")
+    @Expose
+    @SerializedName(value = "image")
     private String image;
-    @bkn
-    @bkp(a = "name")
+    @Expose
+    @SerializedName(value = "name")
     private String name;
-    @bkn
-    @bkp(a = "user_id")
+    @Expose
+    @SerializedName(value = "user_id")
     private int userId;
-    @bkn
-    @bkp(a = "video_id")
+    @Expose
+    @SerializedName(value = "video_id")
     private int videoId;
 
     public final int getCommentId() {
@@ -67,7 +67,7 @@ public final class CommentModel {
      * passing a getter result back to setComment makes the next read transform it again.
      */
     public final String getComment() {
-        AppHelper appHelper = AppHelper.instance;
+        AppHelper appHelper = AppHelper.INSTANCE;
         String comment = this.comment;
         Objects.requireNonNull(comment);
         return appHelper.unescapeJavaString(comment);
@@ -82,7 +82,7 @@ public final class CommentModel {
      * text on each read.
      */
     public final String getName() {
-        AppHelper appHelper = AppHelper.instance;
+        AppHelper appHelper = AppHelper.INSTANCE;
         String name = this.name;
         Objects.requireNonNull(name);
         return appHelper.unescapeJavaString(name);

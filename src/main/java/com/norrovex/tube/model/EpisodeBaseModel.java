@@ -512,13 +512,13 @@ public class EpisodeBaseModel extends ListItem {
 
     /**
      * Returns null unless the comma-separated list from getFAllowedCountries has an entry equal to
-     * the value of App.Companion.getRetrofitHelper(). Entries are not trimmed, so "a, b" contains
+     * the value of App.Companion.getCountryCode(). Entries are not trimmed, so "a, b" contains
      * " b" but not "b".
      */
     public final String getFunUrlWithValidation(String type, int quality) {
-        CharSequence countries = App.Companion.getFetch().getFAllowedCountries();
+        CharSequence countries = App.Companion.getAppConfigOrDefault().getFAllowedCountries();
         if (countries == null || countries.toString().trim().isEmpty()
-                || !Arrays.asList(countries.toString().split(",", -1)).contains(App.Companion.getRetrofitHelper())) return null;
+                || !Arrays.asList(countries.toString().split(",", -1)).contains(App.Companion.getCountryCode())) return null;
         // The type check is case-sensitive like getCrunchId. A null URL stays null whatever the
         // quality.
         String url = "dub".equals(type) ? fDubUrl : fSubUrl;

@@ -6,37 +6,37 @@ import com.norrovex.tube.helper.StringUtilsKt;
 
 import java.util.Date;
 
-import unnamed.bkn;
-import unnamed.bkp;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one NetworkLinkModel per quality tier. Any tier can be null, so callers must check each
  * getter's result before use.
  */
 public final class LinksModel {
-    @bkn
-    @bkp(
-            a = "ld"
+    @Expose
+    @SerializedName(
+            value = "ld"
     )
     private LinksModel.NetworkLinkModel ldLinks;
-    @bkn
-    @bkp(
-            a = "sd"
+    @Expose
+    @SerializedName(
+            value = "sd"
     )
     private LinksModel.NetworkLinkModel sdLinks;
-    @bkn
-    @bkp(
-            a = "hd"
+    @Expose
+    @SerializedName(
+            value = "hd"
     )
     private LinksModel.NetworkLinkModel hdLinks;
-    @bkn
-    @bkp(
-            a = "fhd"
+    @Expose
+    @SerializedName(
+            value = "fhd"
     )
     private LinksModel.NetworkLinkModel fhdLinks;
-    @bkn
-    @bkp(
-            a = "hls"
+    @Expose
+    @SerializedName(
+            value = "hls"
     )
     private LinksModel.NetworkLinkModel hlsLinks;
 
@@ -85,19 +85,19 @@ public final class LinksModel {
      * LinksModel.
      */
     public final class LinkModel {
-        @bkn
-        @bkp(
-                a = "link"
+        @Expose
+        @SerializedName(
+                value = "link"
         )
         private String link;
-        @bkn
-        @bkp(
-                a = "expire_mins"
+        @Expose
+        @SerializedName(
+                value = "expire_mins"
         )
         private long expireMins;
-        @bkn
-        @bkp(
-                a = "timestamp"
+        @Expose
+        @SerializedName(
+                value = "timestamp"
         )
         private long timestamp;
 
@@ -118,9 +118,9 @@ public final class LinksModel {
             // A null or empty link, or a timestamp of zero or less, is never valid. Such a
             // timestamp is treated as unset and is not passed to fromEpochSeconds.
             if (!empty && this.timestamp > 0L) {
-                Date date = AppHelper.instance.fromEpochSeconds(this.timestamp);
+                Date date = AppHelper.INSTANCE.fromEpochSeconds(this.timestamp);
                 if (date != null) {
-                    long elapsedMins = AppHelper.instance.minutesSince(date.getTime());
+                    long elapsedMins = AppHelper.INSTANCE.minutesSince(date.getTime());
                     // The comparison is strict. With expireMins 60, a link that is 59 minutes old
                     // is valid and one that is 60 minutes old is not. An expireMins of 0 or less
                     // is never valid.
@@ -142,9 +142,9 @@ public final class LinksModel {
         public final int validTimeDiffInMins() {
             int diff;
             if (this.isValidLink()) {
-                Date date = AppHelper.instance.fromEpochSeconds(this.timestamp);
+                Date date = AppHelper.INSTANCE.fromEpochSeconds(this.timestamp);
                 if (date != null) {
-                    diff = (int)(this.expireMins - AppHelper.instance.minutesSince(date.getTime()));
+                    diff = (int)(this.expireMins - AppHelper.INSTANCE.minutesSince(date.getTime()));
                 } else {
                     diff = 0;
                 }
@@ -161,19 +161,19 @@ public final class LinksModel {
      * LinkModel can be null.
      */
     public final class NetworkLinkModel {
-        @bkn
-        @bkp(
-                a = "country"
+        @Expose
+        @SerializedName(
+                value = "country"
         )
         private String country;
-        @bkn
-        @bkp(
-                a = "anime9_rapid"
+        @Expose
+        @SerializedName(
+                value = "anime9_rapid"
         )
         private LinksModel.LinkModel anime9Rapid;
-        @bkn
-        @bkp(
-                a = "crunch"
+        @Expose
+        @SerializedName(
+                value = "crunch"
         )
         private LinksModel.LinkModel crunch;
 
@@ -208,7 +208,7 @@ public final class LinksModel {
         public final boolean canUseAnime9Link() {
             // Only checks that the rapid link is non-empty. It does not check expiry, so use
             // isAnime9RapidValid for that.
-            boolean rapidOnlyCountry = App.Companion.getFetch().getRapidOnlyCountry();
+            boolean rapidOnlyCountry = App.Companion.getAppConfigOrDefault().getRapidOnlyCountry();
             if (rapidOnlyCountry) {
                 LinksModel.LinkModel rapid = this.anime9Rapid;
                 CharSequence rapidLink = rapid != null ? rapid.getLink() : null;
@@ -223,7 +223,7 @@ public final class LinksModel {
 
                 // The comparison ignores case. An empty or null country fails before this point
                 // whenever the country restriction is on.
-                if (!StringUtilsKt.equalsIgnoreCase(this.country, App.Companion.getRetrofitHelper())) {
+                if (!StringUtilsKt.equalsIgnoreCase(this.country, App.Companion.getCountryCode())) {
                     return false;
                 }
             } else {

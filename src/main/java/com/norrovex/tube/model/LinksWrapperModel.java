@@ -6,62 +6,62 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
-import unnamed.bkn;
-import unnamed.bkp;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds per-source ids. Each rapid id is paired with a list of quality labels that gates whether
  * it is returned.
  */
 public final class LinksWrapperModel {
-    @bkn
-    @bkp(
-            a = "anime9"
+    @Expose
+    @SerializedName(
+            value = "anime9"
     )
     private LinksWrapperModel.Anime9 anime9Ids;
-    @bkn
-    @bkp(
-            a = "vidstreaming_id"
+    @Expose
+    @SerializedName(
+            value = "vidstreaming_id"
     )
     private String vidStreamingId;
-    @bkn
-    @bkp(
-            a = "anime1_id"
+    @Expose
+    @SerializedName(
+            value = "anime1_id"
     )
     private String anime1Id;
-    @bkn
-    @bkp(
-            a = "animeplus_id"
+    @Expose
+    @SerializedName(
+            value = "animeplus_id"
     )
     private String animeplusId;
-    @bkn
-    @bkp(
-            a = "anime9_rapid_id"
+    @Expose
+    @SerializedName(
+            value = "anime9_rapid_id"
     )
     private String anime9RapidId;
-    @bkn
-    @bkp(
-            a = "gogo_rapid_id"
+    @Expose
+    @SerializedName(
+            value = "gogo_rapid_id"
     )
     private String gogoRapidId;
-    @bkn
-    @bkp(
-            a = "anime9_rapid_qualities"
+    @Expose
+    @SerializedName(
+            value = "anime9_rapid_qualities"
     )
     private List<String> anime9RapidQualities;
-    @bkn
-    @bkp(
-            a = "gogo_rapid_qualities"
+    @Expose
+    @SerializedName(
+            value = "gogo_rapid_qualities"
     )
     private List<String> gogoRapidQualities;
-    @bkn
-    @bkp(
-            a = "otaku_rapid_id"
+    @Expose
+    @SerializedName(
+            value = "otaku_rapid_id"
     )
     private String otakuRapidId;
-    @bkn
-    @bkp(
-            a = "otaku_rapid_qualities"
+    @Expose
+    @SerializedName(
+            value = "otaku_rapid_qualities"
     )
     private List<String> otakuRapidQualities;
 
@@ -203,24 +203,24 @@ public final class LinksWrapperModel {
      * string per host.
      */
     public static final class Anime9 {
-        @bkn
-        @bkp(
-                a = "rapid"
+        @Expose
+        @SerializedName(
+                value = "rapid"
         )
         private String rapid;
-        @bkn
-        @bkp(
-                a = "mp4upload"
+        @Expose
+        @SerializedName(
+                value = "mp4upload"
         )
         private String mp4upload;
-        @bkn
-        @bkp(
-                a = "streammango"
+        @Expose
+        @SerializedName(
+                value = "streammango"
         )
         private String streammango;
-        @bkn
-        @bkp(
-                a = "f5"
+        @Expose
+        @SerializedName(
+                value = "f5"
         )
         private String f5Beta;
 

@@ -1,7 +1,7 @@
 package com.norrovex.tube.model;
 
-import unnamed.bkn;
-import unnamed.bkp;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class NotificationModel {
     public static final NotificationModel.Companion Companion = new NotificationModel.Companion();
@@ -18,55 +18,55 @@ public final class NotificationModel {
      * than by position or range.
      */
     private static int TYPE_PAYMENT_NOTIFICATION = 20;
-    @bkn
-    @bkp(
-            a = "title"
+    @Expose
+    @SerializedName(
+            value = "title"
     )
     private String title;
-    @bkn
-    @bkp(
-            a = "body"
+    @Expose
+    @SerializedName(
+            value = "body"
     )
     private String body;
-    @bkn
-    @bkp(
-            a = "link"
+    @Expose
+    @SerializedName(
+            value = "link"
     )
     private String link;
-    @bkn
-    @bkp(
-            a = "image"
+    @Expose
+    @SerializedName(
+            value = "image"
     )
     private String image;
-    @bkn
-    @bkp(
-            a = "video"
+    @Expose
+    @SerializedName(
+            value = "video"
     )
     private EpisodeModel videosModel;
-    @bkn
-    @bkp(
-            a = "anime"
+    @Expose
+    @SerializedName(
+            value = "anime"
     )
     private AnimeModel animeModel;
     /**
      * Defaults to 0, which matches none of the type codes until a value is set.
      */
-    @bkn
-    @bkp(
-            a = "type"
+    @Expose
+    @SerializedName(
+            value = "type"
     )
     private int type;
     /**
      * Starts as an empty string, while the other String fields start as null.
      */
-    @bkn
-    @bkp(
-            a = "potential_username"
+    @Expose
+    @SerializedName(
+            value = "potential_username"
     )
     private String name = "";
-    @bkn
-    @bkp(
-            a = "user"
+    @Expose
+    @SerializedName(
+            value = "user"
     )
     private UserModel userModel;
 

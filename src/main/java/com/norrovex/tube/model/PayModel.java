@@ -1,20 +1,20 @@
 package com.norrovex.tube.model;
 
-import unnamed.bkn;
-import unnamed.bkp;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class PayModel {
-    @bkn
-    @bkp(
-            a = "user_id"
+    @Expose
+    @SerializedName(
+            value = "user_id"
     )
     private int userId;
     /**
      * Stored as an int rather than a boolean, and it stays 0 until set.
      */
-    @bkn
-    @bkp(
-            a = "purchase_active"
+    @Expose
+    @SerializedName(
+            value = "purchase_active"
     )
     private int purchaseActive;
 

@@ -2,80 +2,81 @@ package com.norrovex.tube.model;
 
 import java.util.List;
 
-import unnamed.bkn;
-import unnamed.bkp;
-import unnamed.clk;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Season data with its episode list. The id fields default to 0 when not set.
  */
 public final class SeasonModel {
-    @bkn
-    @bkp(
-            a = "season_id"
+    @Expose
+    @SerializedName(
+            value = "season_id"
     )
     private int seasonId;
-    @bkn
-    @bkp(
-            a = "anime_id"
+    @Expose
+    @SerializedName(
+            value = "anime_id"
     )
     private int animeId;
-    @bkn
-    @bkp(
-            a = "season_dub"
+    @Expose
+    @SerializedName(
+            value = "season_dub"
     )
     private int seasonDub;
-    @bkn
-    @bkp(
-            a = "season_title"
+    @Expose
+    @SerializedName(
+            value = "season_title"
     )
     private String title;
-    @bkn
-    @bkp(
-            a = "season_number"
+    @Expose
+    @SerializedName(
+            value = "season_number"
     )
     private int seasonNumber;
     /**
      * A boxed Integer that starts at 0. Because setType accepts null, getType() can return null,
      * and callers that unbox it must handle that case.
      */
-    @bkn
-    @bkp(
-            a = "season_type"
+    @Expose
+    @SerializedName(
+            value = "season_type"
     )
     private Integer type = Integer.valueOf(0);
-    @bkn
-    @bkp(
-            a = "season_image"
+    @Expose
+    @SerializedName(
+            value = "season_image"
     )
     private String image;
-    @bkn
-    @bkp(
-            a = "season_description"
+    @Expose
+    @SerializedName(
+            value = "season_description"
     )
     private String description;
     /**
      * The release date and timestamp are kept as raw strings. Any parsing or ordering is left to
      * callers.
      */
-    @bkn
-    @bkp(
-            a = "season_release_date"
+    @Expose
+    @SerializedName(
+            value = "season_release_date"
     )
     private String seasonReleaseDate;
-    @bkn
-    @bkp(
-            a = "season_timestamp"
+    @Expose
+    @SerializedName(
+            value = "season_timestamp"
     )
     private String seasonTimestamp;
     /**
-     * Starts from clk.a(). setEpisodeModelList stores whatever list it is given, null included.
+     * Starts from CollectionsKt.emptyList(). setEpisodeModelList stores whatever list it is given,
+     * null included.
      */
-    @bkn
-    @bkp(
-            a = "episodes"
+    @Expose
+    @SerializedName(
+            value = "episodes"
     )
-    private List<EpisodeModel> episodeModelList = clk.a();
+    private List<EpisodeModel> episodeModelList = CollectionsKt.emptyList();
 
     public final int getSeasonId() {
         return this.seasonId;

@@ -1,36 +1,36 @@
 package com.norrovex.tube.model;
 
-import unnamed.bkn;
-import unnamed.bkp;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Links one user to one anime by id. Every int field stays 0 until set.
  */
 public final class SubscriberModel {
-    @bkn
-    @bkp(
-            a = "subscriber_id"
+    @Expose
+    @SerializedName(
+            value = "subscriber_id"
     )
     private int subscriberId;
-    @bkn
-    @bkp(
-            a = "anime_id"
+    @Expose
+    @SerializedName(
+            value = "anime_id"
     )
     private int animeId;
     /**
      * The annotation value here is camelCase "userId", unlike the snake_case values beside it.
      */
-    @bkn
-    @bkp(
-            a = "userId"
+    @Expose
+    @SerializedName(
+            value = "userId"
     )
     private int userId;
     /**
      * The timestamp is kept as a string. Callers must parse it before comparing times.
      */
-    @bkn
-    @bkp(
-            a = "subscriber_timestamp"
+    @Expose
+    @SerializedName(
+            value = "subscriber_timestamp"
     )
     private String timestamp;
 
