@@ -1,0 +1,14 @@
+package com.norrovex.tube.model.youtube;
+
+/**
+ * The "high" entry of YoutubeThumbnails; YoutubeItem.getImage reads its url.
+ */
+public final class High {
+    @com.google.gson.annotations.Expose
+    @com.google.gson.annotations.SerializedName(value = "url")
+    private String url;
+
+    public final String getUrl() {
+        return this.url;
+    }
+}
