@@ -1,10 +1,10 @@
 package com.norrovex.tube.activities
 
 import com.norrovex.tube.helper.AppHelper
-import com.tonyodev.fetch2core.j
+import com.tonyodev.fetch2core.Func
 
-object ErrorLogCallback : j<com.tonyodev.fetch2.b> {
-    override fun a(error: com.tonyodev.fetch2.b) {
+object ErrorLogCallback : Func<com.tonyodev.fetch2.Error> {
+    override fun call(error: com.tonyodev.fetch2.Error) {
         // Download errors are only logged here; nothing else reacts to them.
         AppHelper.log("startDownload: error: $error")
     }

@@ -111,7 +111,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener,
                 override fun call(result: Request) {
                     // Stores the id Fetch gave the request so the saved row can be matched to that
                     // download.
-                    downloaderModel.downloadId = result.a()
+                    downloaderModel.downloadId = result.id
                     App.database().downloaderDao().insert(downloaderModel)
                     AppHelper.showToast("Downloading started")
                     if (App.isPremium()) {

@@ -21,7 +21,7 @@ import com.norrovex.tube.model.LinksWrapperModel
 import com.norrovex.tube.model.SeasonModel
 import com.crashlytics.android.Crashlytics
 import com.tonyodev.fetch2.Download
-import com.tonyodev.fetch2core.k
+import com.tonyodev.fetch2core.Func2
 import java.util.ArrayList
 import java.util.Timer
 import kotlinx.coroutines.at
@@ -245,17 +245,17 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                     // The local path is read once, before the callback, so the callback plays the
                     // path that was current at this point.
                     val localPath = getLocalPath(this@VideoPlayerActivity)
-                    fetch.a(
+                    fetch.getDownload(
                         model.downloadId,
-                        object : k<Download> {
-                            override fun a(download: Download?) {
+                        object : Func2<Download> {
+                            override fun call(download: Download?) {
 
                                 if (download != null) {
 
                                     // Only a COMPLETED result plays the local file. Any other
                                     // value goes to onDownloadIncomplete. A null download still
                                     // plays the local file.
-                                    if (download.j() == com.tonyodev.fetch2.m.COMPLETED) {
+                                    if (download.status == com.tonyodev.fetch2.Status.COMPLETED) {
                                         AppHelper
                                             .showToast(getString(R.string.playing_offline))
                                         playLocalFile(this@VideoPlayerActivity, localPath)
