@@ -170,7 +170,7 @@ open class App : MultiDexApplication() {
                 }
 
 
-                return model || AppBillingHelper.Companion.getInstance()?.isUserPaid2 == true
+                return model || AppBillingHelper.companion.instance?.isUserPaid2 == true
             }
 
         /**

@@ -59,7 +59,7 @@ class HomeActivity : BaseActivity() {
         val user = App.instance.myPrefs.user
         val token = App.instance.myPrefs.fcmToken
         if (user != null && !App.instance.myPrefs.isToken && !token.isNullOrEmpty()) updateFcmToken(token)
-        AppBillingHelper.Companion.getInstance()?.showProPromptIfDue(this)
+        AppBillingHelper.companion.instance?.showProPromptIfDue(this)
     }
 
     fun onConfigFailed() {

@@ -148,7 +148,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     private fun handleGoogleSignInResult(completedTask: Task<GoogleSignInAccount>) {
         try {
-            val account = completedTask.getResult(ApiException::class.java)
+            val account = completedTask.getResult(ApiException::class.java)!!
             val name = account.displayName
             if (account.photoUrl != null) {
                 this.photoUrl = account.photoUrl.toString()
@@ -443,8 +443,6 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
     override fun onPointerCaptureChanged(hasCapture: Boolean) {
 
     }
-
-    companion object
 
     inner class EmailLoginCallback(private val intent: Intent?) : AccountKitCallback<Account> {
 

@@ -39,7 +39,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class AppBillingHelper implements PurchasesUpdatedListener {
     private static AppBillingHelper instance;
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
     private final String tag = AppBillingHelper.class.getSimpleName();
     private final BillingClient billingClient;
     // 1 = connecting, 2 = setup failed, 3 = ready, 4 = disconnected
@@ -58,7 +58,7 @@ public final class AppBillingHelper implements PurchasesUpdatedListener {
          */
         public final AppBillingHelper getInstance() {
             if (instance == null) {
-                Companion.initialize(App.Companion.getInstance().getApplicationContext());
+                companion.initialize(App.Companion.getInstance().getApplicationContext());
             }
             return instance;
         }
