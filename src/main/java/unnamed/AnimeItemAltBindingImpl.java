@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.norrovex.tube.helper.AppHelper;
 import com.norrovex.tube.model.AnimeModel;
@@ -100,6 +102,13 @@ public class AnimeItemAltBindingImpl extends AnimeItemAltBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -174,13 +183,13 @@ public class AnimeItemAltBindingImpl extends AnimeItemAltBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-                TextBindingAdapter.setText(this.labelText, androidxDatabindingViewDataBindingSafeUnboxLabelTextGetResourcesDubStringGetString);
-                DrawableBindingAdapter.setDrawable(this.labelText, labelTextViewColorDrawableWhite);
+                TextViewBindingAdapter.setText(this.labelText, androidxDatabindingViewDataBindingSafeUnboxLabelTextGetResourcesDubStringGetString);
+                ViewBindingAdapter.setBackground(this.labelText, labelTextViewColorDrawableWhite);
                 // The image loads into the FrameLayout at slot 1, leaving the image field
                 // untouched.
                 ViewBindings.loadThumbnail(this.mboundView1, animeImage);
-                TextBindingAdapter.setText(this.titleText, animeTitle);
-                TextBindingAdapter.setText(this.dateText, animeReleaseDateComFanzAppAppHelperFormatYearAnimeReleaseGetReleaseDate);
+                TextViewBindingAdapter.setText(this.titleText, animeTitle);
+                TextViewBindingAdapter.setText(this.dateText, animeReleaseDateComFanzAppAppHelperFormatYearAnimeReleaseGetReleaseDate);
         }
     }
     // dirty flag: bit 0 marks a new model, bit 1 a full rebind

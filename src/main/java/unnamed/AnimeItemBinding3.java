@@ -103,6 +103,13 @@ public class AnimeItemBinding3 extends AnimeAvatarBinding {
     //endregion
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
 
         long dirtyFlags;

@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.norrovex.tube.helper.AppHelper;
 import com.norrovex.tube.model.AnimeModel;
@@ -103,6 +105,13 @@ public class AnimeItemBindingImpl extends AnimeItemBinding2  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -178,13 +187,13 @@ public class AnimeItemBindingImpl extends AnimeItemBinding2  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-                TextBindingAdapter.setText(this.labelText, androidxDatabindingViewDataBindingSafeUnboxLabelTextGetResourcesDubStringGetString);
-                DrawableBindingAdapter.setDrawable(this.labelText, labelTextViewColorDrawableWhite);
+                TextViewBindingAdapter.setText(this.labelText, androidxDatabindingViewDataBindingSafeUnboxLabelTextGetResourcesDubStringGetString);
+                ViewBindingAdapter.setBackground(this.labelText, labelTextViewColorDrawableWhite);
                 // The thumbnail goes into the FrameLayout at slot 1, not into the image field,
                 // using getImageTall.
                 ViewBindings.loadThumbnail(this.mboundView1, animeImageTall);
-                TextBindingAdapter.setText(this.titleText, animeTitle);
-                TextBindingAdapter.setText(this.dateText, animeReleaseDateComFanzAppAppHelperFormatYearAnimeReleaseGetReleaseDate);
+                TextViewBindingAdapter.setText(this.titleText, animeTitle);
+                TextViewBindingAdapter.setText(this.dateText, animeReleaseDateComFanzAppAppHelperFormatYearAnimeReleaseGetReleaseDate);
         }
     }
     // dirty flag: bit 0 marks a new model, bit 1 a full rebind

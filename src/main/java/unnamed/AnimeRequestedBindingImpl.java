@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.norrovex.tube.R;
 import com.norrovex.tube.model.AnimeRequestedModel;
 
 /**
@@ -87,6 +88,13 @@ public class AnimeRequestedBindingImpl extends AnimeRequestedBinding  {
         }
         notifyPropertyChanged(1);
         super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     @Override

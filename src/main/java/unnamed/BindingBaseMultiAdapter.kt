@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdView
  * drawn as the loading row. Items reach the list only through the methods below, each of which
  * notifies RecyclerView of the change it makes.
  */
-class BindingBaseMultiAdapter<T : ListItem> : RecyclerView.Adapter<BindingBaseMultiAdapter<T>.ViewHolder> {
+open class BindingBaseMultiAdapter<T : ListItem> : RecyclerView.Adapter<BindingBaseMultiAdapter<T>.ViewHolder> {
     private var itemLayoutId = 0
     private var bindingVariableId = 0
     private var items: MutableList<T?>? = null
@@ -81,14 +81,14 @@ class BindingBaseMultiAdapter<T : ListItem> : RecyclerView.Adapter<BindingBaseMu
                 TYPE_NATIVE_AD -> {
                     val binding = holder.binding
                     // The ad is loaded only when the row's binding really is the ad binding.
-                    if (binding is LayoutNativeAdItemBinding) {
-                        holder.bindAdView(binding as LayoutNativeAdItemBinding)
+                    if (binding is AdBindingBase) {
+                        holder.bindAdView(binding as AdBindingBase)
                     }
                 }
 
                 TYPE_HEADER -> {
-                    val binding1 = holder.binding as LayoutHeaderItemBinding
-                    binding1.headerText.text = item.header
+                    val binding1 = holder.binding as ImageTextBindingBase
+                    binding1.textView.text = item.header
                 }
             }
         }
@@ -149,7 +149,8 @@ class BindingBaseMultiAdapter<T : ListItem> : RecyclerView.Adapter<BindingBaseMu
 
     fun removeLoadingItem() {
         val lastIdx = items!!.size - 1
-        if (lastIdx != -1) {
+        // Only a trailing loading row (null) is removed; a real last row stays.
+        if (lastIdx != -1 && items!![lastIdx] == null) {
             items!!.removeAt(lastIdx)
             // After removal the size equals the removed index: size 4 removes index 3 and reports
             // 3.
@@ -174,15 +175,15 @@ class BindingBaseMultiAdapter<T : ListItem> : RecyclerView.Adapter<BindingBaseMu
 
     inner class ViewHolder(rowView: View) : RecyclerView.ViewHolder(rowView) {
         val binding: ViewDataBinding?
-        fun bindAdView(binding: LayoutNativeAdItemBinding) {
+        fun bindAdView(binding: AdBindingBase) {
             val adView: AdView = binding.adView
             val mAdRequest: AdRequest = AdRequest.Builder().build()
             adView.loadAd(mAdRequest)
             adView.setAdListener(object : AdListener() {
                 override fun onAdLoaded() {
                     // Hides the placeholder text and spinner once an ad is shown.
-                    binding.adText.visibility = View.GONE
-                    binding.progress.visibility = View.GONE
+                    binding.titleView.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                 }
 
                 override fun onAdFailedToLoad(i: Int) {}

@@ -90,7 +90,7 @@ public class ChatBinding2 extends MessageListBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    d();
+    requestRebind();
   }
 
   @Override
@@ -109,6 +109,13 @@ public class ChatBinding2 extends MessageListBinding {
     // Accepts any id and stores nothing.
     boolean variableSet = true;
     return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
   }
 
   @Override

@@ -84,7 +84,7 @@ public class CollapsingImageBinding extends CollapsingToolbarBinding2 {
         // ends up with only bit 0 set.
         mDirtyFlags = 0x1L;
     }
-    d();
+    requestRebind();
   }
 
   @Override
@@ -103,6 +103,13 @@ public class CollapsingImageBinding extends CollapsingToolbarBinding2 {
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
   }
 
   @Override

@@ -4,15 +4,16 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.norrovex.tube.model.CommentModel;
 
 public class CommentBindingImpl extends CommentBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Only slots 5 to 7 come from ids. Slots 0 to 4 are the root and the four views written by
-     * b(), which are the ones whose tags are cleared below.
+     * executeBindings(), which are the ones whose tags are cleared below.
      */
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // bit 0: comment changed, bit 1: full rebind
@@ -23,11 +24,11 @@ public class CommentBindingImpl extends CommentBinding  {
         sViewsWithIds.put(2131296449, 7);
     }
 
-    public CommentBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public CommentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 slots: 0 to 7.
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private CommentBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private CommentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows CommentBinding. For example, commentView is slot 4, imageFrame is slot 1
         // and avatar is slot 5.
         super(bindingComponent, root, 0
@@ -45,27 +46,34 @@ public class CommentBindingImpl extends CommentBinding  {
         this.rootLayout.setTag(null);
         this.authorName.setTag(null);
         this.timestamp.setTag(null);
-        a(root);
-        // Sets bit 1, so the first b() writes all four views even if no comment was set.
-        g();
+        setRootTag(root);
+        // Sets bit 1, so the first executeBindings() writes all four views even if no comment was set.
+        invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // mComment is read once, after the flags are cleared. A setComment after this point sets
-        // bit 0 again, so c() stays true.
+        // bit 0 again, so hasPendingBindings() stays true.
         CommentModel comment = mComment;
         java.lang.String commentCommentTimestamp = null;
         java.lang.String commentComment = null;
         java.lang.String commentImage = null;
         java.lang.String commentName = null;
 
-        // Worked example: after g(), the flags are 2, and 2 & 0x3 = 2, so the getters run. With a
+        // Worked example: after invalidateAll(), the flags are 2, and 2 & 0x3 = 2, so the getters run. With a
         // null comment, all four values stay null.
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -82,28 +90,28 @@ public class CommentBindingImpl extends CommentBinding  {
         }
         // Uses the same mask as above, so the values read there are always the ones written here.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindings.setText(this.commentView, commentComment);
-            ViewBindings.loadImage(this.imageFrame, commentImage);
-            TextBindings.setText(this.authorName, commentName);
-            ViewBindings.setTimestamp(this.timestamp, commentCommentTimestamp);
+            TextViewBindingAdapter.setText(this.commentView, commentComment);
+            ViewBindings.loadCircleThumbnail(this.imageFrame, commentImage);
+            TextViewBindingAdapter.setText(this.authorName, commentName);
+            ViewBindings.setTimeAgo(this.timestamp, commentCommentTimestamp);
         }
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
-    public void g() {
+    public void invalidateAll() {
         synchronized(this) {
             // 2 is bit 1, the full-rebind bit. This replaces any bits set earlier.
             mDirtyFlags = 2;
         }
-        d();
+        requestRebind();
     }
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Id 5 is the comment variable. Any other id returns false and is ignored.
         if (5 == variableId) {
@@ -116,7 +124,7 @@ public class CommentBindingImpl extends CommentBinding  {
     }
 
     /**
-     * The field is stored first, then bit 0 is set under the lock, then a(5) and super.d() run.
+     * The field is stored first, then bit 0 is set under the lock, then notifyPropertyChanged(5) and super.requestRebind() run.
      * This way, anything those calls start sees the new comment marked dirty.
      */
     public void setComment(CommentModel Comment) {
@@ -124,8 +132,8 @@ public class CommentBindingImpl extends CommentBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(5);
-        super.d();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
 }

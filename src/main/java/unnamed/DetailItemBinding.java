@@ -70,6 +70,13 @@ public class DetailItemBinding extends DetailListBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
 
         long dirtyFlags;

@@ -8,7 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
+import com.norrovex.tube.R;
 import com.norrovex.tube.model.EpisodeModel;
 
 /**
@@ -106,6 +109,13 @@ public class EpisodeItemBinding extends EpisodeBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -180,8 +190,8 @@ public class EpisodeItemBinding extends EpisodeBinding  {
                 // episode itself, which may be null.
                 ViewBindings.setAnimeTitle(this.dubText, animeId);
                 ViewBindings.setEpisodeText(this.episodeText, episode);
-                TextBindingAdapter.setText(this.numberText, androidxDatabindingViewDataBindingSafeUnboxDubTextGetResourcesViewersGetString);
-                DrawableBindingAdapter.setDrawable(this.numberText, dubTextViewColorDrawableWhite);
+                TextViewBindingAdapter.setText(this.numberText, androidxDatabindingViewDataBindingSafeUnboxDubTextGetResourcesViewersGetString);
+                ViewBindingAdapter.setBackground(this.numberText, dubTextViewColorDrawableWhite);
                 ViewBindings.loadEpisodeImage(this.mboundView1, episode);
                 ViewBindings.setTruncatedText(this.titleText, titleText);
                 ViewBindings.setCompactViewCount(this.viewersText, androidxDatabindingViewDataBindingSafeUnboxViewersInt0);

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.norrovex.tube.model.EpisodeWallModel;
 import com.github.curioustechizen.ago.RelativeTimeTextView;
@@ -121,6 +123,13 @@ public class EpisodeWallBinding extends EpisodeWallBindingBase {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -186,8 +195,8 @@ public class EpisodeWallBinding extends EpisodeWallBindingBase {
 
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindings.loadThumbnail(this.layoutFrame, animeImageValue);
-            DrawableBindingAdapter.setDrawable(this.titleView, titleViewTitleViewSubDrawableIcon);
-            TextBindingAdapter.setText(this.titleView, titleViewGetResourcesGetStringValue);
+            ViewBindingAdapter.setBackground(this.titleView, titleViewTitleViewSubDrawableIcon);
+            TextViewBindingAdapter.setText(this.titleView, titleViewGetResourcesGetStringValue);
             ViewBindings.loadEpisodeWallImage(this.layoutBadge, episodeWall);
             ViewBindings.setEpisodeWallText(this.releaseView, episodeWall);
             ViewBindings.setVisibilityFromFlag(this.releaseView, seasonTypeValue);

@@ -31,15 +31,15 @@ public abstract class FragmentListBinding extends ViewDataBinding {
         this.swipeRefresh = swipeRefresh;
     }
     public static FragmentListBinding inflate(View root) {
-        // Uses the object from f.a() as the component.
-        return inflate(root, androidx.databinding.f.a());
+        // Uses the object from DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(root, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static FragmentListBinding inflate(View root,
         Object bindingComponent) {
-        // The cast throws ClassCastException if a(...) returns a binding of another class.
-        return (FragmentListBinding)a(bindingComponent, root, 2131492987);
+        // The cast throws ClassCastException if bind(...) returns a binding of another class.
+        return (FragmentListBinding)bind(bindingComponent, root, 2131492987);
     }
 
 }

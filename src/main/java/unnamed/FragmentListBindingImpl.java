@@ -9,7 +9,7 @@ import com.theartofdev.edmodo.cropper.R;
 
 public class FragmentListBindingImpl extends FragmentListBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * The key for slot 3 is R.id.message from the imported com.theartofdev.edmodo.cropper.R.
      */
@@ -22,11 +22,11 @@ public class FragmentListBindingImpl extends FragmentListBinding  {
         sViewsWithIds.put(R.id.message, 3);
     }
 
-    public FragmentListBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public FragmentListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 slots = the root plus 3 mapped ids.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private FragmentListBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private FragmentListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // container is slot 0, the root, and must be a RelativeLayout. emptyText is slot 3, list
         // is slot 2 and swipeRefresh is slot 1.
         super(bindingComponent, root, 0
@@ -36,13 +36,20 @@ public class FragmentListBindingImpl extends FragmentListBinding  {
             , (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) bindings[1]
             );
         this.container.setTag(null);
-        a(root);
+        setRootTag(root);
         // Runs last, once the fields are set.
-        g();
+        invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -51,19 +58,19 @@ public class FragmentListBindingImpl extends FragmentListBinding  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
-    public void g() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.norrovex.tube.model.GenreListModel;
 
@@ -75,6 +76,13 @@ public class GenreItemBinding extends GenreBindingBase {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -87,14 +95,14 @@ public class GenreItemBinding extends GenreBindingBase {
         GenreListModel genreList = this.genreList;
         long dirtyFlagsAnd3 = dirtyFlags & 0x3L;
         if (dirtyFlagsAnd3 != 0) {
-            // A null genre list binds a null title through TextBindingAdapter.setText, without the
+            // A null genre list binds a null title through TextViewBindingAdapter.setText, without the
             // truncation the anime item uses.
             if (genreList != null) {
                 title = genreList.getGenreTitle();
             }
         }
         if (dirtyFlagsAnd3 != 0) {
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 

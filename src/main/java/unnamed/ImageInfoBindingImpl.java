@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.norrovex.tube.R;
+
 /**
  * A layout with no binding expressions; this class only maps views to fields.
  */
@@ -65,6 +67,13 @@ public class ImageInfoBindingImpl extends ImageInfoBinding  {
     public boolean setVariable(int variableId, Object variable) {
           // Returns true for every id without storing the value.
           return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     @Override

@@ -65,6 +65,13 @@ public class ImageTextItemBinding extends ImageTextBindingBase {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         // With nothing bound, a pass only clears the pending flag so hasPendingBindings returns

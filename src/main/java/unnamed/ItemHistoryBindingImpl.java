@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 public class ItemHistoryBindingImpl extends ItemHistoryBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Keys are view ids and values are slots 1 to 9. A repeated key would replace the earlier
      * slot.
@@ -27,11 +27,11 @@ public class ItemHistoryBindingImpl extends ItemHistoryBinding  {
         sViewsWithIds.put(2131297035, 9);
     }
 
-    public ItemHistoryBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public ItemHistoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 10 slots = the root plus 9 mapped ids.
-        this(bindingComponent, root, a(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private ItemHistoryBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ItemHistoryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows ItemHistoryBinding, not the slots. For example, titleText is slot 8,
         // badgeText is slot 4, and rootLayout is slot 0, the root.
         super(bindingComponent, root, 0
@@ -47,13 +47,20 @@ public class ItemHistoryBindingImpl extends ItemHistoryBinding  {
             , (android.widget.TextView) bindings[4]
             );
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Called after all fields are assigned. It leaves a rebind pending.
-        g();
+        invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -62,19 +69,19 @@ public class ItemHistoryBindingImpl extends ItemHistoryBinding  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
-    public void g() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 

@@ -42,15 +42,15 @@ public abstract class ItemVideoBinding extends ViewDataBinding {
         this.date = date;
     }
     public static ItemVideoBinding inflate(View root) {
-        // Passes the object returned by f.a() as the component.
-        return inflate(root, androidx.databinding.f.a());
+        // Passes the object returned by DataBindingUtil.getDefaultComponent() as the component.
+        return inflate(root, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static ItemVideoBinding inflate(View root,
         Object bindingComponent) {
-        // The cast throws ClassCastException if a(...) returns a binding of another class.
-        return (ItemVideoBinding)a(bindingComponent, root, 2131492973);
+        // The cast throws ClassCastException if bind(...) returns a binding of another class.
+        return (ItemVideoBinding)bind(bindingComponent, root, 2131492973);
     }
 
 }

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 public class ItemVideoBindingImpl extends ItemVideoBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Keys are view ids and values are slots 1 to 7. The R.id.title entry maps to slot 2.
      */
@@ -24,11 +24,11 @@ public class ItemVideoBindingImpl extends ItemVideoBinding  {
         sViewsWithIds.put(2131296915, 7);
     }
 
-    public ItemVideoBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public ItemVideoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 slots = the root plus 7 mapped ids.
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ItemVideoBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ItemVideoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // title receives slot 6 and views receives slot 2, the R.id.title entry. rootLayout is
         // slot 0, the root.
         super(bindingComponent, root, 0
@@ -42,13 +42,20 @@ public class ItemVideoBindingImpl extends ItemVideoBinding  {
             , (android.widget.TextView) bindings[5]
             );
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Runs last, once every field is set.
-        g();
+        invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -57,19 +64,19 @@ public class ItemVideoBindingImpl extends ItemVideoBinding  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
-    public void g() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 

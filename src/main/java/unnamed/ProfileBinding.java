@@ -107,7 +107,7 @@ public class ProfileBinding extends TabbedHeaderBinding {
         // constructor body runs.
         mDirtyFlags = 0x1L;
     }
-    d();
+    requestRebind();
   }
 
   @Override
@@ -126,6 +126,13 @@ public class ProfileBinding extends TabbedHeaderBinding {
     // Returns true for any id and keeps no reference to the value.
     boolean variableSet = true;
     return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
   }
 
   @Override

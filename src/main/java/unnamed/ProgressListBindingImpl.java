@@ -64,6 +64,13 @@ public class ProgressListBindingImpl extends ProgressListBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // This only resets the flags; there is nothing to bind.
         long dirtyFlags = 0;

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 public class SearchBarBindingImpl extends SearchBarBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1L;
@@ -20,11 +20,11 @@ public class SearchBarBindingImpl extends SearchBarBinding  {
     // views
     private final android.widget.LinearLayout rootLayout;
 
-    public SearchBarBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public SearchBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 slots = the root plus 3 mapped ids.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private SearchBarBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private SearchBarBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // icon is slot 3, label is slot 1 and input is slot 2. Reordering the map entries requires
         // updating these indexes too.
         super(bindingComponent, root, 0
@@ -35,13 +35,20 @@ public class SearchBarBindingImpl extends SearchBarBinding  {
         // The root is slot 0 and must be a LinearLayout for this cast to succeed.
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        // Leaves a rebind pending until b() clears it.
-        g();
+        setRootTag(root);
+        // Leaves a rebind pending until executeBindings() clears it.
+        invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -50,19 +57,19 @@ public class SearchBarBindingImpl extends SearchBarBinding  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
-    public void g() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 

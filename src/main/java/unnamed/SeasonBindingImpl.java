@@ -8,7 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 
+import com.norrovex.tube.R;
 import com.norrovex.tube.model.SeasonModel;
 
 /**
@@ -88,6 +91,13 @@ public class SeasonBindingImpl extends SeasonBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -155,11 +165,11 @@ public class SeasonBindingImpl extends SeasonBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-                DrawableBindingAdapter.setDrawable(this.labelText, labelTextViewColorDrawableWhite);
-                TextBindingAdapter.setText(this.labelText, androidxDatabindingViewDataBindingSafeUnboxLabelTextGetResourcesDubStringGetString);
+                ViewBindingAdapter.setBackground(this.labelText, labelTextViewColorDrawableWhite);
+                TextViewBindingAdapter.setText(this.labelText, androidxDatabindingViewDataBindingSafeUnboxLabelTextGetResourcesDubStringGetString);
                 // The thumbnail loads into the FrameLayout at slot 1.
                 ViewBindings.loadThumbnail(this.mboundView1, seasonImage);
-                TextBindingAdapter.setText(this.titleText, seasonTitle);
+                TextViewBindingAdapter.setText(this.titleText, seasonTitle);
         }
     }
     // dirty flag: bit 0 marks a new season, bit 1 a full rebind

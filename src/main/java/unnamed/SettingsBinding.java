@@ -145,7 +145,7 @@ public class SettingsBinding extends ListRowsBinding {
     synchronized(this) {
         mDirtyFlags = 0x1L;
     }
-    d();
+    requestRebind();
   }
 
   @Override
@@ -164,6 +164,13 @@ public class SettingsBinding extends ListRowsBinding {
     // Returns true for every id without keeping the value.
     boolean variableSet = true;
     return variableSet;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+    }
+    return false;
   }
 
   @Override

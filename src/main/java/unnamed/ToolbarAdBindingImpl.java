@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 public class ToolbarAdBindingImpl extends ToolbarAdBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps seven view ids to slots 1 to 7. Slot 0 is left for the root.
      */
@@ -24,11 +24,11 @@ public class ToolbarAdBindingImpl extends ToolbarAdBinding  {
         sViewsWithIds.put(2131296291, 7);
     }
 
-    public ToolbarAdBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public ToolbarAdBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 8 slots = the root plus 7 mapped ids.
-        this(bindingComponent, root, a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ToolbarAdBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ToolbarAdBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // header receives slot 0, the root itself. A root that is not a RelativeLayout fails the
         // cast.
         super(bindingComponent, root, 0
@@ -42,13 +42,20 @@ public class ToolbarAdBindingImpl extends ToolbarAdBinding  {
             , (androidx.appcompat.widget.Toolbar) bindings[1]
             );
         this.header.setTag(null);
-        a(root);
-        // Called after all fields are set. It leaves a rebind pending until b() runs.
-        g();
+        setRootTag(root);
+        // Called after all fields are set. It leaves a rebind pending until executeBindings() runs.
+        invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -57,20 +64,20 @@ public class ToolbarAdBindingImpl extends ToolbarAdBinding  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // Read under the lock so it agrees with b() and g().
+            // Read under the lock so it agrees with executeBindings() and invalidateAll().
             return mDirtyFlags != 0;
         }
     }
-    public void g() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 

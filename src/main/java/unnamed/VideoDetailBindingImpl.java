@@ -7,11 +7,11 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Fills the view fields of MainContentBinding from a single pass over the inflated tree. It
- * declares no variables, so b() has nothing to write.
+ * declares no variables, so executeBindings() has nothing to write.
  */
 public class VideoDetailBindingImpl extends MainContentBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Keys are view ids, some written as R.id constants and some as plain ints. Values are slot
      * indexes into the bindings array. A repeated key would replace the earlier slot, because put
@@ -77,12 +77,12 @@ public class VideoDetailBindingImpl extends MainContentBinding  {
         sViewsWithIds.put(2131296890, 54);
     }
 
-    public VideoDetailBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public VideoDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 55 slots: slot 0 for the root plus the 54 mapped ids, 1 to 54. Mapping a slot above 54
         // needs this count raised too, or indexing bindings fails.
-        this(bindingComponent, root, a(bindingComponent, root, 55, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 55, sIncludes, sViewsWithIds));
     }
-    private VideoDetailBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private VideoDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the MainContentBinding constructor exactly. Each slot is cast
         // to the type expected there, so a layout whose view differs throws ClassCastException
         // during construction.
@@ -143,19 +143,26 @@ public class VideoDetailBindingImpl extends MainContentBinding  {
             , (android.widget.ImageView) bindings[48]
             , (android.widget.LinearLayout) bindings[46]
             );
-        this.main_content.setTag(null);
-        a(root);
-        // Runs last, after every field is assigned. It leaves the flags non-zero until b() clears
+        this.rootRow.setTag(null);
+        setRootTag(root);
+        // Runs last, after every field is assigned. It leaves the flags non-zero until executeBindings() clears
         // them.
-        g();
+        invalidateAll();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
     }
 
     /**
-     * Takes and resets the flags under the lock, so c() reports false afterwards. No view is
+     * Takes and resets the flags under the lock, so hasPendingBindings() reports false afterwards. No view is
      * written.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -164,30 +171,30 @@ public class VideoDetailBindingImpl extends MainContentBinding  {
     }
 
     /**
-     * Reads under the same lock that b() and g() write under. A plain long read could otherwise
+     * Reads under the same lock that executeBindings() and invalidateAll() write under. A plain long read could otherwise
      * see a torn value.
      */
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     /**
-     * The flag is set before d() runs, so the pending state is already visible to whatever d()
+     * The flag is set before requestRebind() runs, so the pending state is already visible to whatever requestRebind()
      * triggers.
      */
-    public void g() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
     /**
      * Every variable id is accepted and its value ignored; the result is true for any id.
      */
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public class VideoListBindingImpl extends VideoListBinding  {
 
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     // non-zero while a rebind is pending
     private long mDirtyFlags = -1L;
@@ -40,11 +40,11 @@ public class VideoListBindingImpl extends VideoListBinding  {
     // views
     private final android.widget.LinearLayout rootLayout;
 
-    public VideoListBindingImpl(androidx.databinding.e bindingComponent, View root) {
+    public VideoListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 19 slots = the root plus 18 mapped ids.
-        this(bindingComponent, root, a(bindingComponent, root, 19, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
-    private VideoListBindingImpl(androidx.databinding.e bindingComponent, View root, Object[] bindings) {
+    private VideoListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the VideoListBinding constructor, not the slot numbers. For example, the
         // first argument is slot 16 and the last is slot 1. Each cast must match the inflated
         // view's class.
@@ -71,13 +71,20 @@ public class VideoListBindingImpl extends VideoListBinding  {
         // Slot 0 is the root. It fails the cast unless the root is a LinearLayout.
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Runs last, once rootLayout is assigned.
-        g();
+        invalidateAll();
     }
 
     @Override
-    protected void b() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -86,20 +93,20 @@ public class VideoListBindingImpl extends VideoListBinding  {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
-    public void g() {
-        // Sets the flag to 1 before d(), so c() is already true while d() runs.
+    public void invalidateAll() {
+        // Sets the flag to 1 before requestRebind(), so hasPendingBindings() is already true while requestRebind() runs.
         synchronized(this) {
             mDirtyFlags = 1;
         }
-        d();
+        requestRebind();
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 

@@ -22,9 +22,12 @@ import com.norrovex.tube.model.EpisodeModel
 import com.norrovex.tube.model.EpisodeWallModel
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.facebook.login.widget.ProfilePictureView
 import com.github.curioustechizen.ago.RelativeTimeTextView
 import de.hdodenhof.circleimageview.CircleImageView
+import org.apache.commons.lang3.StringUtils
 import java.util.Locale
 import java.util.Random
 
@@ -35,14 +38,14 @@ object ViewBindings {
         // is applied only when the URL is null or empty, or when loading fails. A successful load
         // leaves any tint set earlier in place.
         if (!imgUrl.isNullOrEmpty()) {
-            AppHelper.loadImage(imageView, imgUrl, object : ImageRequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
+            AppHelper.loadImage(imageView, imgUrl, object : RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     val mRandom = Random()
                     imageView.setColorFilter(Color.rgb(255, mRandom.nextInt(256), mRandom.nextInt(256)))
                     return false
                 }
 
-                override fun onResourceReady(resource: Drawable, model: Any?, target: ImageTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     return false
                 }
             })
@@ -56,14 +59,14 @@ object ViewBindings {
     fun setTimeAgo(timeTextView: RelativeTimeTextView, time: String?) {
         // The colour is set only in night mode. Otherwise the view keeps whatever colour it
         // already has, including one set on an earlier bind.
-        if (App.getInstance().myPrefs.isNightMode) {
-            timeTextView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
+        if (App.instance.myPrefs.theme) {
+            timeTextView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
         }
         try {
             if (!time.isNullOrEmpty()) {
                 // If this check passes, the string is parsed with its time part. Otherwise it is
                 // parsed as a date only.
-                if (org.apache.commons.lang3.c.b(time)) {
+                if (StringUtils.containsWhitespace(time)) {
                     timeTextView.referenceTime = AppHelper.clampToNow(AppHelper.utcDateTimeToLocal(time).time)
                 } else {
                     timeTextView.referenceTime = AppHelper.clampToNow(AppHelper.utcDateToLocalDate(time).time)
@@ -76,8 +79,8 @@ object ViewBindings {
 
     @JvmStatic
     fun setTimeAgoOrToday(timeTextView: RelativeTimeTextView, time: String?) {
-        if (App.getInstance().myPrefs.isNightMode) {
-            timeTextView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
+        if (App.instance.myPrefs.theme) {
+            timeTextView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
         }
         try {
             if (!time.isNullOrEmpty()) {
@@ -97,8 +100,8 @@ object ViewBindings {
 
     @JvmStatic
     fun setYoutubeTimeAgo(timeTextView: RelativeTimeTextView, isoDate: String?) {
-        if (App.getInstance().myPrefs.isNightMode) {
-            timeTextView.setTextColor(ContextCompat.getColor(App.getInstance().applicationContext, R.color.nightModeTextColor))
+        if (App.instance.myPrefs.theme) {
+            timeTextView.setTextColor(ContextCompat.getColor(App.instance.applicationContext, R.color.nightModeTextColor))
         }
         try {
             if (!isoDate.isNullOrEmpty()) {
@@ -111,8 +114,8 @@ object ViewBindings {
 
     @JvmStatic
     fun setDurationText(textView: TextView, totalSecs: Long) {
-        if (App.getInstance().myPrefs.isNightMode) {
-            textView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
+        if (App.instance.myPrefs.theme) {
+            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
         }
         // 3725 seconds gives "01:02:05", while 125 gives "02:05". The hours field appears only
         // when there is at least one full hour.
@@ -159,48 +162,48 @@ object ViewBindings {
 
     @JvmStatic
     fun setCompactViewCount(textView: TextView, views: Long) {
-        if (App.getInstance().myPrefs.isNightMode) {
-            textView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
+        if (App.instance.myPrefs.theme) {
+            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
         }
         when {
             // Only exactly 1 takes the singular word, so 0 reads "0 views".
-            views == 1L -> textView.text = "$views ${App.getInstance().getString(R.string.view)}"
+            views == 1L -> textView.text = "$views ${App.instance.getString(R.string.view)}"
             views >= 1000000 -> {
                 var formatted = AppHelper.roundFloat(views.toFloat() / 1000000, 1).toString()
                 // A trailing ".0" is dropped, so a rounded 2.0 shows as "2K" while 1.5 stays
                 // "1.5K".
                 if (formatted.endsWith(".0")) formatted = formatted.substring(0, formatted.length - 2)
-                textView.text = "${formatted}M ${App.getInstance().getString(R.string.views)}"
+                textView.text = "${formatted}M ${App.instance.getString(R.string.views)}"
             }
             views >= 1000 -> {
                 var formatted = AppHelper.roundFloat(views.toFloat() / 1000, 1).toString()
                 if (formatted.endsWith(".0")) formatted = formatted.substring(0, formatted.length - 2)
-                textView.text = "${formatted}K ${App.getInstance().getString(R.string.views)}"
+                textView.text = "${formatted}K ${App.instance.getString(R.string.views)}"
             }
-            else -> textView.text = "$views ${App.getInstance().getString(R.string.views)}"
+            else -> textView.text = "$views ${App.instance.getString(R.string.views)}"
         }
     }
 
     @JvmStatic
     fun setCompactCountLabel(textView: TextView, count: Long) {
-        if (App.getInstance().myPrefs.isNightMode) {
-            textView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
+        if (App.instance.myPrefs.theme) {
+            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
         }
         when {
             // This follows the same rules as the view count: singular only for 1, with K and M
             // suffixes from 1000 and 1000000.
-            count == 1L -> textView.text = "$count ${App.getInstance().getString(R.string.like)}"
+            count == 1L -> textView.text = "$count ${App.instance.getString(R.string.like)}"
             count >= 1000000 -> {
                 var formatted = AppHelper.roundFloat(count.toFloat() / 1000000, 1).toString()
                 if (formatted.endsWith(".0")) formatted = formatted.substring(0, formatted.length - 2)
-                textView.text = "${formatted}M ${App.getInstance().getString(R.string.likes)}"
+                textView.text = "${formatted}M ${App.instance.getString(R.string.likes)}"
             }
             count >= 1000 -> {
                 var formatted = AppHelper.roundFloat(count.toFloat() / 1000, 1).toString()
                 if (formatted.endsWith(".0")) formatted = formatted.substring(0, formatted.length - 2)
-                textView.text = "${formatted}K ${App.getInstance().getString(R.string.likes)}"
+                textView.text = "${formatted}K ${App.instance.getString(R.string.likes)}"
             }
-            else -> textView.text = "$count ${App.getInstance().getString(R.string.likes)}"
+            else -> textView.text = "$count ${App.instance.getString(R.string.likes)}"
         }
     }
 
@@ -210,14 +213,14 @@ object ViewBindings {
     }
 
     @JvmStatic
-    fun setTruncatedText(textView: TextView, text: String) {
-        if (App.getInstance().myPrefs.isNightMode) {
-            textView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
+    fun setTruncatedText(textView: TextView, text: String?) {
+        if (App.instance.myPrefs.theme) {
+            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
         }
         var processedText = text
         // Text longer than 50 characters keeps its first 50 and gains "...", so 60 characters
         // become 53.
-        if (!TextUtils.isEmpty(processedText) && processedText.length > 50) {
+        if (!processedText.isNullOrEmpty() && processedText.length > 50) {
             processedText = processedText.substring(0, 50) + "..."
         }
         textView.text = processedText
@@ -226,31 +229,32 @@ object ViewBindings {
     @JvmStatic
     fun setAnimeTitle(textView: TextView, animeId: Int) {
         // The database is queried on the calling thread.
-        val anime = App.getAppDatabase().animeDao().findById(animeId)
+        val anime = App.appDatabase.getAnimeDao().getAnime(animeId)
         if (anime == null) {
-            // A found anime sets the text but does not make a hidden view visible again.
+            // A recycled row hidden for a missing anime is shown again once its anime is found.
             textView.visibility = GONE
             return
         }
+        textView.visibility = VISIBLE
         val title = anime.title
-        if (App.getInstance().myPrefs.isNightMode) {
-            textView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
+        if (App.instance.myPrefs.theme) {
+            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
         }
         textView.text = title
     }
 
     @JvmStatic
     fun setColoredText(textView: TextView, text: String?) {
-        if (App.getInstance().myPrefs.isNightMode) {
-            textView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
+        if (App.instance.myPrefs.theme) {
+            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
         }
         textView.text = text
     }
 
     @JvmStatic
     fun setTitleTruncated(textView: TextView, title: String?) {
-        if (App.getInstance().myPrefs.isNightMode) {
-            textView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
+        if (App.instance.myPrefs.theme) {
+            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
         }
         var processedTitle = title
         // Titles longer than 25 characters are cut to 25 plus "...". Null or empty titles are set
@@ -275,8 +279,9 @@ object ViewBindings {
     }
 
     @JvmStatic
-    fun loadEpisodeImage(viewGroup: ViewGroup, episode: EpisodeModel) {
-        val anime = App.getAppDatabase().animeDao().findById(episode.animeId)
+    fun loadEpisodeImage(viewGroup: ViewGroup, episode: EpisodeModel?) {
+        if (episode == null) return
+        val anime = App.appDatabase.getAnimeDao().getAnime(episode.animeId)
         val episodeImage = episode.image
         // If the episode has no image and the anime is missing, nothing is loaded.
         if (TextUtils.isEmpty(episodeImage)) {
@@ -308,7 +313,7 @@ object ViewBindings {
         if (mImageView != null) {
             if (mProgressBar != null) {
                 mProgressBar.visibility = VISIBLE
-                mProgressBar.indeterminateDrawable.setColorFilter(App.getInstance().resources.getColor(R.color.app_color_1), PorterDuff.Mode.SRC_IN)
+                mProgressBar.indeterminateDrawable.setColorFilter(App.instance.resources.getColor(R.color.app_color_1), PorterDuff.Mode.SRC_IN)
             }
             val progressBar = mProgressBar
             val imageView = mImageView
@@ -333,10 +338,10 @@ object ViewBindings {
         if (mImageView != null) {
             if (mProgressBar != null) {
                 mProgressBar.visibility = VISIBLE
-                mProgressBar.indeterminateDrawable.setColorFilter(App.getInstance().resources.getColor(R.color.app_color_1), PorterDuff.Mode.SRC_IN)
+                mProgressBar.indeterminateDrawable.setColorFilter(App.instance.resources.getColor(R.color.app_color_1), PorterDuff.Mode.SRC_IN)
             }
-            AppHelper.loadImage(mImageView, imgUrl, object : ImageRequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
+            AppHelper.loadImage(mImageView, imgUrl, object : RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     mImageView.setImageDrawable(null)
                     if (mProgressBar != null) {
                         mProgressBar.visibility = View.GONE
@@ -345,12 +350,12 @@ object ViewBindings {
                     return false
                 }
 
-                override fun onResourceReady(resource: Drawable, model: Any?, target: ImageTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     if (mProgressBar != null) {
                         mProgressBar.visibility = View.GONE
                         return false
                     }
-                    return true
+                    return false
                 }
             })
         }
@@ -375,10 +380,10 @@ object ViewBindings {
         // The progress bar is shown only when a load actually starts.
         if (!imgUrl.isNullOrEmpty()) {
             if (mProgressBar != null) mProgressBar.visibility = VISIBLE
-            if (mProgressBar != null) mProgressBar.indeterminateDrawable.setColorFilter(App.getInstance().resources.getColor(R.color.app_color_1), PorterDuff.Mode.SRC_IN)
+            if (mProgressBar != null) mProgressBar.indeterminateDrawable.setColorFilter(App.instance.resources.getColor(R.color.app_color_1), PorterDuff.Mode.SRC_IN)
             if (mImageView != null) {
-                AppHelper.loadImage(mImageView, imgUrl, object : ImageRequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
+                AppHelper.loadImage(mImageView, imgUrl, object : RequestListener<Drawable> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         mImageView.setImageDrawable(null)
                         if (mProgressBar != null) mProgressBar.visibility = View.GONE
                         // A failed load shows the default avatar in place of the blank image.
@@ -386,29 +391,29 @@ object ViewBindings {
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable, model: Any?, target: ImageTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         if (mProgressBar != null) {
                             mProgressBar.visibility = View.GONE
                             return false
                         }
-                        return true
+                        return false
                     }
                 })
             }
             if (mCircleImageView != null) {
-                AppHelper.loadImage(mCircleImageView, imgUrl, object : ImageRequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
+                AppHelper.loadImage(mCircleImageView, imgUrl, object : RequestListener<Drawable> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                         if (mProgressBar != null) mProgressBar.visibility = View.GONE
                         mCircleImageView.setImageResource(R.drawable.default_user)
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable, model: Any?, target: ImageTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         if (mProgressBar != null) {
                             mProgressBar.visibility = View.GONE
                             return false
                         }
-                        return true
+                        return false
                     }
                 })
             }

@@ -1,5 +1,6 @@
 package com.norrovex.tube;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -45,7 +46,6 @@ import unnamed.ItemHistoryBindingImpl;
 import unnamed.ItemVideoBindingImpl;
 import unnamed.LayoutVideoThumbItemBinding;
 import unnamed.LayoutVideoThumbItemSmallBinding;
-import unnamed.LibraryBinderMapper;
 import unnamed.LoginBindingImpl;
 import unnamed.MainChatBindingImpl;
 import unnamed.MoreFragmentBinding;
@@ -675,14 +675,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * The list holds one extra mapper, LibraryBinderMapper, and its capacity of 1 matches that. A
-   * further dependency would need another add here.
+   * Null for an id that is not a variable of this module.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    String tmpVal = InnerBrLookup.sKeys.get(localId);
+    return tmpVal;
+  }
+
+  /**
+   * The list holds one extra mapper, the base adapters' mapper, and its capacity of 1 matches
+   * that. A further dependency would need another add here.
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    result.add(new LibraryBinderMapper());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(6);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "episode");
+      sKeys.put(3, "youtubeItem");
+      sKeys.put(4, "history");
+      sKeys.put(5, "comment");
+      sKeys.put(6, "anime");
+    }
   }
 
   /**
