@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.norrovex.tube.model.VideosModel;
+import com.norrovex.tube.model.EpisodeModel;
 
 /**
- * Abstract holder for a video row: a thumbnail, a root layout and the VideosModel that subclasses
+ * Abstract holder for a video row: a thumbnail, a root layout and the EpisodeModel that subclasses
  * assign.
  */
 public abstract class BaseVideoItemBinding extends ViewDataBinding {
@@ -26,7 +26,7 @@ public abstract class BaseVideoItemBinding extends ViewDataBinding {
      * May be null, so a row can be bound without a video.
      */
     @Nullable
-    protected VideosModel video;
+    protected EpisodeModel video;
 
     protected BaseVideoItemBinding(Object bindingComponent, View root, int localFieldCount, ImageView thumbnailView, RelativeLayout rootLayout) {
         super(bindingComponent, root, localFieldCount);

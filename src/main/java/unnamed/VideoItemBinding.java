@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.norrovex.tube.model.VideosModel;
+import com.norrovex.tube.model.EpisodeModel;
 import com.theartofdev.edmodo.cropper.R;
 
 /**
- * Video row binding. It keeps the VideosModel, but executeBindings pushes nothing to the views.
+ * Video row binding. It keeps the EpisodeModel, but executeBindings pushes nothing to the views.
  */
 public class VideoItemBinding extends BaseVideoItemBinding {
 
@@ -72,7 +72,7 @@ public class VideoItemBinding extends BaseVideoItemBinding {
     public boolean setVariable(int variableId, @Nullable Object value) {
         // Id 1 is the video. Other ids return false.
         if (1 == variableId) {
-            setVideo((VideosModel) value);
+            setVideo((EpisodeModel) value);
         } else {
             return false;
         }
@@ -80,7 +80,7 @@ public class VideoItemBinding extends BaseVideoItemBinding {
     }
 
     //region Video
-    public void setVideo(@Nullable VideosModel video) {
+    public void setVideo(@Nullable EpisodeModel video) {
         // Only the field is stored: no dirty bit is set and no rebind is requested.
         this.video = video;
     }

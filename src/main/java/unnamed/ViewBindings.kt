@@ -67,9 +67,9 @@ object ViewBindings {
                 // If this check passes, the string is parsed with its time part. Otherwise it is
                 // parsed as a date only.
                 if (StringUtils.containsWhitespace(time)) {
-                    timeTextView.referenceTime = AppHelper.clampToNow(AppHelper.utcDateTimeToLocal(time).time)
+                    timeTextView.setReferenceTime(AppHelper.clampToNow(AppHelper.utcDateTimeToLocal(time).time))
                 } else {
-                    timeTextView.referenceTime = AppHelper.clampToNow(AppHelper.utcDateToLocalDate(time).time)
+                    timeTextView.setReferenceTime(AppHelper.clampToNow(AppHelper.utcDateToLocalDate(time).time))
                 }
             }
         } catch (e: Exception) {
@@ -90,7 +90,7 @@ object ViewBindings {
                 if (DateUtils.isToday(date.time)) {
                     timeTextView.text = "Today"
                 } else {
-                    timeTextView.referenceTime = AppHelper.clampToNow(date.time)
+                    timeTextView.setReferenceTime(AppHelper.clampToNow(date.time))
                 }
             }
         } catch (e: Exception) {
@@ -105,7 +105,7 @@ object ViewBindings {
         }
         try {
             if (!isoDate.isNullOrEmpty()) {
-                timeTextView.referenceTime = AppHelper.clampToNow(AppHelper.parseIsoDate(isoDate).time)
+                timeTextView.setReferenceTime(AppHelper.clampToNow(AppHelper.parseIsoDate(isoDate).time))
             }
         } catch (e: Exception) {
             Log.e(ProfilePictureView.TAG, "setYoutubeTimeAgo: " + e.message)
@@ -229,7 +229,7 @@ object ViewBindings {
     @JvmStatic
     fun setAnimeTitle(textView: TextView, animeId: Int) {
         // The database is queried on the calling thread.
-        val anime = App.appDatabase.getAnimeDao().getAnime(animeId)
+        val anime = App.appDatabase.getAnimeDao().getById(animeId)
         if (anime == null) {
             // A recycled row hidden for a missing anime is shown again once its anime is found.
             textView.visibility = GONE
@@ -281,7 +281,7 @@ object ViewBindings {
     @JvmStatic
     fun loadEpisodeImage(viewGroup: ViewGroup, episode: EpisodeModel?) {
         if (episode == null) return
-        val anime = App.appDatabase.getAnimeDao().getAnime(episode.animeId)
+        val anime = App.appDatabase.getAnimeDao().getById(episode.animeId)
         val episodeImage = episode.image
         // If the episode has no image and the anime is missing, nothing is loaded.
         if (TextUtils.isEmpty(episodeImage)) {

@@ -59,7 +59,7 @@ class AppDriver {
     }
 
     /** Lets the app's clock run (timers, delayed posts). */
-    fun wait(seconds: Long) {
+    fun waitSeconds(seconds: Long) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
         settle()
     }

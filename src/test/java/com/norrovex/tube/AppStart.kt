@@ -17,7 +17,7 @@ class AppStart {
     fun start() {
         val driver = AppDriver()
         driver.launch(HomeActivity::class.java)
-        driver.wait(1)
+        driver.waitSeconds(1)
         println(driver.screen())
         for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val arg = step.substringAfter(':', "")
@@ -26,7 +26,7 @@ class AppStart {
                 "tap" -> driver.tap(arg)
                 "type" -> driver.type(arg.substringBefore('='), arg.substringAfter('=', ""))
                 "back" -> driver.back()
-                "wait" -> driver.wait(arg.toLong())
+                "wait" -> driver.waitSeconds(arg.toLong())
                 else -> error("unknown step \"$step\"")
             }
             println(driver.screen())

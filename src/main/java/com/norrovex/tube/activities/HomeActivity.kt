@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import com.norrovex.tube.App
 import com.norrovex.tube.R
 import com.norrovex.tube.helper.AppBillingHelper
@@ -39,8 +40,21 @@ class HomeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home)
+        binding.toolbar.inflateMenu(R.menu.home_toolbar)
+        binding.toolbar.setOnMenuItemClickListener { onOptionsItemSelected(it) }
+        binding.attachButton.setOnClickListener { binding.toolbar.showOverflowMenu() }
+        binding.bottomNav.setOnNavigationItemSelectedListener { showTab(it.itemId) }
         timeoutRunnable = { onConfigFailed() }
         loadConfig()
+    }
+
+    /** Puts the tab's fragment in the frame; false for an item that has no tab. */
+    private fun showTab(itemId: Int): Boolean {
+        val fragment: Fragment = when (itemId) {
+            else -> return false
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.frame, fragment).commit()
+        return true
     }
 
     private fun loadConfig() {
@@ -51,6 +65,9 @@ class HomeActivity : BaseActivity() {
 
     fun onConfigReady() {
         loadingDialog?.dismiss()
+        if (supportFragmentManager.findFragmentById(R.id.frame) == null && binding.bottomNav.menu.size() > 0) {
+            binding.bottomNav.selectedItemId = binding.bottomNav.menu.getItem(0).itemId
+        }
         val api = App.instance.retrofitHelper.apiService
         api.checkDevice(AppHelper.getDeviceId(this), App.getCountryCode(), App.instance.myPrefs.getSessionId() ?: "",
             App.instance.myPrefs.getReferer() ?: "").enqueue(ConfigResponseCallback())

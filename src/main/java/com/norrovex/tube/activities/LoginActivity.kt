@@ -89,7 +89,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         applyThemeColors()
 
         binding.closeButton.setOnClickListener(this)
-        loginButton = findViewById(R.id.login_button)
+        loginButton = findViewById(R.id.facebookLogin)
         callbackManager = CallbackManager.Factory.create()
 
         binding.middleFrame.setOnClickListener {
@@ -403,7 +403,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.close_button -> onBackPressed()
+            R.id.backdrop -> onBackPressed()
         }
     }
 

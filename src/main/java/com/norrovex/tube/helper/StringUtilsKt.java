@@ -1,12 +1,12 @@
 package com.norrovex.tube.helper;
 
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class StringUtilsKt {
     /**
      * Thin wrapper that passes true as the third argument of StringUtils.equals.
      */
     public static final boolean equalsIgnoreCase(String $this$equalsIgnoreCase, String other) {
-        return StringUtils.equals($this$equalsIgnoreCase, other, true);
+        return StringsKt.equals($this$equalsIgnoreCase, other, true);
     }
 }

@@ -158,7 +158,7 @@ class AppContentProvider : ContentProvider() {
         // Cached on the provider instance once it exists
         val firestore: FirebaseFirestore
             get() {
-                if (instance == null) {
+                if (!::instance.isInitialized) {
                     return FirebaseFirestore.getInstance()
                 }
                 if (instance.firestore == null) {
@@ -169,7 +169,7 @@ class AppContentProvider : ContentProvider() {
 
         private val database: FirebaseDatabase
             get() {
-                if (instance == null) {
+                if (!::instance.isInitialized) {
                     return FirebaseDatabase.getInstance()
                 }
                 if (instance.database == null) {
