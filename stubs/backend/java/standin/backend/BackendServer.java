@@ -1,0 +1,124 @@
+/*
+ * Backend stand-in: starts the replacement for the app's own REST backend (and for the TMDB, update
+ * and video hosts) on 127.0.0.1 inside the test JVM, and points the app's base-URL settings at it.
+ */
+package standin.backend;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.security.KeyStore;
+import java.security.Provider;
+import java.util.Collections;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import okhttp3.Protocol;
+import okhttp3.internal.tls.OkHostnameVerifier;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * Two MockWebServers share one dispatcher: HTTPS for the app's API (with the certificate the app
+ * pins, res/raw/safe.pem) and plain HTTP for the third-party hosts and the files. One per JVM.
+ */
+public final class BackendServer {
+
+    /** Key store with the certificate for service.example and its key, in the data directory. */
+    public static final String KEY_STORE = "backend.p12";
+    public static final String KEY_STORE_PASSWORD = "standin-backend";
+
+    private static MockWebServer https;
+    private static MockWebServer http;
+    /** Kept so the level set below stays (java.util.logging holds loggers weakly). */
+    private static final Logger LOG = Logger.getLogger(MockWebServer.class.getName());
+
+    private BackendServer() {
+    }
+
+    /** The data directory: system property stubs.data, else "stubs/data". */
+    public static File dataDir() {
+        return new File(System.getProperty("stubs.data", "stubs/data"));
+    }
+
+    /**
+     * Starts both servers once and sets api.base.url, tmdb.base.url, update.base.url and
+     * video.base.url; later calls only set the properties again.
+     */
+    public static synchronized void start() {
+        try {
+            if (https == null) {
+                // One INFO line per request otherwise; warnings still show
+                LOG.setLevel(Level.WARNING);
+                InetAddress local = InetAddress.getByName("127.0.0.1");
+                MockWebServer plain = new MockWebServer();
+                plain.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
+                plain.start(local, 0);
+                BackendDispatcher dispatcher = new BackendDispatcher(new BackendStore(dataDir(), "http://127.0.0.1:" + plain.getPort() + "/"));
+                plain.setDispatcher(dispatcher);
+                MockWebServer secure = new MockWebServer();
+                secure.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
+                secure.useHttps(sslContext().getSocketFactory(), false);
+                secure.setDispatcher(dispatcher);
+                secure.start(local, 0);
+                http = plain;
+                https = secure;
+                androidHostnameVerifier();
+            }
+            System.setProperty("api.base.url", "https://127.0.0.1:" + https.getPort() + "/api/");
+            System.setProperty("tmdb.base.url", "http://127.0.0.1:" + http.getPort() + "/tmdb/");
+            System.setProperty("update.base.url", "http://127.0.0.1:" + http.getPort() + "/update/");
+            System.setProperty("video.base.url", "http://127.0.0.1:" + http.getPort() + "/video/");
+        } catch (Exception e) {
+            throw new IllegalStateException("backend stand-in did not start", e);
+        }
+    }
+
+    /** Stops both servers (their threads would otherwise keep a plain main() JVM alive). */
+    public static synchronized void stop() {
+        try {
+            if (https != null) https.shutdown();
+            if (http != null) http.shutdown();
+        } catch (IOException ignored) {
+        }
+        https = null;
+        http = null;
+    }
+
+    /**
+     * On Android the default hostname verifier checks the name against the certificate (the app's
+     * AppHostnameVerifier asks it about service.example); the JVM's default refuses every name.
+     * Give the JVM the same checking verifier Android has, unless a test set another one.
+     */
+    private static void androidHostnameVerifier() {
+        if (HttpsURLConnection.getDefaultHostnameVerifier().getClass().getName().equals("javax.net.ssl.HttpsURLConnection$DefaultHostnameVerifier")) {
+            HttpsURLConnection.setDefaultHostnameVerifier(OkHostnameVerifier.INSTANCE);
+        }
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(dataDir(), KEY_STORE))) {
+            keyStore.load(in, KEY_STORE_PASSWORD.toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, KEY_STORE_PASSWORD.toCharArray());
+        SSLContext context;
+        try {
+            // Robolectric puts Conscrypt (or Bouncy Castle) first among the security providers
+            // before each test; the JDK's TLS server then fails its handshakes, Conscrypt's own
+            // TLS (BoringSSL inside) does not depend on that order
+            Provider conscrypt = (Provider) Class.forName("org.conscrypt.Conscrypt").getMethod("newProvider").invoke(null);
+            context = SSLContext.getInstance("TLS", conscrypt);
+        } catch (ReflectiveOperationException | LinkageError e) {
+            context = SSLContext.getInstance("TLS");
+        }
+        context.init(kmf.getKeyManagers(), null, null);
+        return context;
+    }
+}
