@@ -11,7 +11,10 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.security.KeyStore;
 import java.security.Provider;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -22,6 +25,7 @@ import javax.net.ssl.SSLContext;
 import okhttp3.Protocol;
 import okhttp3.internal.tls.OkHostnameVerifier;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Two MockWebServers share one dispatcher: HTTPS for the app's API (with the certificate the app
@@ -77,6 +81,16 @@ public final class BackendServer {
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in did not start", e);
         }
+    }
+
+    /** The requests the app sent to its API since the last call, "METHOD path" each (for tests). */
+    public static synchronized List<String> takeApiRequests() throws InterruptedException {
+        List<String> requests = new ArrayList<>();
+        RecordedRequest request;
+        while ((request = https.takeRequest(0, TimeUnit.SECONDS)) != null) {
+            requests.add(request.getMethod() + " " + request.getPath());
+        }
+        return requests;
     }
 
     /** Stops both servers (their threads would otherwise keep a plain main() JVM alive). */

@@ -98,7 +98,7 @@ open class App : MultiDexApplication() {
         lateinit var appDatabase: AppDataBase
             private set
 
-        private var payModel: PayModel? = null
+        internal var payModel: PayModel? = null
 
 
         /**

@@ -15,6 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class BillingClient {
@@ -101,7 +102,10 @@ public class BillingClient {
         });
     }
 
-    /** The flow "opens" (OK) and then ends as cancelled by the user: nothing is bought. */
+    /**
+     * The flow "opens" (OK) and then ends as cancelled by the user: nothing is bought. Only a test
+     * subscription (setTestSubscription) makes it end as a purchase of that subscription.
+     */
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
         if (!ready) {
             return BillingResponse.SERVICE_DISCONNECTED;
@@ -109,7 +113,11 @@ public class BillingClient {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                purchasesUpdatedListener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null);
+                if (testSubscription != null) {
+                    purchasesUpdatedListener.onPurchasesUpdated(BillingResponse.OK, Collections.singletonList(testSubscription));
+                } else {
+                    purchasesUpdatedListener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null);
+                }
             }
         });
         return BillingResponse.OK;

@@ -22,6 +22,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import unnamed.AnimeListResponse
 import unnamed.MainChatBinding
+import unnamed.MessageResponse
 
 /**
  * The launcher. It waits for the remote config (ConfigFetchRoutine: Firestore, then a one-shot
@@ -114,6 +115,28 @@ class HomeActivity : BaseActivity() {
             val user = App.instance.myPrefs.user ?: return
             App.instance.retrofitHelper.apiService.setFcmToken(user.userId, user.authToken ?: "", token)
                 .enqueue(PreferenceUpdateCallback())
+        }
+
+        /**
+         * A payment push: reads the user's purchase again, stores it and drops the decoded copy, so
+         * the next App.isPurchased decodes the new one.
+         */
+        @JvmStatic
+        fun handlePaymentNotification() {
+            val user = App.instance.myPrefs.user ?: return
+            App.instance.retrofitHelper.apiService.getUserPurchase(user.userId, user.authToken ?: "")
+                .enqueue(object : Callback<MessageResponse> {
+                    override fun onResponse(call: Call<MessageResponse>, response: Response<MessageResponse>) {
+                        val body = response.body() ?: return
+                        if (body.isSuccess) {
+                            App.instance.myPrefs.payment = body.message
+                            App.payModel = null
+                        }
+                    }
+
+                    override fun onFailure(call: Call<MessageResponse>, t: Throwable) {
+                    }
+                })
         }
 
         /** Fetches and stores the anime list as AnimeListCallback does, then hands the answer on. */
