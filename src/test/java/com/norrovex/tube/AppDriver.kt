@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
@@ -70,8 +71,10 @@ class AppDriver {
         while (changed) {
             changed = false
             val top = stack.last()
-            val started = shadowOf(top.controller.get()).nextStartedActivityForResult
-                ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { ShadowActivity.IntentForResult(it, -1) }
+            // every start is in the application's list; the top activity's own list adds the request code
+            val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let {
+                shadowOf(top.controller.get()).nextStartedActivityForResult ?: ShadowActivity.IntentForResult(it, -1)
+            }
             if (started != null) {
                 val component = started.intent.component
                 if (component != null && component.packageName == RuntimeEnvironment.getApplication().packageName) {
@@ -145,8 +148,14 @@ class AppDriver {
             }
             if (idName(view) == target || (view is TextView && view.text.toString() == target)) {
                 var clickable: View? = view
-                while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
-                (clickable ?: view).performClick()
+                while (clickable != null && !clickable.isClickable && clickable.parent !is AdapterView<*>) clickable = clickable.parent as? View
+                val list = clickable?.parent as? AdapterView<*>
+                if (list != null && clickable?.isClickable == false) {
+                    val position = list.getPositionForView(clickable)
+                    list.performItemClick(clickable, position, list.getItemIdAtPosition(position))
+                } else {
+                    (clickable ?: view).performClick()
+                }
                 done = true
             }
         }

@@ -13,7 +13,7 @@ final class AnimeToggleListener implements CompoundButton.OnCheckedChangeListene
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        App.Companion.getInstance().getMyPrefs().setAnimeEnabled(isChecked);
+        App.Companion.getInstance().getMyPrefs().setNewAnimeAlert(isChecked);
     }
 
     static {

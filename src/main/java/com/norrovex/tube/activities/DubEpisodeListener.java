@@ -12,7 +12,7 @@ final class DubEpisodeListener implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        App.Companion.getInstance().getMyPrefs().setDubEpisodeNotify(isChecked);
+        App.Companion.getInstance().getMyPrefs().setDubEpisodeAlert(isChecked);
     }
 
     static {

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.MenuItem
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -40,6 +41,7 @@ class HomeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setTheme(if (App.instance.myPrefs.theme) R.style.Anime_AppTheme_Dark else R.style.Anime_AppTheme)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home)
         binding.toolbar.inflateMenu(R.menu.home_toolbar)
         binding.toolbar.setOnMenuItemClickListener { onOptionsItemSelected(it) }
@@ -91,6 +93,20 @@ class HomeActivity : BaseActivity() {
             .show()
     }
 
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.menu_settings -> startActivityForResult(SettingsActivity.launcher.createIntent(this), REQUEST_SETTINGS)
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // The theme changed in the settings
+        if (requestCode == REQUEST_SETTINGS && resultCode == RESULT_OK) recreate()
+    }
+
     override fun onDestroy() {
         timeoutHandler.removeCallbacksAndMessages(null)
         loadingDialog?.dismiss()
@@ -98,6 +114,8 @@ class HomeActivity : BaseActivity() {
     }
 
     companion object {
+
+        private const val REQUEST_SETTINGS = 7
 
         /** The anime list, with the user's subscriptions when signed in. */
         private fun animeListCall(): Call<AnimeListResponse> {

@@ -12,7 +12,7 @@ final class NewEpisodeListener implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        App.Companion.getInstance().getMyPrefs().setNewEpisodeNotify(isChecked);
+        App.Companion.getInstance().getMyPrefs().setNewEpisodeAlert(isChecked);
     }
 
     static {

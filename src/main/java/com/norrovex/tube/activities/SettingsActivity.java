@@ -21,14 +21,15 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.norrovex.tube.App;
-import com.norrovex.tube.ResourceIds;
+import com.norrovex.tube.R;
 import com.norrovex.tube.helper.AppHelper;
 
 import java.io.File;
 import java.util.HashMap;
 
+import com.cocosw.bottomsheet.BottomSheet;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.DialogBuilder;
 import unnamed.ListRowsBinding;
 
 /**
@@ -48,40 +49,40 @@ public final class SettingsActivity extends BaseActivity {
         ViewDataBinding contentBinding = DataBindingUtil.setContentView(this, 2131492904);
         this.binding = (ListRowsBinding) contentBinding;
 
-        this.binding.iconImage.setOnClickListener(new View.OnClickListener() {
+        this.binding.toolbarImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SettingsActivity.this.finish();
             }
         });
-        // With no stored episodes the row that toggles the new-episode checkbox is hidden (8 is
-        // View.GONE). The checkbox itself is still seeded and listened to below.
-        if (App.Companion.getInstance().getMyPrefs().getEpisodes() == null) {
-            RelativeLayout episodesRow = this.binding.seventhRow;
+        // Without a signed-in user (no subscriptions) the row that toggles the new-episode checkbox
+        // is hidden (8 is View.GONE). The checkbox itself is still seeded and listened to below.
+        if (App.Companion.getInstance().getMyPrefs().getUser() == null) {
+            RelativeLayout episodesRow = this.binding.fourthRow;
             episodesRow.setVisibility(8);
         }
 
         TextView languageText;
         // The two summary strings must match the ones the language dialog sets, or the label would
         // change after the first pick.
-        if (App.Companion.getInstance().getMyPrefs().isDub()) {
-            languageText = this.binding.summaryText;
+        if (App.Companion.getInstance().getMyPrefs().getDub()) {
+            languageText = this.binding.seventhRowSummary;
             languageText.setText(this.getString(2131820851));
         } else {
-            languageText = this.binding.summaryText;
+            languageText = this.binding.seventhRowSummary;
             languageText.setText(this.getString(2131821105));
         }
 
         this.applyTheme();
 
-        this.binding.eleventhRow.setOnClickListener(new View.OnClickListener() {
+        this.binding.seventhRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SettingsActivity.this.showLanguageDialog();
             }
         });
 
-        this.binding.qualityRow.setOnClickListener(new View.OnClickListener() {
+        this.binding.eighthRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SettingsActivity.this.showQualityDialog();
@@ -90,59 +91,41 @@ public final class SettingsActivity extends BaseActivity {
 
         // Checkboxes are seeded before their listeners are attached. Attaching first would make
         // each setChecked fire a listener and write the same value back.
-        CheckBox checkBox = this.binding.switchCheck;
-        checkBox.setChecked(App.Companion.getInstance().getMyPrefs().isNewEpisodeNotify());
+        CheckBox checkBox = this.binding.fourthRowCheck;
+        checkBox.setChecked(App.Companion.getInstance().getMyPrefs().getNewEpisodeAlert());
 
-        checkBox = this.binding.optionCheck;
-        checkBox.setChecked(App.Companion.getInstance().getMyPrefs().isDubEpisodeNotify());
+        checkBox = this.binding.fifthRowCheck;
+        checkBox.setChecked(App.Companion.getInstance().getMyPrefs().getDubEpisodeAlert());
 
-        checkBox = this.binding.enabledCheck;
-        checkBox.setChecked(App.Companion.getInstance().getMyPrefs().isAnimeEnabled());
+        checkBox = this.binding.thirdRowCheck;
+        checkBox.setChecked(App.Companion.getInstance().getMyPrefs().getNewAnimeAlert());
 
-        checkBox = this.binding.boxCheck;
-        checkBox.setChecked(App.Companion.getInstance().getMyPrefs().isRetainBuffer());
+        checkBox = this.binding.ninthRowCheck;
+        checkBox.setChecked(App.Companion.getInstance().getMyPrefs().getRetainBuffer());
 
         // The listeners are stateless singletons, so they hold no reference to this activity.
-        this.binding.switchCheck.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) NewEpisodeListener.INSTANCE);
-        this.binding.optionCheck.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) DubEpisodeListener.INSTANCE);
-        this.binding.enabledCheck.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) AnimeToggleListener.INSTANCE);
-        this.binding.boxCheck.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) RetainBufferListener.INSTANCE);
+        this.binding.fourthRowCheck.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) NewEpisodeListener.INSTANCE);
+        this.binding.fifthRowCheck.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) DubEpisodeListener.INSTANCE);
+        this.binding.thirdRowCheck.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) AnimeToggleListener.INSTANCE);
+        this.binding.ninthRowCheck.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) RetainBufferListener.INSTANCE);
 
         // Tapping a row toggles its checkbox
-        this.binding.seventhRow.setOnClickListener(new View.OnClickListener() {
+        this.binding.fourthRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 // setChecked fires the checkbox listener, so the preference is written there, not
                 // in this handler. The same holds for the three rows below.
-                CheckBox target = SettingsActivity.getBinding(SettingsActivity.this).switchCheck;
-                CheckBox current = SettingsActivity.getBinding(SettingsActivity.this).switchCheck;
+                CheckBox target = SettingsActivity.getBinding(SettingsActivity.this).fourthRowCheck;
+                CheckBox current = SettingsActivity.getBinding(SettingsActivity.this).fourthRowCheck;
                 target.setChecked(!current.isChecked());
             }
         });
 
-        this.binding.sixthRow.setOnClickListener(new View.OnClickListener() {
+        this.binding.fifthRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                CheckBox target = SettingsActivity.getBinding(SettingsActivity.this).optionCheck;
-                CheckBox current = SettingsActivity.getBinding(SettingsActivity.this).optionCheck;
-                target.setChecked(!current.isChecked());
-            }
-        });
-
-        this.binding.firstRow.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public final void onClick(View it) {
-                CheckBox target = SettingsActivity.getBinding(SettingsActivity.this).enabledCheck;
-                CheckBox current = SettingsActivity.getBinding(SettingsActivity.this).enabledCheck;
-                target.setChecked(!current.isChecked());
-            }
-        });
-
-        this.binding.eighthRow.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public final void onClick(View it) {
-                CheckBox target = SettingsActivity.getBinding(SettingsActivity.this).boxCheck;
-                CheckBox current = SettingsActivity.getBinding(SettingsActivity.this).boxCheck;
+                CheckBox target = SettingsActivity.getBinding(SettingsActivity.this).fifthRowCheck;
+                CheckBox current = SettingsActivity.getBinding(SettingsActivity.this).fifthRowCheck;
                 target.setChecked(!current.isChecked());
             }
         });
@@ -150,25 +133,43 @@ public final class SettingsActivity extends BaseActivity {
         this.binding.thirdRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
+                CheckBox target = SettingsActivity.getBinding(SettingsActivity.this).thirdRowCheck;
+                CheckBox current = SettingsActivity.getBinding(SettingsActivity.this).thirdRowCheck;
+                target.setChecked(!current.isChecked());
+            }
+        });
+
+        this.binding.ninthRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                CheckBox target = SettingsActivity.getBinding(SettingsActivity.this).ninthRowCheck;
+                CheckBox current = SettingsActivity.getBinding(SettingsActivity.this).ninthRowCheck;
+                target.setChecked(!current.isChecked());
+            }
+        });
+
+        this.binding.firstRow.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
                 // Each tap flips the theme and returns RESULT_OK (-1) so the caller can restyle.
                 // This screen is restyled in place rather than recreated.
-                App.Companion.getInstance().getMyPrefs().setDarkTheme(!App.Companion.getInstance().getMyPrefs().isDarkTheme());
+                App.Companion.getInstance().getMyPrefs().setTheme(!App.Companion.getInstance().getMyPrefs().getTheme());
                 SettingsActivity.this.setResult(-1);
                 SettingsActivity.applyThemeFromActivity(SettingsActivity.this);
             }
         });
 
-        TextView infoText = this.binding.extraText;
+        TextView infoText = this.binding.eleventhRowSummary;
         // A fixed literal; it does not change unless edited here.
         infoText.setText("2.5");
 
-        infoText = this.binding.captionText;
+        infoText = this.binding.eighthRowSummary;
         // The stored number is shown with a suffix, e.g. 720 becomes "720p". After a pick in the
         // quality dialog the label comes from a string resource instead, so both forms should read
         // the same.
-        infoText.setText(String.valueOf(App.Companion.getInstance().getMyPrefs().getQuality()) + "p");
+        infoText.setText(String.valueOf(App.Companion.getInstance().getMyPrefs().getCurrentVideoQuality()) + "p");
 
-        this.binding.secondRow.setOnClickListener(new View.OnClickListener() {
+        this.binding.tenthRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SettingsActivity.this.showClearStorageDialog();
@@ -181,8 +182,8 @@ public final class SettingsActivity extends BaseActivity {
         super.onResume();
         // Looked up by id through the cache rather than the binding. Visibility is rechecked on
         // every resume (0 visible, 8 gone), so a change made elsewhere shows on return.
-        LinearLayout layout = (LinearLayout) this.findViewCached(ResourceIds.id.anime_settings_layout);
-        layout.setVisibility(App.Companion.isAnimeVisible() ? 0 : 8);
+        LinearLayout layout = (LinearLayout) this.findViewCached(R.id.animeSection);
+        layout.setVisibility(App.Companion.getAppConfigOrDefault().getAllowAnimeAppDefault() ? 0 : 8);
     }
 
     /**
@@ -191,65 +192,65 @@ public final class SettingsActivity extends BaseActivity {
      * branch keeps the old theme's colour after a toggle.
      */
     private final void applyTheme() {
-        if (App.Companion.getInstance().getMyPrefs().isDarkTheme()) {
+        if (App.Companion.getInstance().getMyPrefs().getTheme()) {
             this.setTheme(2131886107);
-            this.binding.actionBar.setBackgroundColor(ContextCompat.getColor(this, 2131099742));
-            this.binding.separatorA.setBackgroundColor(ContextCompat.getColor(this, 2131099743));
-            this.binding.optionGroup.setBackgroundColor(ContextCompat.getColor(this, 2131099742));
-            this.binding.hintText.setTextColor(ContextCompat.getColor(this, 2131099745));
-            this.binding.infoText.setTextColor(ContextCompat.getColor(this, 2131099745));
-            this.binding.dateText.setTextColor(ContextCompat.getColor(this, 2131099745));
-            this.binding.detailLabel.setTextColor(ContextCompat.getColor(this, 2131099745));
-            this.binding.statusText.setTextColor(ContextCompat.getColor(this, 2131099745));
-            this.binding.badgeText.setTextColor(ContextCompat.getColor(this, 2131099745));
-            this.binding.headerText.setTextColor(ContextCompat.getColor(this, 2131099745));
-            this.binding.footerText.setTextColor(ContextCompat.getColor(this, 2131099745));
-            this.binding.nameLabel.setTextColor(ContextCompat.getColor(this, 2131099745));
-            this.binding.titleLabel.setTextColor(ContextCompat.getColor(this, 2131099745));
-            this.binding.valueText.setTextColor(ContextCompat.getColor(this, 2131099745));
-            this.binding.extraText.setTextColor(ContextCompat.getColor(this, 2131099745));
-            this.binding.separatorB.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
+            this.binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, 2131099742));
+            this.binding.firstDivider.setBackgroundColor(ContextCompat.getColor(this, 2131099743));
+            this.binding.contentLayout.setBackgroundColor(ContextCompat.getColor(this, 2131099742));
+            this.binding.firstSectionText.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.secondRowText.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.thirdRowText.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.fourthRowText.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.fifthRowText.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.sixthRowText.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.seventhRowTitle.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.eighthRowTitle.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.ninthRowText.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.tenthRowTitle.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.eleventhRowTitle.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.eleventhRowSummary.setTextColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.firstSection.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
             this.binding.fourthRow.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
             this.binding.fifthRow.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
-            this.binding.separatorC.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
-            this.binding.separatorD.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
-            this.binding.separatorE.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
-            this.binding.separatorF.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
-            this.binding.separatorG.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
+            this.binding.secondSection.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
+            this.binding.sixthRow.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
+            this.binding.seventhRow.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
+            this.binding.eighthRow.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
+            this.binding.tenthRow.setBackgroundColor(ContextCompat.getColor(this, 2131099740));
         } else {
             this.setTheme(2131886103);
-            this.binding.actionBar.setBackgroundColor(ContextCompat.getColor(this, 2131099743));
-            this.binding.separatorA.setBackgroundColor(ContextCompat.getColor(this, 2131099742));
-            this.binding.optionGroup.setBackgroundColor(ContextCompat.getColor(this, 2131099745));
-            this.binding.hintText.setTextColor(ContextCompat.getColor(this, 2131099715));
-            this.binding.infoText.setTextColor(ContextCompat.getColor(this, 2131099715));
-            this.binding.dateText.setTextColor(ContextCompat.getColor(this, 2131099715));
-            this.binding.detailLabel.setTextColor(ContextCompat.getColor(this, 2131099715));
-            this.binding.statusText.setTextColor(ContextCompat.getColor(this, 2131099715));
-            this.binding.badgeText.setTextColor(ContextCompat.getColor(this, 2131099715));
-            this.binding.footerText.setTextColor(ContextCompat.getColor(this, 2131099715));
-            this.binding.headerText.setTextColor(ContextCompat.getColor(this, 2131099715));
-            this.binding.nameLabel.setTextColor(ContextCompat.getColor(this, 2131099715));
-            this.binding.titleLabel.setTextColor(ContextCompat.getColor(this, 2131099715));
-            this.binding.valueText.setTextColor(ContextCompat.getColor(this, 2131099715));
-            this.binding.extraText.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, 2131099743));
+            this.binding.firstDivider.setBackgroundColor(ContextCompat.getColor(this, 2131099742));
+            this.binding.contentLayout.setBackgroundColor(ContextCompat.getColor(this, 2131099745));
+            this.binding.firstSectionText.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.secondRowText.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.thirdRowText.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.fourthRowText.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.fifthRowText.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.sixthRowText.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.eighthRowTitle.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.seventhRowTitle.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.ninthRowText.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.tenthRowTitle.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.eleventhRowTitle.setTextColor(ContextCompat.getColor(this, 2131099715));
+            this.binding.eleventhRowSummary.setTextColor(ContextCompat.getColor(this, 2131099715));
             // The light theme uses a drawable for these rows and separators while the dark theme
             // uses a plain colour. A toggle replaces either form.
-            this.binding.separatorB.setBackgroundResource(2131231328);
+            this.binding.firstSection.setBackgroundResource(2131231328);
             this.binding.fourthRow.setBackgroundResource(2131231328);
             this.binding.fifthRow.setBackgroundResource(2131231328);
-            this.binding.separatorC.setBackgroundResource(2131231328);
-            this.binding.separatorD.setBackgroundResource(2131231328);
-            this.binding.separatorE.setBackgroundResource(2131231328);
-            this.binding.separatorF.setBackgroundResource(2131231328);
-            this.binding.separatorG.setBackgroundResource(2131231328);
+            this.binding.secondSection.setBackgroundResource(2131231328);
+            this.binding.sixthRow.setBackgroundResource(2131231328);
+            this.binding.seventhRow.setBackgroundResource(2131231328);
+            this.binding.eighthRow.setBackgroundResource(2131231328);
+            this.binding.tenthRow.setBackgroundResource(2131231328);
         }
 
         // Window.setStatusBarColor exists only from API 21. Older devices keep the default status
         // bar.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window;
-            if (App.Companion.getInstance().getMyPrefs().isDarkTheme()) {
+            if (App.Companion.getInstance().getMyPrefs().getTheme()) {
                 window = this.getWindow();
                 window.setStatusBarColor(this.getResources().getColor(2131099742));
             } else {
@@ -264,33 +265,33 @@ public final class SettingsActivity extends BaseActivity {
      * must match: 0 clears the dub preference and 1 sets it.
      */
     private final void showLanguageDialog() {
-        DialogBuilder.Builder popup;
-        if (App.Companion.getInstance().getMyPrefs().isDarkTheme()) {
-            popup = new DialogBuilder.Builder(this, 2131886310);
+        BottomSheet.Builder popup;
+        if (App.Companion.getInstance().getMyPrefs().getTheme()) {
+            popup = new BottomSheet.Builder(this, 2131886310);
         } else {
-            popup = new DialogBuilder.Builder(this);
+            popup = new BottomSheet.Builder(this);
         }
 
-        popup.addItem(0, 2131821105);
-        popup.addItem(1, 2131820851);
-        popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        popup.sheet(0, 2131821105);
+        popup.sheet(1, 2131820851);
+        popup.listener(new DialogInterface.OnClickListener() {
             @Override
-            public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public final void onClick(DialogInterface dialog, int position) {
                 TextView languageText;
                 // There is no default case, so any other position changes nothing.
                 switch (position) {
                     case 0:
-                        languageText = SettingsActivity.getBinding(SettingsActivity.this).summaryText;
+                        languageText = SettingsActivity.getBinding(SettingsActivity.this).seventhRowSummary;
                         languageText.setText(SettingsActivity.this.getString(2131821105));
                         App.Companion.getInstance().getMyPrefs().setDub(false);
                         break;
                     case 1:
-                        languageText = SettingsActivity.getBinding(SettingsActivity.this).summaryText;
+                        languageText = SettingsActivity.getBinding(SettingsActivity.this).seventhRowSummary;
                         languageText.setText(SettingsActivity.this.getString(2131820851));
                         App.Companion.getInstance().getMyPrefs().setDub(true);
                 }
             }
-        }).create().show();
+        }).show();
     }
 
     /**
@@ -298,46 +299,46 @@ public final class SettingsActivity extends BaseActivity {
      * cases, because the label comes from the matching resource, not from the number.
      */
     private final void showQualityDialog() {
-        DialogBuilder.Builder popup;
-        if (App.Companion.getInstance().getMyPrefs().isDarkTheme()) {
-            popup = new DialogBuilder.Builder(this, 2131886310);
+        BottomSheet.Builder popup;
+        if (App.Companion.getInstance().getMyPrefs().getTheme()) {
+            popup = new BottomSheet.Builder(this, 2131886310);
         } else {
-            popup = new DialogBuilder.Builder(this);
+            popup = new BottomSheet.Builder(this);
         }
 
-        popup.addItem(0, (CharSequence) this.getString(2131821145));
-        popup.addItem(1, 2131821146);
-        popup.addItem(2, 2131821147);
-        popup.addItem(3, 2131821144);
-        popup.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        popup.sheet(0, (CharSequence) this.getString(2131821145));
+        popup.sheet(1, 2131821146);
+        popup.sheet(2, 2131821147);
+        popup.sheet(3, 2131821144);
+        popup.listener(new DialogInterface.OnClickListener() {
             @Override
-            public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            public final void onClick(DialogInterface dialog, int position) {
                 TextView qualityText;
                 // There is no default case, so any other position leaves both the preference and
                 // the label unchanged.
                 switch (position) {
                     case 0:
-                        App.Companion.getInstance().getMyPrefs().setQuality(360);
-                        qualityText = SettingsActivity.getBinding(SettingsActivity.this).captionText;
+                        App.Companion.getInstance().getMyPrefs().setCurrentVideoQuality(360);
+                        qualityText = SettingsActivity.getBinding(SettingsActivity.this).eighthRowSummary;
                         qualityText.setText(SettingsActivity.this.getString(2131821145));
                         break;
                     case 1:
-                        App.Companion.getInstance().getMyPrefs().setQuality(480);
-                        qualityText = SettingsActivity.getBinding(SettingsActivity.this).captionText;
+                        App.Companion.getInstance().getMyPrefs().setCurrentVideoQuality(480);
+                        qualityText = SettingsActivity.getBinding(SettingsActivity.this).eighthRowSummary;
                         qualityText.setText(SettingsActivity.this.getString(2131821146));
                         break;
                     case 2:
-                        App.Companion.getInstance().getMyPrefs().setQuality(720);
-                        qualityText = SettingsActivity.getBinding(SettingsActivity.this).captionText;
+                        App.Companion.getInstance().getMyPrefs().setCurrentVideoQuality(720);
+                        qualityText = SettingsActivity.getBinding(SettingsActivity.this).eighthRowSummary;
                         qualityText.setText(SettingsActivity.this.getString(2131821147));
                         break;
                     case 3:
-                        App.Companion.getInstance().getMyPrefs().setQuality(1080);
-                        qualityText = SettingsActivity.getBinding(SettingsActivity.this).captionText;
+                        App.Companion.getInstance().getMyPrefs().setCurrentVideoQuality(1080);
+                        qualityText = SettingsActivity.getBinding(SettingsActivity.this).eighthRowSummary;
                         qualityText.setText(SettingsActivity.this.getString(2131821144));
                 }
             }
-        }).create().show();
+        }).show();
     }
 
     private final void showClearStorageDialog() {
@@ -352,7 +353,7 @@ public final class SettingsActivity extends BaseActivity {
                     SettingsActivity.deleteFromActivity(SettingsActivity.this, file);
                 }
 
-                AppHelper.companion.showToast("Storage cleared.");
+                AppHelper.INSTANCE.showToast("Storage cleared.");
             }
         }).setNegativeButton(android.R.string.no, null).show();
     }
@@ -372,7 +373,7 @@ public final class SettingsActivity extends BaseActivity {
                     this.deleteRecursive(child);
                 }
 
-                kotlin.io.f.d(fileOrDir);
+                kotlin.io.FilesKt.deleteRecursively(fileOrDir);
             }
         }
     }
