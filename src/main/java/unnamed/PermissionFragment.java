@@ -18,7 +18,7 @@ public class PermissionFragment extends Fragment {
     }
 
     public PermissionFragment() {
-        e(true);
+        setRetainInstance(true);
     }
 
     public static PermissionFragment newInstance(List<String> permissions) {

@@ -1,5 +1,6 @@
 package com.norrovex.tube
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -33,10 +34,16 @@ class AppDriver {
     private class Screen(val controller: ActivityController<out Activity>, val requestCode: Int, val intent: Intent)
 
     private val stack = ArrayList<Screen>()
+
+    /** The intents the app started that lead out of it (browser, installer, share sheet ...). */
+    val outside = ArrayList<Intent>()
     private var toastsSeen = 0
 
     init {
         BackendServer.start()
+        // the user allows what the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
     val activity: Activity
@@ -49,14 +56,14 @@ class AppDriver {
         return activity as T
     }
 
-    /** Runs the main looper while background work (network, database) finishes. */
-    fun settle(millis: Long = 1500) {
+    /** Runs the main looper while background work (network, database) finishes, at most until [done]. */
+    fun settle(millis: Long = 1500, done: () -> Boolean = { false }) {
         val end = System.currentTimeMillis() + millis
         do {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
-        } while (System.currentTimeMillis() < end)
-        follow()
+            follow()
+        } while (System.currentTimeMillis() < end && !done())
     }
 
     /** Lets the app's clock run (timers, delayed posts). */
@@ -83,6 +90,7 @@ class AppDriver {
                     stack.add(Screen(Robolectric.buildActivity(cls, started.intent).setup(), started.requestCode, started.intent))
                     shadowOf(Looper.getMainLooper()).idle()
                 } else {
+                    outside.add(started.intent)
                     println("(outside the app: ${started.intent})")
                 }
                 changed = true

@@ -19,7 +19,6 @@ import androidx.core.widget.ContentLoadingProgressBar
 
 import com.norrovex.tube.App
 import com.norrovex.tube.R
-import com.norrovex.tube.ResourceIds
 import com.norrovex.tube.model.AppUpdateModel
 import com.google.gson.Gson
 import com.tonyodev.fetch2.Download
@@ -98,7 +97,7 @@ class AppUpdateActivity : BaseActivity() {
         descriptionText.text = appUpdateModel.text
 
         initViews()
-        findViewById<ImageView>(ResourceIds.id.back_btn).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.back_button).setOnClickListener { finish() }
     }
 
     override fun onDestroy() {
@@ -196,6 +195,8 @@ class AppUpdateActivity : BaseActivity() {
         request.networkType = NetworkType.ALL
         actionButton.text = "Downloading...."
 
+        // One listener at a time: a retry replaces the one the failed try added.
+        fetchListener?.let { fetch!!.removeListener(it) }
         fetchListener = object : FetchListener {
             override fun onQueued(download: Download, waitingOnNetwork: Boolean) {}
             override fun onWaitingNetwork(download: Download) {}
@@ -226,6 +227,7 @@ class AppUpdateActivity : BaseActivity() {
             }
 
             override fun onCompleted(download: Download) {
+                if (request.id != download.id) return
                 fetch!!.delete(download.id)
                 if (isApkValid()) {
                     Log.e("AppUpdateActivity", "onCompleted: ")
@@ -260,6 +262,7 @@ class AppUpdateActivity : BaseActivity() {
             }
 
             override fun onError(download: Download, error: Error, throwable: Throwable?) {
+                if (request.id != download.id) return
                 if (retries < 5) {
                     Toast.makeText(
                         this@AppUpdateActivity,
@@ -305,7 +308,7 @@ class AppUpdateActivity : BaseActivity() {
 
     private fun isApkValid(): Boolean {
         val apkFile = File(APK_PATH)
-        if (!App.myPrefs.verifyUpdateApkSize) return true
+        if (!App.appConfigOrDefault.verifyUpdateApkSize) return true
         if (apkFile.exists()) {
             val size = apkFile.length() / 1000
             return size >= appUpdateModel.appSize

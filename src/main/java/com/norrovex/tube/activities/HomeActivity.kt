@@ -16,6 +16,7 @@ import com.norrovex.tube.App
 import com.norrovex.tube.R
 import com.norrovex.tube.helper.AppBillingHelper
 import com.norrovex.tube.helper.AppHelper
+import com.norrovex.tube.model.AppUpdateModel
 import com.norrovex.tube.provider.AppContentProvider
 import kotlinx.coroutines.launch
 import retrofit2.Call
@@ -80,6 +81,17 @@ class HomeActivity : BaseActivity() {
         val token = App.instance.myPrefs.fcmToken
         if (user != null && !App.instance.myPrefs.isToken && !token.isNullOrEmpty()) updateFcmToken(token)
         AppBillingHelper.companion.instance?.showProPromptIfDue(this)
+        val config = App.appConfigOrDefault
+        if (config.isCheckUpdate && config.updateVersion > 26) {
+            App.instance.retrofitHelper.updateService.getAppUpdate().enqueue(object : Callback<AppUpdateModel> {
+                override fun onResponse(call: Call<AppUpdateModel>, response: Response<AppUpdateModel>) {
+                    response.body()?.let { AppUpdateActivity.start(this@HomeActivity, it) }
+                }
+
+                override fun onFailure(call: Call<AppUpdateModel>, t: Throwable) {
+                }
+            })
+        }
     }
 
     fun onConfigFailed() {
