@@ -1,7 +1,7 @@
 /*
  * Backend stand-in: routes the requests of the app's REST backend (unnamed.ApiService), the TMDB
- * search, the update file and the video API (unnamed.VideoApi) by path and computes every answer
- * from the request and the in-memory BackendStore.
+ * search, the update file, the video API (unnamed.VideoApi) and the scraped video hosts
+ * (BackendHosts) by path and computes every answer from the request and the in-memory BackendStore.
  */
 package standin.backend;
 
@@ -50,10 +50,17 @@ final class BackendDispatcher extends Dispatcher {
     static final int TREND_PAGE = 10, UPCOMING_PAGE = 10, REQUEST_PAGE = 10, TMDB_PAGE = 20;
 
     private final BackendStore store;
+    private final BackendHosts hosts;
     private byte[] apk;
 
     BackendDispatcher(BackendStore store) {
         this.store = store;
+        this.hosts = new BackendHosts(store);
+    }
+
+    /** The HTTPS server's root, once it runs (links of hosts that must be https). */
+    void setHttpsBase(String base) {
+        store.httpsBase = base;
     }
 
     /** One request: its path (decoded, no leading slash) and its parameters from query, form or multipart body. */
@@ -173,7 +180,7 @@ final class BackendDispatcher extends Dispatcher {
             return BackendFiles.serve(r.raw, store.uploads.get(path), path.endsWith(".png") ? "image/png" : "image/jpeg");
         }
         if (path.startsWith("media/")) return media(r, path.substring(6));
-        return null;
+        return hosts.route(r);
     }
 
     // ---- the app's API -------------------------------------------------------------------------
@@ -429,18 +436,14 @@ final class BackendDispatcher extends Dispatcher {
         Video v = store.videos.get(r.i("video_id"));
         if (v == null) return fail(NOT_FOUND, "Video not found");
         String type = "dub".equalsIgnoreCase(r.s("type")) ? "dub" : "sub";
-        JsonObject wrapper = v.wrappers.get(type);
+        JsonObject wrapper = store.wrappers(v, type);
         if (route.endsWith("get_wrapper_links")) {
-            // No wrapper pages are known to this stand-in; the episode number is
-            JsonObject data = new JsonObject();
-            data.addProperty("anime9_episode", v.number);
-            return ok("OK", data);
+            return ok("OK", hosts.wrapperLinks(v, type));
         }
         if (route.endsWith("report_video_error_auto")) {
             report("report_video_error_auto", r);
             return ok("OK", wrapper);
         }
-        if (wrapper == null) v.wrappers.put(type, wrapper = new JsonObject());
         if (route.endsWith("update_wrapper_ids")) {
             JsonObject anime9 = wrapper.has("anime9") ? wrapper.getAsJsonObject("anime9") : new JsonObject();
             put(anime9, "rapid", r.s("anime9_rapid_id"));
@@ -448,7 +451,6 @@ final class BackendDispatcher extends Dispatcher {
             put(anime9, "streammango", r.s("anime9_streamango"));
             put(anime9, "f5", r.s("anime9_f5"));
             wrapper.add("anime9", anime9);
-            put(wrapper, "anime9_rapid_id", r.s("anime9_rapid_id"));
             put(wrapper, "vidstreaming_id", r.s("gogo_vid_streaming_id"));
             return ok("Wrapper ids stored");
         }

@@ -1,6 +1,7 @@
 /*
  * Backend stand-in: starts the replacement for the app's own REST backend (and for the TMDB, update
- * and video hosts) on 127.0.0.1 inside the test JVM, and points the app's base-URL settings at it.
+ * and video hosts and the scraped video hosts) on 127.0.0.1 inside the test JVM, and points the
+ * app's base-URL settings at it.
  */
 package standin.backend;
 
@@ -51,8 +52,8 @@ public final class BackendServer {
     }
 
     /**
-     * Starts both servers once and sets api.base.url, tmdb.base.url, update.base.url and
-     * video.base.url; later calls only set the properties again.
+     * Starts both servers once and sets api.base.url, tmdb.base.url, update.base.url,
+     * video.base.url and the scraped hosts' host.<site>.url; later calls only set the properties again.
      */
     public static synchronized void start() {
         try {
@@ -70,6 +71,7 @@ public final class BackendServer {
                 secure.useHttps(sslContext().getSocketFactory(), false);
                 secure.setDispatcher(dispatcher);
                 secure.start(local, 0);
+                dispatcher.setHttpsBase("https://127.0.0.1:" + secure.getPort() + "/");
                 http = plain;
                 https = secure;
                 androidHostnameVerifier();
@@ -78,6 +80,9 @@ public final class BackendServer {
             System.setProperty("tmdb.base.url", "http://127.0.0.1:" + http.getPort() + "/tmdb/");
             System.setProperty("update.base.url", "http://127.0.0.1:" + http.getPort() + "/update/");
             System.setProperty("video.base.url", "http://127.0.0.1:" + http.getPort() + "/video/");
+            for (java.util.Map.Entry<String, String> host : BackendHosts.HOSTS.entrySet()) {
+                System.setProperty("host." + host.getKey() + ".url", "http://127.0.0.1:" + http.getPort() + "/" + host.getValue());
+            }
         } catch (Exception e) {
             throw new IllegalStateException("backend stand-in did not start", e);
         }

@@ -116,6 +116,8 @@ public final class BackendStore {
     }
 
     final String httpBase;
+    /** The same files over the HTTPS server (set once it runs), for hosts whose links must be https. */
+    String httpsBase;
     final long seededAt = System.currentTimeMillis();
     /** The config object (the one with "dataEntpnky") from firebase.json; empty when there is none. */
     final JsonObject config;
@@ -450,14 +452,15 @@ public final class BackendStore {
         o.addProperty("season_id", s.id);
         o.addProperty("season_number", s.number);
         o.addProperty("season_type", s.type);
-        o.addProperty("sub_url", "media/v" + v.id + "-sub.mp4");
-        o.addProperty("dub_url", v.dub ? "media/v" + v.id + "-dub.mp4" : "");
+        o.addProperty("sub_url", serverLink(httpBase + "media/v" + v.id + "-sub.mp4"));
+        o.addProperty("dub_url", v.dub ? serverLink(httpBase + "media/v" + v.id + "-dub.mp4") : "");
+        o.addProperty("ap_id", "v" + v.id);
         o.addProperty("f_sub_url", httpBase + "media/v" + v.id + "-sub_Layer4.mp4");
         if (v.dub) o.addProperty("f_dub_url", httpBase + "media/v" + v.id + "-dub_Layer4.mp4");
         o.addProperty("sub_links", links(v, "sub", country).toString());
         if (v.dub) o.addProperty("dub_links", links(v, "dub", country).toString());
-        if (v.wrappers.containsKey("sub")) o.addProperty("sub_alt_wrapper_link", v.wrappers.get("sub").toString());
-        if (v.wrappers.containsKey("dub")) o.addProperty("dub_alt_wrapper_link", v.wrappers.get("dub").toString());
+        o.addProperty("sub_alt_wrapper_link", wrappers(v, "sub").toString());
+        if (v.dub) o.addProperty("dub_alt_wrapper_link", wrappers(v, "dub").toString());
         o.addProperty("c_media_id", v.id * 10 + 1);
         o.addProperty("c_media_hd_id", v.id * 10 + 2);
         o.addProperty("c_dub_media_id", v.dub ? v.id * 10 + 3 : 0);
@@ -468,6 +471,27 @@ public final class BackendStore {
         o.addProperty("watched", watch != null ? watch.secs : 0);
         o.addProperty("video_watch_history_last_updated", watch != null ? date(watch.updated) : "");
         return o;
+    }
+
+    /**
+     * The wrapper ids stored for one language (LinksWrapperModel): at first the anime9 rapid id
+     * with its qualities and the anime1 and animeplus ids, named after the video; the app's
+     * reports (update_wrapper_ids, update_rapid_link) add to them.
+     */
+    JsonObject wrappers(Video v, String type) {
+        JsonObject w = v.wrappers.get(type);
+        if (w == null) {
+            String stem = "v" + v.id + "-" + type;
+            w = new JsonObject();
+            w.addProperty("anime9_rapid_id", stem + "-a9");
+            JsonArray qualities = new JsonArray();
+            for (String q : BackendHosts.RAPID_QUALITIES) qualities.add(q);
+            w.add("anime9_rapid_qualities", qualities);
+            w.addProperty("anime1_id", stem);
+            w.addProperty("animeplus_id", stem);
+            v.wrappers.put(type, w);
+        }
+        return w;
     }
 
     /**
@@ -634,9 +658,22 @@ public final class BackendStore {
 
     /** AES/CBC/PKCS5Padding with the config's dataEntpnky; Base64 of IV (dataEntpnIv) + cipher text. */
     String encrypt(String text) throws Exception {
+        return encrypt(text, configValue("dataEntpnky"));
+    }
+
+    /** A server link (sub_url, dub_url) as stored: encrypted like the rest, with the link key entpnKy. */
+    String serverLink(String url) {
+        try {
+            return encrypt(url, configValue("entpnKy"));
+        } catch (Exception e) {
+            return url;
+        }
+    }
+
+    private String encrypt(String text, String key) throws Exception {
         byte[] iv = configValue("dataEntpnIv").getBytes(StandardCharsets.UTF_8);
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(configValue("dataEntpnky").getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(iv));
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES"), new IvParameterSpec(iv));
         byte[] sealed = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
         byte[] all = new byte[iv.length + sealed.length];
         System.arraycopy(iv, 0, all, 0, iv.length);

@@ -21,7 +21,7 @@ import unnamed.VideoApi;
  * other hosts use the client that trusts the platform's certificates.
  */
 public final class ApiClientFactory {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion companion = new Companion((DefaultConstructorMarker) null);
 
     public static final class Companion {
         private Companion() {

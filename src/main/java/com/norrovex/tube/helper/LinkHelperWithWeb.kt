@@ -10,8 +10,6 @@ import android.webkit.WebViewClient
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import unnamed.DebugLogger
@@ -22,7 +20,7 @@ import unnamed.DebugLogger
  * with video link as String
  */
 @SuppressLint("SetJavaScriptEnabled", "AddJavascriptInterface")
-class LinkHelperWithWeb private constructor(view: WebView?) : WebHelper() {
+class LinkHelperWithWeb private constructor(view: WebView?) : LinkHelper() {
     /**
      * Holds the one pending extraction; a new extraction or reset()/release() cancels it, so at
      * most one caller waits at a time.
@@ -53,7 +51,7 @@ class LinkHelperWithWeb private constructor(view: WebView?) : WebHelper() {
             // onPageFinished can fire more than once per URL; visitedUrls keeps the script from
             // being scheduled twice. about:blank, loaded by reset(), is never queried.
             if (!visitedUrls.contains(url)) {
-                if (params != null) {
+                if (getLinkRequest() != null) {
                     if (!url.equals("about:blank", ignoreCase = true)) {
                         visitedUrls.add(url)
 
@@ -66,8 +64,8 @@ class LinkHelperWithWeb private constructor(view: WebView?) : WebHelper() {
                             val script = String.format(
                                 Locale.getDefault(),
                                 "var el = document.querySelector(\"video\"); result = (el != undefined) ? el.src : null; var videoId = %d; var videoType = '%s';",
-                                params?.videoId ?: 0,
-                                params?.videoType
+                                getLinkRequest()?.videoId2 ?: 0,
+                                getLinkRequest()?.videoType
                             )
                             runScriptOnUiThread(script)
                         }, 2000)
@@ -85,7 +83,7 @@ class LinkHelperWithWeb private constructor(view: WebView?) : WebHelper() {
             if (continuation != null) {
                 // The page echoes back the videoId and videoType it was given, so a result from an
                 // earlier request's page is ignored.
-                if (params?.videoId == videoId && params?.videoType == videoType) {
+                if (getLinkRequest()?.videoId2 == videoId && getLinkRequest()?.videoType == videoType) {
                     var link: String? = link
                     if (link.isNullOrEmpty()) link = null
                     else if (!(link.contains("mp4") || link.contains("streamango"))) link = null
@@ -124,8 +122,10 @@ class LinkHelperWithWeb private constructor(view: WebView?) : WebHelper() {
                 // Only links containing "streamango" are loaded. For any other link nothing
                 // resumes the continuation, and the caller gets null after the 80 s timeout.
                 if (link.contains("streamango", ignoreCase = true)) {
-                    if (!con.isCompleted && con.isActive && Dispatchers.Main.isActive) {
-                        webView?.loadUrl(link)
+                    // The run is not on the main thread: the WebView gets the page on its own
+                    // thread.
+                    if (!con.isCompleted && con.isActive) {
+                        loadUrlOnUiThread(link)
                     }
                 }
             }

@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * The wrapper pages the backend knows for one video: the anime9 id with the episode number to
- * pick there, and the gogo and otaku page links. Any of them may be missing.
+ * pick there, the gogo, otaku, animeplus and animepill page links and the anime1 id. Any of them
+ * may be missing.
  */
 public final class AllWrapperLinksModel {
     @Expose
@@ -27,6 +28,21 @@ public final class AllWrapperLinksModel {
     @SerializedName(value = "otaku")
     private String otaku;
 
+    /** The animeplus episode page. */
+    @Expose
+    @SerializedName(value = "animeplus")
+    private String animeplus;
+
+    /** The anime1 episode id. */
+    @Expose
+    @SerializedName(value = "anime1")
+    private String anime1;
+
+    /** The animepill episode page. */
+    @Expose
+    @SerializedName(value = "animepill")
+    private String animepill;
+
     public final String getAnime9() {
         return this.anime9;
     }
@@ -41,5 +57,17 @@ public final class AllWrapperLinksModel {
 
     public final String getOtaku() {
         return this.otaku;
+    }
+
+    public final String getAnimeplus() {
+        return this.animeplus;
+    }
+
+    public final String getAnime1() {
+        return this.anime1;
+    }
+
+    public final String getAnimepill() {
+        return this.animepill;
     }
 }
