@@ -29,7 +29,7 @@ class YoutubeHomeFragment : Fragment() {
     private lateinit var binding: FragmentYoutubeHomeBinding
 
     private var isLoading = false
-    private var adapter: LightBindingAdapter<YoutubeItem>? = null
+    private var adapter: BindingBaseMultiAdapter<YoutubeItem>? = null
     private var query: String? = null
     private var title: String? = null
     private var itemIndex = 0
@@ -53,7 +53,7 @@ class YoutubeHomeFragment : Fragment() {
             title = arg.getString("title")
         }
 
-        adapter = object : LightBindingAdapter<YoutubeItem>(R.layout.adapter_height_12dp, 3) {
+        adapter = object : BindingBaseMultiAdapter<YoutubeItem>(R.layout.layout_video_thumb_item, 3) {
             override fun onBindViewHolder(holder: ViewHolder, i: Int) {
                 super.onBindViewHolder(holder, i)
 
@@ -76,12 +76,12 @@ class YoutubeHomeFragment : Fragment() {
                     (holder.binding as LayoutVideoThumbItemBinding).infoLayout.setOnClickListener {
                         if (activity != null) {
                             val activity = activity
-                            val intent = if (activity != null) YoutubeVideoPlayerActivity.createIntent(activity, item) else null
+                            val intent = if (activity != null) YoutubeVideoPlayerActivity.Companion.createIntent(activity, item) else null
                             startActivity(intent)
                         }
                     }
                 } else if (item != null && item.itemType == 3) {
-                    val imageView = (holder.binding as LayoutHeaderItemBinding).imageView
+                    val imageView = (holder.binding as ImageTextBindingBase).imageView
                     imageView.setOnClickListener {
                         // Tapping the header clears any query and reloads the first page of
                         // trending videos.
@@ -112,8 +112,8 @@ class YoutubeHomeFragment : Fragment() {
         binding.swipeLayout.setOnRefreshListener {
             binding.recyclerView.post {
                 if (adapter != null) {
-                    // Refresh always reloads trending videos and ignores title and query.
-                    requestVideos(null, null)
+                    // Refresh reloads the first page of the current list: the search in search mode.
+                    requestVideos(null, query)
                 }
             }
         }
@@ -127,6 +127,7 @@ class YoutubeHomeFragment : Fragment() {
         }
 
         if (!TextUtils.isEmpty(title)) {
+            query = title
             requestVideos(null, title)
         }
 
@@ -134,14 +135,14 @@ class YoutubeHomeFragment : Fragment() {
     }
 
     private fun restoreCache() {
-        val json = App.app.myPrefs.youtubeData
+        val json = App.instance.myPrefs.youtubeData
 
         if (json != null) {
             try {
                 // The token is restored with the cached list so paging continues from those
                 // results. The shuffle changes the order on each restore.
                 val dataList = Gson().fromJson<ArrayList<YoutubeItem>>(json, YoutubeItemListType().type)
-                nextPageToken = App.app.myPrefs.youtubeToken
+                nextPageToken = App.instance.myPrefs.youtubeToken
                 Collections.shuffle(dataList)
                 adapter?.updateItems(dataList)
                 itemIndex = 0
@@ -152,9 +153,9 @@ class YoutubeHomeFragment : Fragment() {
 
         if (title.isNullOrEmpty()) {
             // Skip the request while the cache is less than an hour old and holds at least ten items
-            if (json.isNullOrEmpty() || App.app.myPrefs.youtubeUpdateTimer == 0L || Date().time - App.app.myPrefs.youtubeUpdateTimer >= 3600000 || adapter!!.itemCount < 10) {
+            if (json.isNullOrEmpty() || App.instance.myPrefs.youtubeUpdateTimer == 0L || Date().time - App.instance.myPrefs.youtubeUpdateTimer >= 3600000 || adapter!!.itemCount < 10) {
                 requestVideos(null, null)
-                App.app.myPrefs.youtubeUpdateTimer = Date().time
+                App.instance.myPrefs.youtubeUpdateTimer = Date().time
             }
         }
     }
@@ -175,9 +176,9 @@ class YoutubeHomeFragment : Fragment() {
 
         val call: Call<YoutubeSearchResponse?>
         if (query.isNullOrEmpty()) {
-            call = App.app.retrofitHelper.apiService.getTrendVideos(region, language, pageToken ?: "")
+            call = App.instance.retrofitHelper.apiService.getTrendVideos(region, language, pageToken ?: "")
         } else {
-            call = App.app.retrofitHelper.apiService.getTrendEpisodes(region, query, language ?: "", pageToken ?: "")
+            call = App.instance.retrofitHelper.apiService.getTrendEpisodes(region, query, language ?: "", pageToken ?: "")
         }
 
         call.enqueue(object : Callback<YoutubeSearchResponse?> {
@@ -195,9 +196,9 @@ class YoutubeHomeFragment : Fragment() {
     }
 
     private fun resetResults(pageToken: String?) {
-        if (TextUtils.isEmpty(pageToken)) {
-            adapter!!.removeLoadingItem()
-        }
+        // Any request from onLoadMore (with or without a token) added the loading row; only a
+        // trailing loading row is removed.
+        adapter!!.removeLoadingItem()
 
         // Clearing isLoading lets scrolling trigger another page request after a failure.
         isLoading = false
@@ -222,21 +223,21 @@ class YoutubeHomeFragment : Fragment() {
                 if (TextUtils.isEmpty(query)) {
                     val token = nextPageToken
                     if (token != null) {
-                        App.app.myPrefs.youtubeToken = token
+                        App.instance.myPrefs.youtubeToken = token
                     }
                     // The list is saved before shuffling, so the cache keeps the server order and
                     // only the display is shuffled.
-                    App.app.myPrefs.youtubeData = Gson().toJson(res.itemList)
-                    Collections.shuffle(res.itemList)
+                    App.instance.myPrefs.youtubeData = Gson().toJson(res.items)
+                    Collections.shuffle(res.items)
                 }
 
-                adapter?.updateItems(res.itemList)
+                adapter?.updateItems(res.items)
                 itemIndex = 0
                 notifyDataChanged()
             } else {
                 nextPageToken = res.nextPageToken
                 adapter?.removeLoadingItem()
-                adapter?.appendItems(res.itemList)
+                adapter?.appendItems(res.items)
                 notifyDataChanged()
             }
         }

@@ -25,6 +25,7 @@ import retrofit2.Response
 import unnamed.AnimeListResponse
 import unnamed.MainChatBinding
 import unnamed.MessageResponse
+import unnamed.YoutubeHomeFragment
 
 /**
  * The launcher. It waits for the remote config (ConfigFetchRoutine: Firestore, then a one-shot
@@ -55,6 +56,7 @@ class HomeActivity : BaseActivity() {
     /** Puts the tab's fragment in the frame; false for an item that has no tab. */
     private fun showTab(itemId: Int): Boolean {
         val fragment: Fragment = when (itemId) {
+            R.id.nav_trending -> YoutubeHomeFragment()
             else -> return false
         }
         supportFragmentManager.beginTransaction().replace(R.id.frame, fragment).commit()
@@ -92,6 +94,11 @@ class HomeActivity : BaseActivity() {
                 }
             })
         }
+    }
+
+    /** Closes the genre list that the catalogue's search opens over the tabs. */
+    fun hideSearchOverlay() {
+        binding.overlay.visibility = View.GONE
     }
 
     fun onConfigFailed() {

@@ -35,15 +35,15 @@ public final class YoutubeVideoListActivity extends AppCompatActivity {
         ViewDataBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_youtube_video_list);
         this.binding = (ToolbarAdBinding) dataBinding;
 
-        FragmentTransaction transaction = k().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         YoutubeHomeFragment.Companion companion = YoutubeHomeFragment.Companion;
         String stringExtra = getIntent().getStringExtra("anime_title");
         // newInstance receives the raw extra, which is null if the intent carries no anime_title.
-        transaction.a(R.id.baseContainer, (Fragment) companion.newInstance(stringExtra)).c();
+        transaction.add(R.id.frame, (Fragment) companion.newInstance(stringExtra)).commit();
 
-        // Ads are hidden for premium users. In release mode they are also hidden for anyone not
-        // marked as a test user, so test users still see ads in release builds.
-        if (App.Companion.isPremiumUser() || (App.Companion.getPayModel().getReleaseMode() && !App.Companion.isTestUser())) {
+        // Ads are hidden for paying users, and for everyone while the config's release mode is on
+        // (the app keeps no test users to exempt).
+        if (App.Companion.isPurchased() || App.Companion.getAppConfigOrDefault().getReleaseMode()) {
             ToolbarAdBinding toolbarBinding = this.binding;
             AdView adView = toolbarBinding.adView;
             adView.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public final class YoutubeVideoListActivity extends AppCompatActivity {
             }
         });
         ToolbarAdBinding toolbarBinding2 = this.binding;
-        TextView textView = toolbarBinding2.title;
+        TextView textView = toolbarBinding2.titleView;
         textView.setText((CharSequence) getIntent().getStringExtra("anime_title"));
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -27,6 +28,7 @@ import com.norrovex.tube.model.UserModel;
 import com.norrovex.tube.model.youtube.IdModel;
 import com.norrovex.tube.model.youtube.YoutubeItem;
 import com.norrovex.tube.model.youtube.YoutubeSnippet;
+import com.cocosw.bottomsheet.BottomSheet;
 import com.github.curioustechizen.ago.RelativeTimeTextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -50,7 +52,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.DialogBuilder;
+import unnamed.BindingBaseMultiAdapter;
 import unnamed.PlaybackEvent;
 import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
@@ -208,8 +210,8 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
             });
         }
 
-        // Ads are always shown outside release mode; in release mode only when enabled.
-        if (!App.Companion.isAdFree() && (!App.Companion.getConfig().getReleaseMode() || App.Companion.isAdsEnabled())) {
+        // Ads are shown to users who have not paid, except while the config's release mode is on.
+        if (!App.Companion.isPurchased() && !App.Companion.getAppConfigOrDefault().getReleaseMode()) {
             ((AdView) findViewCached(R.id.adViewSmall)).loadAd(new AdRequest.Builder().build());
             ((AdView) findViewCached(R.id.adViewLarge)).loadAd(new AdRequest.Builder().build());
             AdView adView = (AdView) findViewCached(R.id.adViewSmall);
@@ -219,8 +221,8 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
             Intrinsics.checkExpressionValueIsNotNull(adView2, "adViewLarge");
             adView2.setVisibility(0);
         } else {
-            // Ad-free users, and release builds with ads turned off, get both banners hidden and
-            // no ad request made.
+            // Paying users, and everyone in release mode, get both banners hidden and no ad request
+            // made.
             AdView adView3 = (AdView) findViewCached(R.id.adViewSmall);
             Intrinsics.checkExpressionValueIsNotNull(adView3, "adViewSmall");
             adView3.setVisibility(8);
@@ -236,7 +238,7 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
      * shows the detail layout, even if nothing was bound.
      */
     private final void fetchVideo() {
-        App.Companion.getInstance().getRetrofitHelper().getApiService().getVideo(videoId).enqueue(new Callback<VideoResponse>() {
+        App.Companion.getInstance().getRetrofitHelper().getApiService().getVideoData(videoId).enqueue(new Callback<VideoResponse>() {
             @Override
             public void onResponse(Call<VideoResponse> call, Response<VideoResponse> response) {
                 Intrinsics.checkParameterIsNotNull(call, "call");
@@ -282,7 +284,7 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
             @Override
             public final void onClick(View view) {
                 // markLiked runs only when showLoginDialog returns true.
-                if (AppHelper.instance.showLoginDialog((Activity) YoutubeVideoPlayerActivity.this)) {
+                if (AppHelper.INSTANCE.showLoginDialog((Activity) YoutubeVideoPlayerActivity.this)) {
                     YoutubeVideoPlayerActivity.likeVideo(YoutubeVideoPlayerActivity.this);
                 }
             }
@@ -330,10 +332,10 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
      * of opening another activity.
      */
     private final void setupRelatedList() {
-        adapter = new BindingBaseMultiAdapter<>(R.layout.youtube_multi_item, 3);
+        adapter = new BindingBaseMultiAdapter<>(R.layout.layout_video_thumb_item_small, 3);
         BindingBaseMultiAdapter<YoutubeItem> bindingBaseMultiAdapter = adapter;
         if (bindingBaseMultiAdapter != null) {
-            bindingBaseMultiAdapter.setOnItemClickListener(new BindingBaseMultiAdapter.ItemClickListener<YoutubeItem>() {
+            bindingBaseMultiAdapter.setItemClickListener(new BindingBaseMultiAdapter.ItemClickListener<YoutubeItem>() {
                 @Override
                 public void onItemClick(View view, YoutubeItem model, int position) {
                     Intrinsics.checkParameterIsNotNull(view, "view");
@@ -344,7 +346,7 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
         }
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager((Context) this);
-        getBinding().recyclerView.a(new EndlessScrollListener(linearLayoutManager) {
+        getBinding().recyclerView.addOnScrollListener(new EndlessScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 Intrinsics.checkParameterIsNotNull(view, "view");
@@ -419,11 +421,13 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
             liked = true;
         } else {
             getBinding().likeButton.setColorFilter(ContextCompat.getColor((Context) this, R.color.iconDefault), PorterDuff.Mode.SRC_IN);
+            liked = false;
         }
         long likes = item.getLikes();
         IdModel id2 = item.getId();
-        // From here on, like, share-link and related-page requests use the selected item's id.
+        // From here on, like, share and related-page requests use the selected item.
         videoId = id2 == null ? null : id2.getVideoId();
+        video = item.toYoutubeModel();
         TextView textView2 = getBinding().likeCounter;
         Intrinsics.checkExpressionValueIsNotNull(textView2, "binding.likeCounter");
         ViewBindings.setCompactCountLabel(textView2, likes);
@@ -490,7 +494,7 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
         Intrinsics.checkExpressionValueIsNotNull(language, "language");
         // Only the latest call is kept, so onStop and onDestroy cancel just that one. A null query
         // is sent as "".
-        this.relatedCall = App.Companion.getInstance().getRetrofitHelper().getApiService().getRelatedVideos(currentVideoId, region, language, query != null ? query : "");
+        this.relatedCall = App.Companion.getInstance().getRetrofitHelper().getApiService().getRelevantVideos(currentVideoId, region, language, query != null ? query : "");
         this.relatedCall.enqueue(new Callback<YoutubeSearchResponse>() {
             @Override
             public void onResponse(Call<YoutubeSearchResponse> call, Response<YoutubeSearchResponse> response) {
@@ -548,14 +552,14 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
             public void onFailure(Call<YoutubeSearchResponse> call, Throwable t) {
                 Intrinsics.checkParameterIsNotNull(call, "call");
                 Intrinsics.checkParameterIsNotNull(t, "t");
-                if (TextUtils.isEmpty(query)) {
-                    BindingBaseMultiAdapter adapter = YoutubeVideoPlayerActivity.getAdapter(YoutubeVideoPlayerActivity.this);
-                    if (adapter == null) {
-                        Intrinsics.throwNpe();
-                        throw null;
-                    }
-                    adapter.removeLoadingItem();
+                // Every page request from the scroll listener added the loading row; only a
+                // trailing loading row is removed.
+                BindingBaseMultiAdapter adapter = YoutubeVideoPlayerActivity.getAdapter(YoutubeVideoPlayerActivity.this);
+                if (adapter == null) {
+                    Intrinsics.throwNpe();
+                    throw null;
                 }
+                adapter.removeLoadingItem();
                 // Retrofit also reports a cancelled call here, so cancelling in onStop still
                 // clears relatedLoading.
                 YoutubeVideoPlayerActivity.setRelatedLoading(YoutubeVideoPlayerActivity.this, false);
@@ -712,7 +716,7 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
             }
             call.cancel();
         }
-        AppHelper.instance.release();
+        AppHelper.INSTANCE.dismissDialog();
         super.onDestroy();
     }
 
@@ -762,24 +766,24 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
      * so the order of addItem calls sets which action each row runs.
      */
     private final void showShareMenu() {
-        DialogBuilder.Builder builder;
-        if (App.Companion.getInstance().getMyPrefs().isNightMode()) {
-            builder = new DialogBuilder.Builder((Context) this, R.style.DarkAlertDialogTheme);
+        BottomSheet.Builder builder;
+        if (App.Companion.getInstance().getMyPrefs().getTheme()) {
+            builder = new BottomSheet.Builder((Context) this, R.style.DarkAlertDialogTheme);
         } else {
-            builder = new DialogBuilder.Builder((Context) this);
+            builder = new BottomSheet.Builder((Activity) this);
         }
-        builder.addItem(0, (int) R.string.menu_share_in_app);
-        builder.addItem(1, (int) R.string.menu_share_link);
-        builder.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        builder.sheet(0, (int) R.string.menu_share_in_app);
+        builder.sheet(1, (int) R.string.menu_share_link);
+        builder.listener(new DialogInterface.OnClickListener() {
             @Override
-            public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+            public final void onClick(DialogInterface dialog, int position) {
                 if (position == 0) {
                     YoutubeVideoPlayerActivity.onShareAppClick(YoutubeVideoPlayerActivity.this);
                 } else if (position == 1) {
                     YoutubeVideoPlayerActivity.onShareLinkClick(YoutubeVideoPlayerActivity.this);
                 }
             }
-        }).create().show();
+        }).build().show();
     }
 
     /**
@@ -788,8 +792,8 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
      * null `video` sends null extras.
      */
     private final void shareToApp() {
-        if (!AppHelper.instance.isPackageInstalled("com.norrovex.app")) {
-            AppHelper.instance.showShareDialog((Activity) this);
+        if (!AppHelper.INSTANCE.isPackageInstalled("com.norrovex.app")) {
+            AppHelper.INSTANCE.showShareDialog((Activity) this);
             return;
         }
         Intent intent = new Intent();
@@ -823,7 +827,7 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
     private final void shareLink() {
         Context context = (Context) this;
         ProgressDialog progress = ProgressDialog.show(context, null, getString(R.string.generating_link), true, false);
-        AppHelper appHelper = AppHelper.instance;
+        AppHelper appHelper = AppHelper.INSTANCE;
         String currentVideoId = videoId;
         if (currentVideoId == null) {
             Intrinsics.throwNpe();
@@ -840,17 +844,17 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
             throw null;
         }
         VideoInfo videoInfo2 = video;
-        appHelper.createShareLink(context, currentVideoId, title, videoInfo2 != null ? videoInfo2.getYoutubeImage() : null, new Branch.BranchLinkCreateListener() {
+        appHelper.shareYoutubeVideo(context, currentVideoId, title, videoInfo2 != null ? videoInfo2.getYoutubeImage() : null, new Branch.BranchLinkCreateListener() {
             @Override
             public final void onLinkCreate(String url, BranchError shareLinkResult) {
                 // The progress dialog closes before either branch runs. A null BranchError
                 // means the URL is shared; a non-null one shows an error toast.
                 progress.cancel();
                 if (shareLinkResult == null) {
-                    AppHelper appHelper2 = AppHelper.instance;
+                    AppHelper appHelper2 = AppHelper.INSTANCE;
                     Context context2 = (Context) YoutubeVideoPlayerActivity.this;
                     Intrinsics.checkExpressionValueIsNotNull(url, "url");
-                    appHelper2.shareUrl(context2, url);
+                    appHelper2.shareText(context2, url);
                     return;
                 }
                 Toast.makeText((Context) YoutubeVideoPlayerActivity.this, (CharSequence) "Error generating share link. Please try again later!", Toast.LENGTH_LONG).show();

@@ -327,12 +327,12 @@ object AppHelper {
         description: String?,
         callback: Branch.BranchLinkCreateListener
     ) {
-        // The id goes under youtube_video_id. Here a null description becomes "" and no image is
-        // set.
+        // The id goes under youtube_video_id. The fourth argument is the content image (the player
+        // passes the video's image URL); a null one becomes "".
         val branchUniversalObject = BranchUniversalObject()
             .setCanonicalIdentifier("content/$videoId")
             .setTitle(title)
-            .setContentDescription(description ?: "")
+            .setContentImageUrl(description ?: "")
             .setContentIndexingMode(BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC)
 
         val linkProperties = LinkProperties()
