@@ -9,11 +9,13 @@ import com.crashlytics.android.Crashlytics;
 
 import java.util.HashMap;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.at;
-import kotlinx.coroutines.bm;
-import kotlinx.coroutines.bt;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Coroutine supporting fragment
@@ -31,7 +33,7 @@ public class CoroutineFragment extends Fragment implements CoroutineScope {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The job is created before super.onCreate, so getCoroutineContext works from anything
         // that call triggers.
-        job = bm.a(null, 1, null);
+        job = JobKt.Job(null);
         super.onCreate(savedInstanceState);
         // Log lines carry the concrete subclass name, so each lifecycle step can be traced to its
         // screen.
@@ -56,7 +58,7 @@ public class CoroutineFragment extends Fragment implements CoroutineScope {
     @Override
     public CoroutineContext getCoroutineContext() {
         // A new context is built on each call, and nothing is cached.
-        bt dispatcher = at.b();
+        MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
         Job localJob = job;
         // Use before onCreate throws instead of returning a context without the job.
         if (localJob == null) {
@@ -75,7 +77,7 @@ public class CoroutineFragment extends Fragment implements CoroutineScope {
             Intrinsics.throwUninitializedPropertyAccessException("job");
         }
         // The job is handled before super.onDestroy, ahead of the framework's own teardown.
-        localJob.o();
+        localJob.cancel(null);
         super.onDestroy();
         Crashlytics.log(getClass().getSimpleName() + "#OnDestroy");
     }

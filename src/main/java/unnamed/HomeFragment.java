@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public final class HomeFragment
         extends CoroutineFragment {
-    private HomeLayoutBinding binding;
+    private FragmentHomeBinding binding;
     private HomeLatestFragment latestTab;
     private HomeLatestFragment dubTab;
     private LatestFragment upcomingTab;
@@ -32,7 +32,7 @@ public final class HomeFragment
                              ViewGroup container,
                              Bundle b) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        HomeLayoutBinding homeBinding = HomeLayoutBinding.inflate(view);
+        FragmentHomeBinding homeBinding = FragmentHomeBinding.bind(view);
 
         binding = homeBinding;
 
@@ -48,19 +48,19 @@ public final class HomeFragment
         bundle.putString("dub", "dub");
         HomeLatestFragment tabBundle = dubTab;
         if (tabBundle != null) {
-            tabBundle.g(bundle);
+            tabBundle.setArguments(bundle);
         }
         upcomingTab = new LatestFragment();
 
         // In dark mode the tab strip gets a different background.
-        if (App.Companion.getInstance().getUser().isDarkMode()) {
+        if (App.Companion.getInstance().getMyPrefs().getTheme()) {
             homeBinding = binding;
             homeBinding.tabs.setBackgroundResource(2131099742);
         }
 
-        FragmentManager fragmentManager = q();
+        FragmentManager fragmentManager = getChildFragmentManager();
 
-        TabPagerAdapter adapter = new TabPagerAdapter(fragmentManager);
+        PageAdapter adapter = new PageAdapter(fragmentManager);
         String latestTitle
                 = getString(R.string.latest);
 
@@ -90,8 +90,8 @@ public final class HomeFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }

@@ -24,7 +24,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class HomeLatestFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
+class HomeLatestFragment: CoroutineFragment(), SwipeRefreshLayout.OnRefreshListener {
 
     companion object {
         private val TAG = HomeLatestFragment::class.java.simpleName
@@ -44,18 +44,18 @@ class HomeLatestFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private var loading: Boolean = false
     private val pageSize = 20
     /**
-     * Index of the last placeholder inserted; addPlaceholders resumes scanning from here after an
-     * append.
+     * Index of the last placeholder inserted; addPlaceholders resumes scanning after it following
+     * an append.
      */
     private var offset = 0
     private var episodesCall : Call<EpisodeWallResponse>? = null
     private var adapter : BindingBaseMultiAdapter<EpisodeWallModel>? = null
     private var scrollListener: EndlessScrollListener?= null
 
-    private var binding: FragmentHomeLatestBinding? = null
+    private var binding: FragmentLatestBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_home_latest, container, false)
+        val view = inflater.inflate(R.layout.fragment_latest, container, false)
 
         arguments?.let {
             // Only the presence of the key matters; its value is ignored.
@@ -64,14 +64,14 @@ class HomeLatestFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             }
         }
 
-        binding = FragmentHomeLatestBinding.bind(view)
+        binding = FragmentLatestBinding.bind(view)
 
         setupAdapter()
 
         launch {
             binding?.swipeLayout?.isRefreshing = true
 
-            val episodesList = withContext(BaseActivity.mainDispatcher) {
+            val episodesList = withContext(BaseActivity.companion.mainDispatcher) {
                 loadFromDb()
             }
 
@@ -99,9 +99,9 @@ class HomeLatestFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
                 // Placeholder and ad rows return here before the cast below, which would throw for
                 // those bindings.
-                if(binding is PlaceholderItemViewHolder || binding is NativeAdItemBinding) return
+                if(binding is ProgressBindingBase || binding is AdBindingBase) return
 
-                binding as HomeFragmentVideoItemBinding
+                binding as EpisodeWallBindingBase
                 binding.layoutRoot.setOnClickListener {
                     // The position can be NO_POSITION or past the end once rows are removed, so
                     // stale clicks are dropped.
@@ -167,12 +167,12 @@ class HomeLatestFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun addPlaceholders() {
         // if there are any items in the list then...
         if((adapter?.itemCount ?: 0) > 0) {
-            val billingHelper = AppBillingHelper.getInstance()
+            val billingHelper = AppBillingHelper.companion.instance
 
             // A null billing helper counts as unpaid, so placeholders are still added.
             if(billingHelper == null || !billingHelper.isUserPaid2()) {
                 // placeholders go at fixed positions and at every seventh position after 16
-                for (i in offset until (adapter?.itemCount ?: 0)) {
+                for (i in offset + 1 until (adapter?.itemCount ?: 0)) {
                     // With 20 items this inserts at 2, 7, 13 and 17, because the range is fixed
                     // when the loop starts. Beyond that, 21, 28, 35 and so on qualify.
                     if (i == 2 || i == 7 || i == 13 || i == 17 || (i > 16 && i % 7 == 0)) {
@@ -192,7 +192,7 @@ class HomeLatestFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
     private fun loadFromDb() : List<EpisodeWallModel> {
         Log.d(TAG, "loadFromDB")
 
-        return if(dubbed) App.appDatabase.episodeWallDao().getDubbedEpisodes() else App.appDatabase.episodeWallDao().getEpisodes()
+        return if(dubbed) App.appDatabase.episodeWallDao.getLatestWalls() else App.appDatabase.episodeWallDao.getAllEpisodeWalls()
     }
 
     private fun loadPage(itemCount: Int, isAppend: Boolean){
@@ -203,7 +203,7 @@ class HomeLatestFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
             binding?.swipeLayout?.isRefreshing = true
         }
 
-        episodesCall = App.getInstance().retrofitHelper.apiService.fetchEpisodeWalls(page, itemCount, if (dubbed) 1 else 0)
+        episodesCall = App.instance.retrofitHelper.apiService.getRecentVideos(page, itemCount, if (dubbed) 1 else 0)
         episodesCall?.enqueue(object: Callback<EpisodeWallResponse> {
             override fun onResponse(
                 call: Call<EpisodeWallResponse?>,
@@ -213,11 +213,10 @@ class HomeLatestFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 if (res != null) {
                     handleEpisodesResponse(res, isAppend, itemCount)
                 } else {
-                    // A load-more row was added only when loading is set, so it is removed only in
-                    // that case.
-                    if(loading) adapter?.removeLoadingItem()
+                    // Refresh and load-more both add a loading row, so it is removed in either case.
+                    adapter?.removeLoadingItem()
                     try {
-                        AppHelper.showToast(App.getInstance().getString(R.string.error_try_again))
+                        AppHelper.showToast(App.instance.getString(R.string.error_try_again))
                     } catch (ignore: Exception) {
                     }
                     // After a failed refresh, or while paused, the endless listener is reset so
@@ -237,14 +236,10 @@ class HomeLatestFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
 
                 if(!isAppend || paused) scrollListener?.resetState()
 
-                if(t.cause != null){
-                    if (t.cause?.message.equals("android_getaddrinfo failed", ignoreCase = true)) {
-                        // The loading row is cleared and loading reset only for this DNS lookup
-                        // failure.
-                        if(loading) adapter!!.removeLoadingItem()
-                        loading = false
-                    }
-                }
+                // The loading row is cleared and loading reset after any failure, so a later scroll
+                // or refresh can load again.
+                adapter?.removeLoadingItem()
+                loading = false
             }
         })
     }
@@ -266,18 +261,18 @@ class HomeLatestFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 if(adapter!!.itemCount > 0) adapter!!.clearItems()
 
                 // save into db
-                launch(BaseActivity.mainDispatcher) {
+                launch(BaseActivity.companion.mainDispatcher) {
                     Log.d(TAG, "start launch IO add episodesWall")
 
                     // Dubbed rows are tagged with type 1 before insertion so the next refresh's
                     // deleteByType(1) removes exactly them.
                     if(dubbed) {
-                        App.appDatabase.episodeWallDao().deleteByType(1)
+                        App.appDatabase.episodeWallDao.deleteById(1)
                         for(i in episodesList.indices) episodesList[i].type = 1
                     }
-                    else App.appDatabase.episodeWallDao().deleteByType(0)
+                    else App.appDatabase.episodeWallDao.deleteById(0)
 
-                    App.appDatabase.episodeWallDao().insertAll(episodesList)
+                    App.appDatabase.episodeWallDao.insertAll(episodesList)
                     Log.d(TAG, "start launch IO all inserted: {${episodesList.size}}")
                 }
 
@@ -295,7 +290,7 @@ class HomeLatestFragment: BaseFragment(), SwipeRefreshLayout.OnRefreshListener {
                 addPlaceholders()
             }
         } else {
-            if(loading) adapter?.removeLoadingItem()
+            adapter?.removeLoadingItem()
             AppHelper.showResponseError(response)
             if(!isAppend || paused) scrollListener?.resetState()
         }

@@ -56,14 +56,14 @@ class LatestFragment : CoroutineFragment() {
     }
 
     private fun loadCachedItems() {
-        val items = App.appDatabase.upcomingDao.all
+        val items = App.appDatabase.searchDao.all
         if (items.isNotEmpty()) {
             adapter!!.setItems(items)
         }
     }
 
     private fun loadPage(current: Int) {
-        val call = App.app.retrofitHelper.apiService.getUpcomingVideos(current, "000")
+        val call = App.instance.retrofitHelper.apiService.getUpcomingVideos(current, "000")
         call.enqueue(object : Callback<UpcomingResponse> {
             override fun onResponse(
                 call: Call<UpcomingResponse>,
@@ -130,16 +130,16 @@ class LatestFragment : CoroutineFragment() {
         // starts at the last item and stops at the first item from another group.
         if (lastIndex > 0) {
             val lastHeader = items[lastIndex]
-            lastHeader.highlight = true
+            lastHeader.isHighlight = true
             var i = items.size
             while (--i >= 0 && items[i].currentHeaderItem == lastHeader.currentHeaderItem) {
-                items[i].highlight = true
+                items[i].isHighlight = true
             }
         }
 
         // Deleting first leaves the cache holding only the newest page 0.
-        App.appDatabase.upcomingDao.deleteAll()
-        App.appDatabase.upcomingDao.insertAll(items)
+        App.appDatabase.searchDao.deleteAll()
+        App.appDatabase.searchDao.insertAll(items)
 
         return items
     }

@@ -15,7 +15,7 @@ import kotlin.text.StringsKt;
 /**
  * Pager pages kept in insertion order. Position i shows pages.get(i).
  */
-public final class PageAdapter extends androidx.fragment.app.j {
+public final class PageAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     
     private List<PageModel> pages;
     

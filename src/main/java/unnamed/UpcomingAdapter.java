@@ -28,11 +28,11 @@ public class UpcomingAdapter extends RecyclerView.Adapter implements StickyHeade
     
     class UpcomingHolder extends RecyclerView.ViewHolder {
         
-        UpcomingItemBinding binding;
+        NewAnimeItemBinding binding;
         
         UpcomingHolder(View view) {
             super(view);
-            binding = UpcomingItemBinding.bind(view);
+            binding = NewAnimeItemBinding.bind(view);
         }
     }
     
@@ -41,7 +41,7 @@ public class UpcomingAdapter extends RecyclerView.Adapter implements StickyHeade
     }
     
     public UpcomingHolder createItemHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.upcoming_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.new_anime_item, parent, false);
         return new UpcomingHolder(view);
     }
     
@@ -60,14 +60,14 @@ public class UpcomingAdapter extends RecyclerView.Adapter implements StickyHeade
 
         // The highlight background appears only in light mode. Otherwise the background is set to
         // 0 (transparent), so a recycled row doesn't keep an earlier item's highlight.
-        if (item.isHighlight() && !App.Companion.getInstance().getMyPrefs().isDarkMode()) {
+        if (item.isHighlight() && !App.Companion.getInstance().getMyPrefs().getTheme()) {
             holder.binding.rootLayout.setBackgroundResource(R.color.upcoming_highlight);
         } else {
             holder.binding.rootLayout.setBackgroundColor(0);
         }
 
         // Text colour is set only in dark mode. In light mode the layout colour is used.
-        if (App.Companion.getInstance().getMyPrefs().isDarkMode()) {
+        if (App.Companion.getInstance().getMyPrefs().getTheme()) {
             holder.binding.episodeText.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryLight));
         }
 
@@ -142,7 +142,7 @@ public class UpcomingAdapter extends RecyclerView.Adapter implements StickyHeade
     public void addItem(UpcomingModel item) {
         // Appends the item at the end of the list.
         this.items.add(item);
-        this.notifyItemInserted(this.items.size());
+        this.notifyItemInserted(this.items.size() - 1);
     }
 
     public void clearItems() {
