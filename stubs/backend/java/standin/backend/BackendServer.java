@@ -88,12 +88,12 @@ public final class BackendServer {
         }
     }
 
-    /** The requests the app sent to its API since the last call, "METHOD path" each (for tests). */
+    /** The requests the app sent to its API since the last call, "METHOD path body" each (for tests). */
     public static synchronized List<String> takeApiRequests() throws InterruptedException {
         List<String> requests = new ArrayList<>();
         RecordedRequest request;
         while ((request = https.takeRequest(0, TimeUnit.SECONDS)) != null) {
-            requests.add(request.getMethod() + " " + request.getPath());
+            requests.add(request.getMethod() + " " + request.getPath() + " " + request.getBody().readUtf8());
         }
         return requests;
     }

@@ -344,9 +344,8 @@ open class App : MultiDexApplication() {
         try {
             val messaging = FirebaseMessaging.getInstance()
 
-            // Throws when no language is stored; the catch below then skips the whole
-            // subscription.
-            messaging.unsubscribeFromTopic(instance.myPrefs.getLanguage()!!)
+            // Leaves the topic subscribed last (PushTokenListener stores it); none on a first start.
+            instance.myPrefs.getLanguage()?.let { messaging.unsubscribeFromTopic(it) }
 
             // Only "es" and "ja" get their own topics; every other language uses "anime-en".
             val topic = when (Locale.getDefault().language.lowercase(Locale.getDefault())) {
@@ -355,7 +354,7 @@ open class App : MultiDexApplication() {
                 else -> "anime-en"
             }
 
-            FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(PushTokenListener.instance)
+            FirebaseMessaging.getInstance().subscribeToTopic(topic).addOnCompleteListener(PushTokenListener(topic))
         } catch (ignored: Exception) {
         }
     }

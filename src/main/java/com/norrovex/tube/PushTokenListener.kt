@@ -4,20 +4,16 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import java.util.Locale
 
-internal class PushTokenListener private constructor() : OnCompleteListener<Void?> {
-
-    companion object {
-        val instance = PushTokenListener()
-    }
+internal class PushTokenListener(private val topic: String) : OnCompleteListener<Void?> {
 
     /**
-     * Only on success is the stored language rewritten in lowercase. A failed task leaves prefs
-     * untouched, and a null language stays null.
+     * Only on success is the subscribed language topic stored, in lowercase, so the next start
+     * can leave it. A failed task leaves prefs untouched.
      */
     override fun onComplete(task: Task<Void?>) {
         if (task.isSuccessful) {
             App.instance.myPrefs.setLanguage(
-                App.instance.myPrefs.getLanguage()?.lowercase(Locale.getDefault())
+                topic.lowercase(Locale.getDefault())
             )
         }
     }

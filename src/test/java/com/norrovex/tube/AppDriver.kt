@@ -74,7 +74,7 @@ class AppDriver {
 
     /** Opens the activities the current one started, and closes the ones that finished. */
     private fun follow() {
-        var changed = true
+        var changed = stack.isNotEmpty()
         while (changed) {
             changed = false
             val top = stack.last()

@@ -28,9 +28,6 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 		// plain notification-body path below.
 		if (message?.data != null && message.data.containsKey("json")) {
 
-			// Without a logged-in user, json payloads are dropped before parsing.
-			if (! App.isLoggedIn()) return
-
 			try {
 				val data = Gson().fromJson<NotificationModel>(
 					message.data["json"],
@@ -39,13 +36,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
 				if (data.type == NotificationModel.TYPE_PUBLIC
 					|| data.type  == NotificationModel.TYPE_PAYMENT_NOTIFICATION
-					|| App.isLoggedIn() ) {
+					|| App.instance.myPrefs.user != null ) {
 
 					// The episode is stored even when a preference below then suppresses the
 					// notification.
 					if (data != null && data.videosModel != null) {
 						GlobalScope.launch(Dispatchers.IO) {
-							App.getAppDatabase().getEpisodeDao().insert(data.videosModel!!)
+							App.appDatabase.episodeDao.insert(data.videosModel!!)
 						}
 					}
 
@@ -53,7 +50,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 					// off. One with an episode still shows.
 					if (data.type == NotificationModel.TYPE_DUB
 						&& data.videosModel == null
-						&& !App.instance.getMyPrefs().isDubNotificationEnabled()
+						&& !App.instance.myPrefs.dubEpisodeAlert
 					) {
 						return
 					}
@@ -63,14 +60,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 							// The anime is stored before the preference check, so it is saved even
 							// when no notification is shown.
 							GlobalScope.launch(Dispatchers.IO) {
-								App.getAppDatabase().getAnimeDao().insert(data.animeModel!!)
+								App.appDatabase.animeDao.insert(data.animeModel!!)
 							}
 						}
-						if (!App.instance.getMyPrefs().isNewAnimeNotificationEnabled())
+						if (!App.instance.myPrefs.newAnimeAlert)
 							return
 					} else if (data.type
 						== NotificationModel.TYPE_NEW_EPISODE
-						&& !App.instance.getMyPrefs().isNewEpisodeNotificationEnabled()
+						&& !App.instance.myPrefs.newEpisodeAlert
 					) {
 						return
 					}
@@ -101,8 +98,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 		Log.d(logTag, "Refreshed token: ${s!!}")
 
 		// Marks the new token as not yet registered before storing it.
-		App.instance.getMyPrefs().setFcmRegistered(false)
-		App.instance.getMyPrefs().setFcmToken(s)
+		App.instance.myPrefs.setToken(false)
+		App.instance.myPrefs.setFcmToken(s)
 	}
 
 	class NotificationImageTask(

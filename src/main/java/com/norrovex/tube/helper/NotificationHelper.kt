@@ -41,7 +41,7 @@ class NotificationHelper(private val context: Context) {
         val pendIntent: PendingIntent
 
         if (notificationType == NotificationModel.TYPE_NEW_EPISODE && notificationModel.videosModel != null
-            && App.getInstance().myPrefs.isNewEpisodeNotificationEnabled
+            && App.instance.myPrefs.newEpisodeAlert
         ) {
             val videoModel = notificationModel.videosModel
             // A missing title becomes "", which switches the body text to the generic new-video
@@ -78,7 +78,7 @@ class NotificationHelper(private val context: Context) {
 
             postNotification(title, tagString, "", bitmap, pendIntent)
         } else if (notificationType == NotificationModel.TYPE_NEW_ANIME && notificationModel.animeModel != null) {
-            if (App.getInstance().myPrefs.isNewAnimeNotificationEnabled) {
+            if (App.instance.myPrefs.newAnimeAlert) {
                 notificationId = notificationModel.animeModel?.animeId ?: 0
                 title = notificationModel.animeModel?.title?:""
                 message = context.getString(R.string.new_anime_added)
@@ -130,7 +130,7 @@ class NotificationHelper(private val context: Context) {
 
             postNotification(title, message, "", bitmap, pendIntent)
         } else if (notificationType == NotificationModel.TYPE_DUB && notificationModel.videosModel != null
-            && App.getInstance().myPrefs.isDubNotificationEnabled
+            && App.instance.myPrefs.dubEpisodeAlert
         ) {
             message = notificationModel.body?:""
             title = notificationModel.title?:""
@@ -175,7 +175,7 @@ class NotificationHelper(private val context: Context) {
             PendingIntent.FLAG_CANCEL_CURRENT
         )
 
-        postSimpleNotification(message, title, pendIntent)
+        postSimpleNotification(title, message, pendIntent)
     }
 
     private fun postNotification(
@@ -185,7 +185,7 @@ class NotificationHelper(private val context: Context) {
         bitmap: Bitmap?,
         pendingIntent: PendingIntent
     ) {
-        val nManager = App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val nManager = App.instance.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val icon = BitmapFactory.decodeResource(context.resources, R.drawable.ic_android)
 
         var builder: NotificationCompat.Builder? = null
@@ -206,17 +206,17 @@ class NotificationHelper(private val context: Context) {
                     longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
                 nManager.createNotificationChannel(channel)
             }
-            builder = NotificationCompat.Builder(App.getInstance(), channelId)
+            builder = NotificationCompat.Builder(App.instance, channelId)
         } else {
-            builder = NotificationCompat.Builder(App.getInstance())
+            builder = NotificationCompat.Builder(App.instance)
         }
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.a(R.drawable.ic_android)
-            builder.d(context.resources.getColor(android.R.color.transparent))
+            builder.setSmallIcon(R.drawable.ic_android)
+            builder.setColor(context.resources.getColor(android.R.color.transparent))
         } else {
-            builder.a(R.drawable.ic_android)
+            builder.setSmallIcon(R.drawable.ic_android)
         }
 
         val pBigImageStyle: NotificationCompat.Style
@@ -224,32 +224,32 @@ class NotificationHelper(private val context: Context) {
         if (bitmap != null) {
             pBigImageStyle = NotificationCompat.BigPictureStyle()
 
-            pBigImageStyle.a(bitmap)
-            pBigImageStyle.a(title)
-            pBigImageStyle.b(message)
+            pBigImageStyle.bigPicture(bitmap)
+            pBigImageStyle.setBigContentTitle(title)
+            pBigImageStyle.setSummaryText(message)
 
             builder
-                .a(pendingIntent)
-                .a(title)
-                .d(true)
+                .setContentIntent(pendingIntent)
+                .setContentTitle(title)
+                .setAutoCancel(true)
                 .setContentText(message)
                 .setLargeIcon(bitmap)
                 .setStyle(pBigImageStyle)
         } else {
             pBigImageStyle = NotificationCompat.BigTextStyle()
 
-            pBigImageStyle.a(title).b(message)
+            pBigImageStyle.setBigContentTitle(title).bigText(message)
 
             builder
-                .a(pendingIntent)
-                .a(title)
-                .d(true)
+                .setContentIntent(pendingIntent)
+                .setContentTitle(title)
+                .setAutoCancel(true)
                 .setContentText(message)
                 .setLargeIcon(icon)
                 .setStyle(pBigImageStyle)
         }
 
-        val notification = builder.b()
+        val notification = builder.build()
 
 
         // Lights, vibrate and sound defaults are OR-ed in after building. On Android 8+ the
@@ -270,7 +270,7 @@ class NotificationHelper(private val context: Context) {
         pendingIntent: PendingIntent
     ) {
 
-        val nManager = App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val nManager = App.instance.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         var builder: NotificationCompat.Builder? = null
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -288,34 +288,34 @@ class NotificationHelper(private val context: Context) {
                     longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
                 nManager.createNotificationChannel(channel)
             }
-            builder = NotificationCompat.Builder(App.getInstance(), "55")
+            builder = NotificationCompat.Builder(App.instance, "55")
         } else {
-            builder = NotificationCompat.Builder(App.getInstance())
+            builder = NotificationCompat.Builder(App.instance)
         }
 
 
         builder
             .setVibrate(longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400))
-            .b(Color.WHITE)
-            .c(true)
+            .setDefaults(Notification.DEFAULT_ALL)
+            .setOnlyAlertOnce(true)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder.a(R.drawable.ic_android)
-            builder.d(context.resources.getColor(android.R.color.transparent))
+            builder.setSmallIcon(R.drawable.ic_android)
+            builder.setColor(context.resources.getColor(android.R.color.transparent))
         } else {
-            builder.a(R.drawable.ic_android)
+            builder.setSmallIcon(R.drawable.ic_android)
         }
 
 
-        builder.a(title)
+        builder.setContentTitle(title)
         val bigTextStyle = builder.setContentText(content)
-            .d(true)
-            .a(pendingIntent)
+            .setAutoCancel(true)
+            .setContentIntent(pendingIntent)
             .setTicker(content)
 
-        bigTextStyle.c(1)
+        bigTextStyle.setPriority(1)
 
-        val notification = builder.b()
+        val notification = builder.build()
 
         nManager.notify(notificationId, notification)
     }

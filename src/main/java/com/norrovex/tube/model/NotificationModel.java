@@ -9,15 +9,15 @@ public final class NotificationModel {
      * These type codes are static and not final. A Companion setter changes them for every
      * instance and for every later comparison against getType().
      */
-    private static int TYPE_NEW_EPISODE = 1;
-    private static int TYPE_NEW_ANIME = 2;
-    private static int TYPE_PUBLIC = 5;
-    private static int TYPE_DUB = 6;
+    public static int TYPE_NEW_EPISODE = 1;
+    public static int TYPE_NEW_ANIME = 2;
+    public static int TYPE_PUBLIC = 5;
+    public static int TYPE_DUB = 6;
     /**
      * The codes are not contiguous (1, 2, 5, 6, 20). Compare through the Companion getters rather
      * than by position or range.
      */
-    private static int TYPE_PAYMENT_NOTIFICATION = 20;
+    public static int TYPE_PAYMENT_NOTIFICATION = 20;
     @Expose
     @SerializedName(
             value = "title"

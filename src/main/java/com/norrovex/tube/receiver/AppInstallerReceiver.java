@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.norrovex.tube.App;
 import com.norrovex.tube.helper.AppPreferences;
 
-import unnamed.cop;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stores the install referrer extra from the incoming broadcast in the app preferences.
@@ -17,8 +17,8 @@ public final class AppInstallerReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        cop.b(context, "context");
-        cop.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         Bundle extras = intent.getExtras();
         // Acts only when the extras contain a "referrer" key; any other broadcast leaves the
         // stored referrer unchanged.
