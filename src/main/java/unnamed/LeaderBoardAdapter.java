@@ -64,9 +64,9 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter {
             public final void onClick(View view) {
                 // Login is checked when the row is clicked, not at bind time. Without a user, only
                 // a message is shown.
-                if ((App.Companion.getInstance()).getSessionManager().getUser() != null) {
+                if ((App.Companion.getInstance()).getMyPrefs().getUser() != null) {
                     Context context = getContext(LeaderBoardAdapter.this);
-                    ProfileActivity.Companion companion = ProfileActivity.companion;
+                    ProfileActivity.Companion companion = ProfileActivity.Companion;
                     Context context1 = getContext(LeaderBoardAdapter.this);
                     int userId = model.getUserId();
                     String name = model.getName();
@@ -78,9 +78,9 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter {
 
                     context.startActivity(companion.createExtrasIntent(context1, userId, name, image, coverImage, userType, -1, userTimestamp));
                 } else {
-                    AppHelper helper = AppHelper.instance;
+                    AppHelper helper = AppHelper.INSTANCE;
                     String message = getContext(LeaderBoardAdapter.this).getString(R.string.please_login_first);
-                    helper.showMessage(message);
+                    helper.showToast(message);
                 }
 
             }
@@ -100,7 +100,7 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter {
         } catch (NumberFormatException e) {
         }
 
-        // Positions 0 to 9 map to the badges for ranks one to ten. Later positions set no badge.
+        // Positions 0 to 9 map to the badges for ranks one to ten. Later positions have no badge.
         if (position == 0) {
             holder.getUserNumber().setBackgroundResource(R.drawable.ic_numberone);
         } else if (position == 1) {
@@ -121,12 +121,14 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter {
             holder.getUserNumber().setBackgroundResource(R.drawable.ic_numberorange);
         } else if (position == 9) {
             holder.getUserNumber().setBackgroundResource(R.drawable.ic_numberten);
+        } else {
+            holder.getUserNumber().setBackgroundResource(0);
         }
 
         // TextUtils.isEmpty also treats null as empty, so a missing image falls back to the
         // placeholder.
         if (!TextUtils.isEmpty((CharSequence) model.getImage())) {
-            AppHelper.instance.loadImage(holder.getUserImage(), model.getImage(), null);
+            AppHelper.INSTANCE.loadImage(holder.getUserImage(), model.getImage(), null);
         } else {
             holder.getUserImage().setImageResource(R.drawable.placeholder);
         }

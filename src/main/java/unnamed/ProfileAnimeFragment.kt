@@ -30,19 +30,19 @@ class ProfileAnimeFragment : Fragment(), ResourceState.OnItemClickListener<Anime
     private var adapter: ResourceState<AnimeModel>? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.detail_list, container, false)
+        val view = inflater.inflate(R.layout.user_sub_fragment, container, false)
         binding = DetailListBinding.bind(view)
-        if (App.app.myPrefs.isDarkMode()) {
+        if (App.instance.myPrefs.theme) {
             activity?.let {
                 binding!!.titleView.setTextColor(ContextCompat.getColor(it, R.color.white))
                 binding!!.detailsLayout.setBackgroundColor(ContextCompat.getColor(it, R.color.darkSecondaryColor))
                 binding!!.coverImage.setColorFilter(ContextCompat.getColor(it, R.color.white), PorterDuff.Mode.SRC_IN)
-                binding!!.recyclerView.setBackgroundColor(ContextCompat.getColor(it, R.color.darkPrimaryColor))
+                binding!!.listView.setBackgroundColor(ContextCompat.getColor(it, R.color.darkPrimaryColor))
                 binding!!.actionsLayout.setBackgroundColor(ContextCompat.getColor(it, R.color.darkSecondaryColor))
             }
         }
         // Must exist before showAnime or loadUserAnime below, since both write into it.
-        adapter = ResourceState(R.layout.item_card, 1)
+        adapter = ResourceState(R.layout.search_item, 1)
         val bundle = arguments
         // With an "id" argument the host must be a ProfileActivity, because of the cast.
         if (bundle != null && bundle.containsKey("id")) {
@@ -53,9 +53,9 @@ class ProfileAnimeFragment : Fragment(), ResourceState.OnItemClickListener<Anime
         val space = resources.getDimensionPixelSize(R.dimen.dp5)
         val itemDecoration = SpacingItemDecoration(space)
         // Three columns with dp5 spacing between cells.
-        binding!!.recyclerView.layoutManager = GridLayoutManager(activity, 3)
-        binding!!.recyclerView.addItemDecoration(itemDecoration)
-        binding!!.recyclerView.adapter = adapter
+        binding!!.listView.layoutManager = GridLayoutManager(activity, 3)
+        binding!!.listView.addItemDecoration(itemDecoration)
+        binding!!.listView.adapter = adapter
         adapter!!.setOnItemClickListener(this)
         return view
     }
@@ -63,7 +63,7 @@ class ProfileAnimeFragment : Fragment(), ResourceState.OnItemClickListener<Anime
     private fun loadUserAnime() {
         val viewModel = ViewModelProviders.of(this).get(AppLiveData::class.java)
         // User id falls back to 0 when no user is stored. Each emission replaces all items.
-        viewModel.getUserAnimes(App.app.myPrefs.getUser()?.userId ?: 0).observe(this, Observer { value -> adapter?.setItems(value) })
+        viewModel.getUserAnimes(App.instance.myPrefs.user?.userId ?: 0).observe(this, Observer { value -> adapter?.setItems(value) })
     }
 
     override fun onItemClick(view: View, model: AnimeModel?, i: Int) {
@@ -84,7 +84,7 @@ class ProfileAnimeFragment : Fragment(), ResourceState.OnItemClickListener<Anime
         adapter!!.clear()
         list?.let { a ->
             for (model in a) {
-                adapter?.add(App.database.initFetch().getAnimeById(model.animeId))
+                adapter?.add(App.appDatabase.animeDao.getById(model.animeId))
             }
         }
     }

@@ -28,7 +28,7 @@ class WatchHistoryFragment : Fragment() {
     private var watchTime: Long = 0
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.list_layout, container, false)
+        val view = inflater.inflate(R.layout.user_detail_fragment, container, false)
         binding = ListLayoutBinding.bind(view)
         val bundle = arguments
         if (bundle != null && bundle.containsKey("watch_time")) {
@@ -36,22 +36,22 @@ class WatchHistoryFragment : Fragment() {
             // The argument holds seconds, but updateTimer expects milliseconds.
             updateTimer(watchTime * 1000)
         }
-        val font = Typeface.createFromAsset(App.app.assets, "helvetica_bold.ttf")
-        binding?.timer?.typeface = font
-        // Dark mode recolours the title after the base bind. The cast assumes item_card2 inflates
-        // a HistoryItemBinding.
-        adapter = object : ResourceState<EpisodeModel>(R.layout.item_card2, 4) {
+        val font = Typeface.createFromAsset(App.instance.assets, "helvetica_bold.ttf")
+        binding?.emptyView?.typeface = font
+        // Dark mode recolours the title after the base bind; history_item inflates an
+        // EpisodeCardBindingBase.
+        adapter = object : ResourceState<EpisodeModel>(R.layout.history_item, 4) {
             override fun onBindViewHolder(holder: ResourceState<EpisodeModel>.ViewHolder, i: Int) {
                 super.onBindViewHolder(holder, i)
-                if (App.app.myPrefs.isDarkMode()) {
+                if (App.instance.myPrefs.theme) {
                     activity?.let {
-                        (holder.binding as HistoryItemBinding).title.setTextColor(ContextCompat.getColor(it, R.color.white))
+                        (holder.binding as EpisodeCardBindingBase).episodeView.setTextColor(ContextCompat.getColor(it, R.color.white))
                     }
                 }
             }
         }
-        if (App.app.myPrefs.isDarkMode()) {
-            binding!!.timer.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
+        if (App.instance.myPrefs.theme) {
+            binding!!.emptyView.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
             binding!!.statusView.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
             binding!!.footerView.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
             binding!!.titleView.setTextColor(ContextCompat.getColor(activity!!, R.color.white))
@@ -65,7 +65,7 @@ class WatchHistoryFragment : Fragment() {
         adapter!!.setOnItemClickListener(object : ResourceState.OnItemClickListener<EpisodeModel> {
             override fun onItemClick(view: View, model: EpisodeModel?, i: Int) {
                 model?.let {
-                    if (App.canPlay()) {
+                    if (!App.requiresUpgrade() || App.isPurchased) {
                         activity?.let { a ->
                             VideoPlayerActivity.startWithEpisode(a, it)
                         }
@@ -90,7 +90,7 @@ class WatchHistoryFragment : Fragment() {
             text = String.format("%02dm : %02ds", mm, ms)
         }
         // Needs binding, so this only works after onCreateView has run.
-        binding!!.timer.text = text
+        binding!!.emptyView.text = text
     }
     /**
      * watch is in seconds. Zero or less shows a fixed zero time.
@@ -99,14 +99,14 @@ class WatchHistoryFragment : Fragment() {
         if (watch > 0){
             updateTimer(watch * 1000)
         } else {
-            binding?.timer?.text = "00m : 00s"
+            binding?.emptyView?.text = "00m : 00s"
         }
         // Items are filled only while the adapter is empty, so later calls never replace the list.
         // A null adapter also skips this.
         if (adapter?.itemCount == 0) {
             adapter?.setItems(list)
         }
-        binding?.progress?.visibility = View.GONE
+        binding?.progressBar?.visibility = View.GONE
         binding?.headerLayout?.visibility = View.VISIBLE
     }
     /**
@@ -117,10 +117,10 @@ class WatchHistoryFragment : Fragment() {
         if (watchTime > 0){
             updateTimer(watchTime * 1000)
         } else {
-            binding?.timer?.text = "00m : 00s"
+            binding?.emptyView?.text = "00m : 00s"
         }
         if (!status) {
-            binding!!.progress.visibility = View.GONE
+            binding!!.progressBar.visibility = View.GONE
             binding?.headerLayout?.visibility = View.GONE
         }
     }

@@ -36,8 +36,8 @@ import unnamed.ApiResponse
 import unnamed.EditProfileBinding
 import unnamed.UserResponse
 import unnamed.ViewBindings
-import unnamed.csa
-import unnamed.cru
+import okhttp3.MediaType
+import okhttp3.RequestBody
 
 class EditProfileActivity : BaseActivity() {
 
@@ -52,7 +52,7 @@ class EditProfileActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.edit_profile)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_edit_profile)
 
         binding.changeNameButton.setOnClickListener { showChangeNameDialog() }
 
@@ -71,7 +71,7 @@ class EditProfileActivity : BaseActivity() {
     }
 
     private fun populateProfile() {
-        val user = App.getInstance().myPrefs.user
+        val user = App.instance.myPrefs.user
 
         showProfileImage(user?.image)
         showCoverImage(user?.coverImage)
@@ -79,22 +79,22 @@ class EditProfileActivity : BaseActivity() {
         binding.userName.text = user?.name
 
         // A missing user falls back to user type 1 for the border style.
-        AppHelper.instance.setBorderStyle(this, binding.userImage, user?.userType ?: 1)
+        AppHelper.setBorderStyle(this, binding.userImage, user?.userType ?: 1)
     }
 
     @SuppressLint("InflateParams")
     private fun showChangeNameDialog() {
         val builder = AlertDialog.Builder(this)
         val inflater = LayoutInflater.from(this)
-        val changeNameView = inflater.inflate(R.layout.change_name_dialog_layout, null)
+        val changeNameView = inflater.inflate(R.layout.change_name_dialog, null)
 
-        val nameInput = changeNameView.findViewById<EditText>(R.id.nameInput)
-        changeNameView.findViewById<ImageView>(R.id.dialogDoneButton).setOnClickListener {
+        val nameInput = changeNameView.findViewById<EditText>(R.id.name)
+        changeNameView.findViewById<ImageView>(R.id.goButton).setOnClickListener {
             val name = nameInput.text.toString()
 
             // Fewer than 5 characters is refused before any other check.
             if (TextUtils.isEmpty(name) || name.length < 5) {
-                AppHelper.instance
+                AppHelper
                     .showToast(getString(R.string.at_least_5_characters_are_required))
                 return@setOnClickListener
             }
@@ -119,9 +119,9 @@ class EditProfileActivity : BaseActivity() {
                     for (badName in splitBadNames) {
                         // Matching is by substring against the lowercased name, so any name
                         // containing a listed entry is refused.
-                        if (name.lowercase(Locale.getDefault()).contains(badName)) {
+                        if (name.lowercase(Locale.getDefault()).contains(badName.lowercase(Locale.getDefault()))) {
                             runOnUiThread {
-                                AppHelper.instance.showToast("This name not allowed.")
+                                AppHelper.showToast("This name not allowed.")
                             }
                             // Leaves run() before updateName, so the dialog stays open for another
                             // attempt.
@@ -143,7 +143,7 @@ class EditProfileActivity : BaseActivity() {
         }
 
         try {
-            val userName = App.getInstance().myPrefs.user?.name
+            val userName = App.instance.myPrefs.user?.name
 
             nameInput.setText(userName)
             if (userName != null) {
@@ -167,24 +167,24 @@ class EditProfileActivity : BaseActivity() {
     private fun updateName(name: String) {
         // Not cancelable, so the screen stays blocked until one of the callbacks dismisses it.
         progressDialog = ProgressDialog.show(this, null, getString(R.string.please_wait), true, false)
-        val user = App.getInstance().myPrefs.user
+        val user = App.instance.myPrefs.user
 
         val callback = object : Callback<ApiResponse> {
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
-                val apiResponse = response.d()
+                val apiResponse = response.body()
 
                 if (apiResponse != null) {
-                    if (apiResponse.success) {
+                    if (apiResponse.isSuccess) {
                         binding.userName.text = name
                         // The stored user is updated only after the server reports success.
                         user?.name = name
 
-                        App.getInstance().myPrefs.saveUser(user)
+                        App.instance.myPrefs.user = user
                     } else {
                         // Only error code 10 gets a message; other failures just close the
                         // progress dialog.
-                        if (apiResponse.errorCode == 10) {
-                            AppHelper.instance.showToast(getString(R.string.not_allowed_username))
+                        if (apiResponse.code() == 10) {
+                            AppHelper.showToast(getString(R.string.not_allowed_username))
                         }
                     }
                 }
@@ -198,10 +198,10 @@ class EditProfileActivity : BaseActivity() {
         }
 
         // Without a stored user, userId 0 and an empty token are sent.
-        App.getInstance().retrofitHelper.apiService.updateName(
+        App.instance.retrofitHelper.apiService.updateName(
             user?.userId ?: 0,
             user?.authToken ?: "",
-            AppHelper.instance.escapeJavaString(name) ?: ""
+            AppHelper.escapeJavaString(name) ?: ""
         ).enqueue(callback)
     }
 
@@ -221,11 +221,11 @@ class EditProfileActivity : BaseActivity() {
 
                 var compressedFilePath: String?
 
-                if (coverUpload) compressedFilePath = ImageCompressor.compressImage(
+                if (coverUpload) compressedFilePath = ImageCompressor.INSTANCE.compressImage(
                     this,
                     result.uri, 1000, 1000
                 )
-                else compressedFilePath = ImageCompressor.compressImage(this, result.uri, 300, 300)
+                else compressedFilePath = ImageCompressor.INSTANCE.compressImage(this, result.uri, 300, 300)
 
                 // An empty or non-file compression result ends the flow without any message.
                 if (!compressedFilePath.isNullOrEmpty()) {
@@ -245,7 +245,7 @@ class EditProfileActivity : BaseActivity() {
                 val resultImage = ImagePicker.getFirstImageOrNull(data)
 
                 if (resultImage.name.isNullOrEmpty()) {
-                    AppHelper.instance.showToast(getString(R.string.could_not_select_image))
+                    AppHelper.showToast(getString(R.string.could_not_select_image))
                     return
                 }
 
@@ -260,7 +260,7 @@ class EditProfileActivity : BaseActivity() {
                         // KB) passes and 308,224 bytes (301 KB) is rejected.
                         val length = File(resultImage.path).length() / 1024
                         if (length > 300) {
-                            AppHelper.instance.showMessage(
+                            AppHelper.showMessage(
                                 this, getString(R.string.size_must_be_less),
                                 Toast.LENGTH_LONG
                             )
@@ -286,25 +286,25 @@ class EditProfileActivity : BaseActivity() {
 
         // Only the latest upload is kept in uploadCall; starting another one replaces the
         // reference that onStop works on.
-        uploadCall = App.getInstance().retrofitHelper.apiService.updateCoverImage(buildUploadParams(filePath))
+        uploadCall = App.instance.retrofitHelper.apiService.updateCoverImage(buildUploadParams(filePath))
 
         uploadCall!!.enqueue(object : Callback<UserResponse> {
             override fun onResponse(call: Call<UserResponse>, response: Response<UserResponse>) {
-                val userResponse = response.d()
+                val userResponse = response.body()
 
-                if (userResponse != null && userResponse.success) {
+                if (userResponse != null && userResponse.isSuccess) {
                     showCoverImage(userResponse.user!!.coverImage)
-                    App.getInstance().myPrefs.saveUser(userResponse.user)
+                    App.instance.myPrefs.user = userResponse.user
                 } else {
                     binding.coverProgress.visibility = View.GONE
-                    AppHelper.instance.showToast(getString(R.string.file_uploading_error))
+                    AppHelper.showToast(getString(R.string.file_uploading_error))
                 }
             }
 
             override fun onFailure(call: Call<UserResponse>, t: Throwable) {
                 binding.coverProgress.visibility = View.GONE
                 try {
-                    AppHelper.instance.showToast(getString(R.string.no_internet_connection))
+                    AppHelper.showToast(getString(R.string.no_internet_connection))
                 } catch (ignore: Exception) { }
             }
         })
@@ -319,25 +319,25 @@ class EditProfileActivity : BaseActivity() {
     private fun uploadProfileImage(filePath: String) {
         binding.progress.visibility = View.VISIBLE
 
-        uploadCall = App.getInstance().retrofitHelper.apiService.updateImage(buildUploadParams(filePath))
+        uploadCall = App.instance.retrofitHelper.apiService.updateImage(buildUploadParams(filePath))
 
         uploadCall!!.enqueue(object : Callback<UserResponse> {
             override fun onResponse(call: Call<UserResponse>, response: Response<UserResponse>) {
-                val userResponse = response.d()
+                val userResponse = response.body()
 
-                if (userResponse != null && userResponse.success) {
+                if (userResponse != null && userResponse.isSuccess) {
                     showProfileImage(userResponse.user!!.image)
-                    App.getInstance().myPrefs.saveUser(userResponse.user)
+                    App.instance.myPrefs.user = userResponse.user
                 } else {
                     binding.progress.visibility = View.GONE
-                    AppHelper.instance.showToast(getString(R.string.file_uploading_error))
+                    AppHelper.showToast(getString(R.string.file_uploading_error))
                 }
             }
 
             override fun onFailure(call: Call<UserResponse>, t: Throwable) {
                 binding.progress.visibility = View.GONE
                 try {
-                    AppHelper.instance.showToast(getString(R.string.no_internet_connection))
+                    AppHelper.showToast(getString(R.string.no_internet_connection))
                 } catch (ignore: Exception) { }
             }
         })
@@ -356,9 +356,9 @@ class EditProfileActivity : BaseActivity() {
         }
     }
 
-    fun buildUploadParams(mImagePath: String?): Map<String, csa> {
-        val user = App.getInstance().myPrefs.user
-        val params = HashMap<String, csa>()
+    fun buildUploadParams(mImagePath: String?): Map<String, RequestBody> {
+        val user = App.instance.myPrefs.user
+        val params = HashMap<String, RequestBody>()
         params["user_id"] = createTextPart(user?.userId.toString())
         params["auth_token"] = createTextPart(user?.authToken ?: "")
 
@@ -370,8 +370,8 @@ class EditProfileActivity : BaseActivity() {
         return params
     }
 
-    private fun buildFileParts(files: Map<String, String>): Map<String, csa> {
-        val fileParts = HashMap<String, csa>()
+    private fun buildFileParts(files: Map<String, String>): Map<String, RequestBody> {
+        val fileParts = HashMap<String, RequestBody>()
 
         for (key in files.keys) {
             val path = files[key]
@@ -395,9 +395,9 @@ class EditProfileActivity : BaseActivity() {
                     if (type != null) {
                         // The key closes the quoted part name and appends a filename attribute, so
                         // "image" with a.jpg becomes image"; filename="a.jpg.
-                        fileParts["$key\"; filename=\"${file.name}"] = csa.a(type, file)
+                        fileParts["$key\"; filename=\"${file.name}"] = RequestBody.create(type, file)
                     } else {
-                        AppHelper.instance.showToast(getString(R.string.mime_type_error))
+                        AppHelper.showToast(getString(R.string.mime_type_error))
                     }
                 }
             }
@@ -406,7 +406,7 @@ class EditProfileActivity : BaseActivity() {
         return fileParts
     }
 
-    private fun getMediaType(file: File): cru? {
+    private fun getMediaType(file: File): MediaType? {
         return try {
             var type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
                 MimeTypeMap.getFileExtensionFromUrl(file.toURI().toString())
@@ -416,30 +416,30 @@ class EditProfileActivity : BaseActivity() {
                 val dot = fileExtension.indexOf(".")
                 type = if (dot != -1) fileExtension.substring(dot + 1) else "image/*"
             }
-            cru.b(type)
+            MediaType.parse(type)
         } catch (e: Exception) {
             null
         }
 
     }
 
-    private fun createTextPart(value: String?): csa {
-        val mediaType = cru.b("multipart/form-data")
-        return csa.a(mediaType, value!!)
+    private fun createTextPart(value: String?): RequestBody {
+        val mediaType = MediaType.parse("multipart/form-data")
+        return RequestBody.create(mediaType, value!!)
     }
 
     override fun onStop() {
         // Acts on the most recent upload call, if any was started.
-        uploadCall?.b()
+        uploadCall?.cancel()
 
         super.onStop()
     }
 
     private fun applyTheme() {
-        if (App.getInstance().myPrefs.isDarkMode) {
+        if (App.instance.myPrefs.theme) {
             setTheme(R.style.DarkTheme)
             binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary))
-            binding.contentLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary))
+            binding.profileRoot.setBackgroundColor(ContextCompat.getColor(this, R.color.colorPrimary))
 
             binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.lightGrey))
             binding.subtitleText.setTextColor(ContextCompat.getColor(this, R.color.lightGrey))
@@ -450,7 +450,7 @@ class EditProfileActivity : BaseActivity() {
             binding.section3.setBackgroundColor(ContextCompat.getColor(this, R.color.darkestGrey))
         } else {
             binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
-            binding.contentLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.lightGrey))
+            binding.profileRoot.setBackgroundColor(ContextCompat.getColor(this, R.color.lightGrey))
 
             binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.darkGrey))
             binding.subtitleText.setTextColor(ContextCompat.getColor(this, R.color.darkGrey))
@@ -463,7 +463,7 @@ class EditProfileActivity : BaseActivity() {
 
         //used to change status bar color
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (App.getInstance().myPrefs.isDarkMode) {
+            if (App.instance.myPrefs.theme) {
                 window.statusBarColor = resources.getColor(R.color.colorPrimary)
             } else {
                 window.statusBarColor = resources.getColor(R.color.white)

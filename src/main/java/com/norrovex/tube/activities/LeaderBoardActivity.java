@@ -41,9 +41,9 @@ public final class LeaderBoardActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_swipe_list);
+        setContentView(R.layout.activity_leader_board);
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_swipe_list);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_leader_board);
 
         // Must run after the binding is assigned, since it colors binding.root.
         this.applyThemeColors();
@@ -51,9 +51,9 @@ public final class LeaderBoardActivity extends BaseActivity {
         // Starts empty; rows arrive later through setItems, from either the database cache or the
         // network response.
         adapter = new LeaderBoardAdapter(new ArrayList<>(), this);
-        binding.leaderBoardRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.leaderBoardRecyclerView.setHasFixedSize(true);
-        binding.leaderBoardRecyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setAdapter(adapter);
 
         // Retrofit delivers the result asynchronously, so the cached list set just below is
         // normally shown before the network response replaces it.
@@ -63,7 +63,7 @@ public final class LeaderBoardActivity extends BaseActivity {
             adapter.setItems(animeModels);
         }
 
-        binding.swipeLayout.setOnRefreshListener(() -> loadLeaderBoard());
+        binding.swipeRefresh.setOnRefreshListener(() -> loadLeaderBoard());
 
 
         if (binding != null) {
@@ -77,9 +77,9 @@ public final class LeaderBoardActivity extends BaseActivity {
     private void loadLeaderBoard() {
 
         // The spinner is turned off again in both onResponse and onFailure.
-        binding.swipeLayout.setRefreshing(true);
+        binding.swipeRefresh.setRefreshing(true);
 
-        call = App.Companion.getInstance().getRetrofitHelper().getApi().getLeaderBoardCall();
+        call = App.Companion.getInstance().getRetrofitHelper().getApiService().getLeaderboard();
 
         call.enqueue(new Callback<LeaderBoardResponse>() {
             @Override
@@ -87,28 +87,28 @@ public final class LeaderBoardActivity extends BaseActivity {
 
                 LeaderBoardResponse responseModel = response.body();
                 if (responseModel != null) {
-                    if (responseModel.isSuccessful()) {
+                    if (responseModel.isSuccess()) {
                         List<LeaderBoardModel> data = responseModel.getLeaderBoard();
 
                         // An empty successful list leaves the prefs, the database cache and the
                         // displayed list unchanged. Top user IDs are stored by list position, with
-                        // index 0 as first place.
+                        // index 0 as first place; places past the end of a shorter list are cleared.
                         if (data.size() > 0) {
-                            App.Companion.getInstance().getMyPrefs().setTopUserId1(String.valueOf(data.get(0).getUserId()));
-                            App.Companion.getInstance().getMyPrefs().setTopUserId2(String.valueOf(data.get(1).getUserId()));
-                            App.Companion.getInstance().getMyPrefs().setTopUserId3(String.valueOf(data.get(2).getUserId()));
-                            App.Companion.getInstance().getMyPrefs().setTopUserId4(String.valueOf(data.get(3).getUserId()));
-                            App.Companion.getInstance().getMyPrefs().setTopUserId5(String.valueOf(data.get(4).getUserId()));
-                            App.Companion.getInstance().getMyPrefs().setTopUserId6(String.valueOf(data.get(5).getUserId()));
-                            App.Companion.getInstance().getMyPrefs().setTopUserId7(String.valueOf(data.get(6).getUserId()));
-                            App.Companion.getInstance().getMyPrefs().setTopUserId8(String.valueOf(data.get(7).getUserId()));
-                            App.Companion.getInstance().getMyPrefs().setTopUserId9(String.valueOf(data.get(8).getUserId()));
-                            App.Companion.getInstance().getMyPrefs().setTopUserId10(String.valueOf(data.get(9).getUserId()));
+                            App.Companion.getInstance().getMyPrefs().setFirst(String.valueOf(data.get(0).getUserId()));
+                            App.Companion.getInstance().getMyPrefs().setSecond(data.size() > 1 ? String.valueOf(data.get(1).getUserId()) : null);
+                            App.Companion.getInstance().getMyPrefs().setThird(data.size() > 2 ? String.valueOf(data.get(2).getUserId()) : null);
+                            App.Companion.getInstance().getMyPrefs().setForth(data.size() > 3 ? String.valueOf(data.get(3).getUserId()) : null);
+                            App.Companion.getInstance().getMyPrefs().setFifth(data.size() > 4 ? String.valueOf(data.get(4).getUserId()) : null);
+                            App.Companion.getInstance().getMyPrefs().setSixth(data.size() > 5 ? String.valueOf(data.get(5).getUserId()) : null);
+                            App.Companion.getInstance().getMyPrefs().setSeventh(data.size() > 6 ? String.valueOf(data.get(6).getUserId()) : null);
+                            App.Companion.getInstance().getMyPrefs().setEighteenth(data.size() > 7 ? String.valueOf(data.get(7).getUserId()) : null);
+                            App.Companion.getInstance().getMyPrefs().setNinth(data.size() > 8 ? String.valueOf(data.get(8).getUserId()) : null);
+                            App.Companion.getInstance().getMyPrefs().setTenth(data.size() > 9 ? String.valueOf(data.get(9).getUserId()) : null);
 
                             // Clearing before inserting replaces the cache wholesale, so rows
                             // absent from the new response do not linger.
-                            App.Companion.getAppDatabase().getLeaderBoardDao().clearLeaderBoard();
-                            App.Companion.getAppDatabase().getLeaderBoardDao().insertLeaderBoard(data);
+                            App.Companion.getAppDatabase().getLeaderBoardDao().deleteAll();
+                            App.Companion.getAppDatabase().getLeaderBoardDao().insertAll(data);
 
                             adapter.setItems(data);
                         }
@@ -122,7 +122,7 @@ public final class LeaderBoardActivity extends BaseActivity {
 
                 // Reached after success and after both error branches, so any response stops the
                 // spinner.
-                binding.swipeLayout.setRefreshing(false);
+                binding.swipeRefresh.setRefreshing(false);
 
             }
 
@@ -130,7 +130,7 @@ public final class LeaderBoardActivity extends BaseActivity {
             public void onFailure(Call<LeaderBoardResponse> call, Throwable t) {
                 // A network failure only stops the spinner and shows no toast, unlike an
                 // unsuccessful or empty-body response.
-                binding.swipeLayout.setRefreshing(false);
+                binding.swipeRefresh.setRefreshing(false);
             }
         });
     }
@@ -140,7 +140,7 @@ public final class LeaderBoardActivity extends BaseActivity {
      * from Lollipop on.
      */
     private void applyThemeColors() {
-        if (App.Companion.getInstance().getMyPrefs().isDarkMode()) {
+        if (App.Companion.getInstance().getMyPrefs().getTheme()) {
             // Dark-Mode
             this.binding.root.setBackgroundColor(ContextCompat.getColor(this, R.color.colorBackgroundDark));
         } else {
@@ -150,7 +150,7 @@ public final class LeaderBoardActivity extends BaseActivity {
 
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // Theme data for LOLLIPOP and up...
-            if (App.Companion.getInstance().getMyPrefs().isDarkMode()) {
+            if (App.Companion.getInstance().getMyPrefs().getTheme()) {
                 // Dark-Mode
                 getWindow().setStatusBarColor(getResources().getColor(R.color.colorBackgroundDark));
             } else {

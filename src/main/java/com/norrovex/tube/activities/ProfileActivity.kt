@@ -25,18 +25,18 @@ import com.norrovex.tube.model.EpisodeModel
 import com.norrovex.tube.model.UserModel
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.google.android.material.tabs.TabLayout
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-import unnamed.ActivityProfileBinding
-import unnamed.ImageRequestListener
-import unnamed.ImageTarget
+import unnamed.PageAdapter
 import unnamed.ProfileAnimeFragment
 import unnamed.ResourceState
-import unnamed.TabPagerAdapter
+import unnamed.TabbedHeaderBinding
 import unnamed.UserProfileResponse
 import unnamed.ViewBindings
 import unnamed.WatchHistoryFragment
@@ -61,8 +61,8 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
 
     private val TAG = ProfileActivity::class.java.getName()
 
-    private lateinit var binding: ActivityProfileBinding
-    private var pagerAdapter: TabPagerAdapter? = null
+    private lateinit var binding: TabbedHeaderBinding
+    private var pagerAdapter: PageAdapter? = null
 
     // User data
     private var user: UserModel? = null
@@ -98,17 +98,17 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView<ActivityProfileBinding>(this, R.layout.activity_profile)
+        binding = DataBindingUtil.setContentView<TabbedHeaderBinding>(this, R.layout.activity_profile)
 
         // Without a signed-in user the activity closes before any setup, since later steps
         // dereference user.
-        user = App.instance.getPreference().getUser()
+        user = App.instance.myPrefs.user
         if (user == null) {
             finish()
             return
         }
 
-        animeAdapter = ResourceState<AnimeModel>(R.layout.item_anime_curve, 1)
+        animeAdapter = ResourceState<AnimeModel>(R.layout.subscriber_layout_item, 1)
         readIntentExtras()
         applyTheme()
         setupTabs()
@@ -193,13 +193,13 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
         // userId 0 means the own profile, so the id bundle is passed on only when viewing another
         // user.
         if (this.userId != 0) {
-            postsFragment!!.g(intent)
+            postsFragment!!.arguments = intent
         }
 
         binding.tabLayout.setupWithViewPager(binding.vPager)
         binding.backButton.setOnClickListener { onBackPressed() }
 
-        pagerAdapter = TabPagerAdapter(getSupportFragmentManager())
+        pagerAdapter = PageAdapter(getSupportFragmentManager())
         pagerAdapter!!.addPageAt(null, watchFragment!!, R.drawable.ic_timer_black_24dp)
 
         // The posts tab exists only on tablets; phones get the watch-history tab alone.
@@ -255,7 +255,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
                     drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN)
                 } else {
                     var tabColor = ContextCompat.getColor(this, R.color.grey_50)
-                    if (App.instance.getPreference().isDarkTheme()) {
+                    if (App.instance.myPrefs.theme) {
                         tabColor = ContextCompat.getColor(this, R.color.grey_800)
                     }
                     val unselectedFrag = binding.tabLayout.getTabAt(i)
@@ -267,7 +267,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
     }
 
     private fun applyTheme() {
-        if (App.instance.getPreference().isDarkTheme()) {
+        if (App.instance.myPrefs.theme) {
             setTheme(R.style.Anime_AppTheme_Dark)
             binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.color_primary_dark))
             binding.tabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.color_primary_dark))
@@ -286,7 +286,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
         try {
             // The UTC timestamp is converted to local time and passed through clampToNow; a null
             // or unparseable timestamp throws and leaves the joined time unchanged.
-            binding.joinedTime.setReferenceTime(AppHelper.instance.clampToNow(AppHelper.instance.utcDateTimeToLocal(timestamp!!).getTime()))
+            binding.joinedTime.setReferenceTime(AppHelper.clampToNow(AppHelper.utcDateTimeToLocal(timestamp!!).getTime()))
         } catch (ignored: Exception) {}
 
         ViewBindings.loadCircleThumbnail(binding.imageLayout, avatar)
@@ -294,13 +294,13 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
         if (!TextUtils.isEmpty(coverImage)) {
             // On a failed cover load the default background is shown; returning false leaves the
             // request's normal failure handling in place.
-            AppHelper.instance.loadImage(binding.backgroundImage, coverImage!!, object : ImageRequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
+            AppHelper.loadImage(binding.backgroundImage, coverImage!!, object : RequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     binding.backgroundImage.setImageResource(R.drawable.bg)
                     return false
                 }
 
-                override fun onResourceReady(resource: Drawable, model: Any?, target: ImageTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     return false
                 }
             })
@@ -311,10 +311,10 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
 
         // A null username throws here; createExtrasIntent only accepts a non-null name. The
         // toolbar title below gets the raw, still-escaped string.
-        binding.userName.setText(AppHelper.instance.unescapeJavaString(username!!))
+        binding.userName.setText(AppHelper.unescapeJavaString(username!!))
         binding.email.setText(email)
         binding.collapsingToolbar.setTitle(username)
-        AppHelper.instance.setBorderStyle(this, binding.userImage, userType)
+        AppHelper.setBorderStyle(this, binding.userImage, userType)
     }
 
     override fun onClick(v: View) {
@@ -330,7 +330,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
         // After a successful edit the user is re-read from preferences and rebound; the counters
         // and tabs are not reloaded.
         if (resultCode == Activity.RESULT_OK && requestCode == 56) {
-            user = App.instance.getPreference().getUser()
+            user = App.instance.myPrefs.user
             binding.email.setVisibility(View.VISIBLE)
             val u = user!!
             bindUser(u.name, u.image, u.coverImage, u.email, u.userType, u.userTimestamp)
@@ -344,7 +344,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
     private fun fetchProfile() {
         if (user == null) return
 
-        App.instance.getApiService().getApi().getWatchHistory(
+        App.instance.retrofitHelper.apiService.getHistory(
             user?.userId ?: 0,
             user?.authToken ?: "",
             Locale.getDefault().getLanguage().lowercase(Locale.getDefault())
@@ -355,9 +355,9 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
                     return
                 }
                 if (watchHistoryResponse.isSuccess()) {
-                    // The response is kept only when watchFragment.t() returns true; otherwise
+                    // The response is kept only while watchFragment is added; otherwise
                     // episodes, time and loaded stay unchanged.
-                    if (watchFragment!!.t()) {
+                    if (watchFragment!!.isAdded()) {
                         episodes = watchHistoryResponse.episodes
                         // A null episode list becomes empty for readers of this field, but the
                         // fragment below still receives the raw value from the response.
@@ -365,7 +365,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
                             episodes = ArrayList<EpisodeModel>()
                         }
                         time = watchHistoryResponse.totalWatchTime
-                        if (watchFragment != null && watchFragment!!.t()) {
+                        if (watchFragment != null && watchFragment!!.isAdded()) {
                             if (watchFragment != null) {
                                 watchFragment!!.showEpisodes(watchHistoryResponse.episodes, watchHistoryResponse.totalWatchTime)
                             }
@@ -373,7 +373,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
                         loaded = true
                     }
                 } else {
-                    AppHelper.instance.showResponseError(watchHistoryResponse)
+                    AppHelper.showResponseError(watchHistoryResponse)
                 }
             }
 
@@ -387,7 +387,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
     private fun loadPosts(profileUserId: Int, addedHeader: Boolean) {
         if (user == null) return
 
-        App.instance.getApiService().getApi().getUserProfile(
+        App.instance.retrofitHelper.apiService.getProfile(
             user?.userId ?: 0,
             user?.authToken ?: "",
             profileUserId
@@ -396,7 +396,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
                 val profileResponse = response.body()
                 if (profileResponse != null) {
                     if (!profileResponse.isSuccess()) {
-                        AppHelper.instance.showResponseError(profileResponse)
+                        AppHelper.showResponseError(profileResponse)
                     } else {
                         // If getUser() is null, toString() on the null value yields the text
                         // "null".
@@ -407,13 +407,13 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
 
                     // This and the lines below run even when isSuccess() is false, so subscribed
                     // anime and watch time are still taken from an unsuccessful body.
-                    if (profileResponse.getSubscribedAnime().size > 0 && postsFragment!!.t()) {
+                    if (profileResponse.getSubscribedAnime().size > 0 && postsFragment!!.isAdded()) {
                         postsFragment!!.showAnime(profileResponse.getSubscribedAnime())
                     }
 
                     time = profileResponse.totalWatchTime
                     animes = profileResponse.getSubscribedAnime()
-                    if (watchFragment != null && watchFragment!!.t()) {
+                    if (watchFragment != null && watchFragment!!.isAdded()) {
                         if (watchFragment != null) {
                             watchFragment!!.showTimer(profileResponse.totalWatchTime, addedHeader)
                         }

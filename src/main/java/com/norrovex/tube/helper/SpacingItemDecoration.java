@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.cop;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gives every item the same offset, in pixels, on all four sides.
@@ -19,10 +19,10 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        cop.b(outRect, "outRect");
-        cop.b(view, "view");
-        cop.b(parent, "parent");
-        cop.b(state, "state");
+        Intrinsics.checkParameterIsNotNull(outRect, "outRect");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(state, "state");
         // The base call comes first so that the set() below replaces whatever offsets it writes.
         super.getItemOffsets(outRect, view, parent, state);
         int spacing = this.spacing;
