@@ -73,12 +73,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(DownloadingViewHolder holder, int position) {
         DownloaderModel model = this.downloads.get(position);
 
-        AppHelper helper = AppHelper.instance;
-        String url = model.getUrl();
-        // The result of decryptLink overwrites the model's URL. onDelete and onRegenerateLink
-        // therefore receive the model carrying this value.
-        model.setUrl(helper.decryptLink(url));
-        TextView textView = holder.getBinding().downloadingStatus;
+        TextView textView = holder.getBinding().title;
         // Reset first so a recycled holder does not keep an earlier row's status.
         // bindDownloadStatus overwrites it for the handled states, and statuses in its default
         // branch keep this text.
@@ -88,19 +83,19 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         // getVideoType must not be null here. Any value other than "dub", in any letter case, gets
         // the sub label and blue background.
         if (videoType.equalsIgnoreCase("dub")) {
-            TextView dubView = holder.getBinding().languageType;
+            TextView dubView = holder.getBinding().subtitle;
             dubView.setText((CharSequence) this.context.getString(R.string.stream_dub));
-            holder.getBinding().languageType.setBackgroundResource(R.drawable.option_dub_background_red);
+            holder.getBinding().subtitle.setBackgroundResource(R.drawable.option_dub_background_red);
         } else {
-            TextView subView = holder.getBinding().languageType;
+            TextView subView = holder.getBinding().subtitle;
             subView.setText((CharSequence) this.context.getString(R.string.stream_sub));
-            holder.getBinding().languageType.setBackgroundResource(R.drawable.option_sub_background_blue);
+            holder.getBinding().subtitle.setBackgroundResource(R.drawable.option_sub_background_blue);
         }
 
-        textView = holder.getBinding().title;
+        textView = holder.getBinding().views;
         textView.setText((CharSequence) (model.getTitle() + ' ' + model.getEpisode()));
         // Progress is treated as a percentage, so a value of 100 fills the bar.
-        holder.getBinding().progressBar.setMax(100);
+        holder.getBinding().progress.setMax(100);
         this.bindDownloadStatus(holder, model);
         // Returning false from onLongClick leaves the long click unconsumed. Deletion happens only
         // through the listener, and nothing happens if no listener is set.
@@ -134,7 +129,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         // explanatory toast.
         if (model.getDownloadItem() == null) {
 
-            TextView errorView = holder.getBinding().downloadingStatus;
+            TextView errorView = holder.getBinding().title;
             errorView.setText((CharSequence) "Error");
 
             holder.getBinding().icon.setImageResource(R.drawable.ic_error);        //Change the status drawable
@@ -148,16 +143,16 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
         } else {
 
             Download downloadItem = model.getDownloadItem();
-            ProgressBar progressBar = holder.getBinding().progressBar;
+            ProgressBar progressBar = holder.getBinding().progress;
             progressBar.setProgress(downloadItem.getProgress());
             // The bar already got the raw value. The text clamps negatives, so -1 shows "0%".
             if (downloadItem.getProgress() < 0) {
-                TextView speedView = holder.getBinding().speed;
+                TextView speedView = holder.getBinding().duration;
                 Object[] zeroArgs = new Object[]{String.valueOf(0)};
                 String zeroText = String.format("%s%%", Arrays.copyOf(zeroArgs, zeroArgs.length));
                 speedView.setText((CharSequence) zeroText);
             } else {
-                TextView percentView = holder.getBinding().speed;
+                TextView percentView = holder.getBinding().duration;
                 Object[] progressArgs = new Object[]{String.valueOf(downloadItem.getProgress())};
                 // For example, progress 42 gives "42%".
                 String progressText = String.format("%s%%", Arrays.copyOf(progressArgs, progressArgs.length));
@@ -169,13 +164,13 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
             Status status = downloadItem.getStatus();              //Downloading status
             switch (status) {
                 case QUEUED:
-                    TextView statusView = holder.getBinding().downloadingStatus;
+                    TextView statusView = holder.getBinding().title;
                     statusView.setText((CharSequence) "Queued");
                     holder.getBinding().icon.setImageResource(R.drawable.ic_play_arrow_orange_24dp);        //Change the drawable of downloading status
                     holder.getBinding().icon.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            TextView clickedStatusView = holder.getBinding().downloadingStatus;
+                            TextView clickedStatusView = holder.getBinding().title;
                             clickedStatusView.setText((CharSequence) "Pause");
                             holder.getBinding().icon.setImageResource(R.drawable.ic_pause_orange_24dp);
                             // If Fetch is not available the pause is skipped, but the label and
@@ -188,7 +183,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                     }));
                     break;
                 case COMPLETED:
-                    statusView = holder.getBinding().downloadingStatus;
+                    statusView = holder.getBinding().title;
                     statusView.setText((CharSequence) "Play");
                     holder.getBinding().icon.setImageResource(R.drawable.ic_skip_orange_24dp);
                     holder.getBinding().icon.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
@@ -196,24 +191,24 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                         public final void onClick(View view) {
                             // Falls back to starting the player by video id when the episode is
                             // not in the database.
-                            EpisodeModel episode = (App.Companion.getDatabase()).episodeDao().getEpisode(model.getVideoId());
+                            EpisodeModel episode = (App.Companion.getAppDatabase()).getEpisodeDao().getEpisode(model.getVideoId());
                             if (episode != null) {
-                                VideoPlayerActivity.companion.start(getContext(DownloadingAdapter.this), episode);
+                                VideoPlayerActivity.Companion.startWithEpisode(getContext(DownloadingAdapter.this), episode);
                             } else {
-                                VideoPlayerActivity.companion.start(getContext(DownloadingAdapter.this), model.getVideoId());
+                                VideoPlayerActivity.Companion.startWithVideoId(getContext(DownloadingAdapter.this), model.getVideoId());
                             }
 
                         }
                     }));
                     break;
                 case FAILED:
-                    statusView = holder.getBinding().downloadingStatus;
+                    statusView = holder.getBinding().title;
                     statusView.setText((CharSequence) "Error");
                     holder.getBinding().icon.setImageResource(R.drawable.ic_error);
                     holder.getBinding().icon.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            TextView clickedStatusView = holder.getBinding().downloadingStatus;
+                            TextView clickedStatusView = holder.getBinding().title;
                             // The label changes even when no listener is set to actually request a
                             // new link.
                             clickedStatusView.setText((CharSequence) "Generating New Link");
@@ -227,13 +222,13 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                     }));
                     break;
                 case DOWNLOADING:
-                    statusView = holder.getBinding().downloadingStatus;
+                    statusView = holder.getBinding().title;
                     statusView.setText((CharSequence) "Downloading");
                     holder.getBinding().icon.setImageResource(R.drawable.ic_play_arrow_orange_24dp);
                     holder.getBinding().icon.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            TextView clickedStatusView = holder.getBinding().downloadingStatus;
+                            TextView clickedStatusView = holder.getBinding().title;
                             clickedStatusView.setText((CharSequence) "Pause");
                             holder.getBinding().icon.setImageResource(R.drawable.ic_pause_orange_24dp);
                             Fetch fetch = App.Companion.getInstance().getFetch();
@@ -253,12 +248,12 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                             if (fetch != null) {
                                 fetch.resume(model.getDownloadId());
                             }
-                            TextView clickedStatusView = holder.getBinding().downloadingStatus;
+                            TextView clickedStatusView = holder.getBinding().title;
                             clickedStatusView.setText((CharSequence) "Downloading");
                             holder.getBinding().icon.setImageResource(R.drawable.ic_play_arrow_orange_24dp);
                         }
                     }));            //When Pause button is clicked
-                    statusView = holder.getBinding().downloadingStatus;
+                    statusView = holder.getBinding().title;
                     statusView.setText((CharSequence) "Pause");
                     holder.getBinding().icon.setImageResource(R.drawable.ic_pause_orange_24dp);         //Change the drawable of downloading status
                     break;
@@ -374,15 +369,15 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
      */
     public final class DownloadingViewHolder extends RecyclerView.ViewHolder {
 
-        private final DownloadingItemBinding binding;
+        private final ItemVideoBinding binding;
 
         public DownloadingViewHolder(View itemView) {
             super(itemView);
-            DownloadingItemBinding itemBinding = DownloadingItemBinding.bind(itemView);
+            ItemVideoBinding itemBinding = ItemVideoBinding.inflate(itemView);
             this.binding = itemBinding;
         }
 
-        public final DownloadingItemBinding getBinding() {
+        public final ItemVideoBinding getBinding() {
             return this.binding;
         }
     }

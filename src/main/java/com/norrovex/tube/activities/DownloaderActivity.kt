@@ -39,7 +39,7 @@ class DownloaderActivity : BaseActivity() {
         binding =
             DataBindingUtil.setContentView(this, R.layout.activity_downloader)
 
-        linkHelper = LinkHelper.instance
+        linkHelper = LinkHelper.createResolver()
 
         binding.avatar.setOnClickListener {
             finish()
@@ -69,7 +69,7 @@ class DownloaderActivity : BaseActivity() {
      * The database row is matched by videoId, but the Fetch download is cancelled by downloadId.
      */
     private fun deleteDownload(model: DownloaderModel) {
-        App.okHttpBuilderWithoutSSL.downloadDao.deleteById(model.videoId)
+        App.appDatabase.downloaderDao.deleteById(model.videoId)
         App.instance.fetch?.cancel(model.downloadId)
         adapter?.removeItem(model)
 
@@ -77,7 +77,7 @@ class DownloaderActivity : BaseActivity() {
         val file = File(path)
         if (file.exists() && file.isFile) {
             if (file.delete())
-                AppHelper.instance.showToast("File Deleted")
+                AppHelper.showToast("File Deleted")
         }
 
         // No separator is inserted here, unlike the final path, so tempPath is joined directly to
@@ -96,22 +96,22 @@ class DownloaderActivity : BaseActivity() {
 
         launch {
             // Only request a new link when the helper doesn't already hold one for this video, type and quality
-            if (!(linkHelper.current?.videoId == model.videoId &&
-                        linkHelper.current?.videoType == model.videoType &&
-                        linkHelper.current?.quality == model.quality)
+            if (!(linkHelper.getLinkRequest()?.videoId2 == model.videoId &&
+                        linkHelper.getLinkRequest()?.videoType == model.videoType &&
+                        linkHelper.getLinkRequest()?.quality == model.quality)
             ) {
                 val episodeBaseModel =
-                    withContext(ioDispatcher) {
+                    withContext(BaseActivity.companion.backgroundDispatcher) {
                         // The episode table is checked first and the series table only as a
                         // fallback.
-                        var data =
-                            App.okHttpBuilderWithoutSSL.episodeDao.getByVideoId(
+                        var data: EpisodeBaseModel? =
+                            App.appDatabase.episodeDao.getEpisode(
                                 model.videoId
                             )
 
                         if (data == null) {
                             data =
-                                App.okHttpBuilderWithoutSSL.seriesDao.getByVideoId(
+                                App.appDatabase.episodeWallDao.getById(
                                     model.videoId
                                 )
                         }
@@ -126,8 +126,8 @@ class DownloaderActivity : BaseActivity() {
                         videoId = model.videoId
                     }
 
-                linkHelper.fetchLink(
-                    LinkHelper.Request(
+                linkHelper.startLinkExtract2(
+                    LinkHelper.LinkRequest(
                         baseModel,
                         model.videoType!!, model.quality, true
                     )
@@ -135,21 +135,21 @@ class DownloaderActivity : BaseActivity() {
             }
             // The callback is added in both branches. Results for other videos or types fail the
             // checks below and are ignored.
-            linkHelper.addCallback(object : LinkHelper.Callback {
-                override fun onResult(data: LinkHelper.Result?) {
+            linkHelper.getNextLink(object : LinkHelper.LinkCallback {
+                override fun onLinkReceived(data: LinkHelper.LinkInfo?) {
                     // Quality is not compared here, only id and type. A row with no Fetch record
                     // has a null downloadItem and is never retried.
-                    if (data?.isSuccess == true
-                        && data.data.videoId == model.videoId &&
-                        data.data.videoType == model.videoType
+                    if (data?.hasResultLink() == true
+                        && data.linkRequest.videoId2 == model.videoId &&
+                        data.linkRequest.videoType == model.videoType
                         && model.downloadItem != null
                     ) {
                         // The old row and Fetch record are removed before the new request reuses
                         // the same target file.
-                        App.okHttpBuilderWithoutSSL.downloadDao.deleteById(model.downloadId)
+                        App.appDatabase.downloaderDao.deleteById(model.videoId)
                         App.instance.fetch?.delete(model.downloadId)
 
-                        val request = Request(data.url!!, model.downloadItem!!.file)
+                        val request = Request(data.resultLink!!, model.downloadItem!!.file)
                         request.priority = Priority.HIGH
                         request.networkType = NetworkType.ALL
                         App.instance.fetch?.enqueue(request, {
@@ -158,13 +158,13 @@ class DownloaderActivity : BaseActivity() {
                             model.downloadId = it.id
                             // Persists the new downloadId so the next load matches this row to the
                             // new Fetch record.
-                            App.okHttpBuilderWithoutSSL.downloadDao.update(model)
+                            App.appDatabase.downloaderDao.insert(model)
                             App.instance.fetch?.getDownload(it.id) {
                                 model.downloadItem = it
                                 adapter?.replaceItem(model, oldId)
                             }
                         }, {
-                            AppHelper.instance.showToast("startDownload: error: $it")
+                            AppHelper.showToast("startDownload: error: $it")
                         })
                     }
                 }
@@ -178,8 +178,8 @@ class DownloaderActivity : BaseActivity() {
         App.instance.fetch?.getDownloads {
             launch {
                 val models =
-                    withContext(ioDispatcher) {
-                        return@withContext App.okHttpBuilderWithoutSSL.downloadDao.getAll()
+                    withContext(BaseActivity.companion.backgroundDispatcher) {
+                        return@withContext App.appDatabase.downloaderDao.allDownloaders
                     }
                 // Rows whose downloadId has no Fetch record keep a null downloadItem.
                 for (downloadModel in it) {
