@@ -16,27 +16,27 @@ public final class AnimeSearchViewModel extends ViewModel {
         LiveData<PagedList<AnimeModel>> animeList;
         if (!(query == null || query.length() == 0)) {
             animeList = (new LivePagedListBuilder<>(App.Companion
-                    .getOkHttpBuilderWithoutSSL().initFetch().searchAnime(query), 30)).build();
+                    .getAppDatabase().getAnimeDao().search(query), 30)).build();
             Intrinsics.checkNotNullExpressionValue(animeList, "LivePagedListBuilder(App\u2026earch(query), 30).build()");
         } else {
             if (!(genreQuery == null || genreQuery.length() == 0)) {
                 animeList = (new LivePagedListBuilder<>(App.Companion
-                        .getOkHttpBuilderWithoutSSL().initFetch().byGenre(genreQuery), 30)).build();
+                        .getAppDatabase().getAnimeDao().getByGenre(genreQuery), 30)).build();
             } else if (isTrending) {
                 animeList = (new LivePagedListBuilder<>(App.Companion
-                        .getOkHttpBuilderWithoutSSL().initFetch().getTrending(), 30)).build();
+                        .getAppDatabase().getAnimeDao().getByTimestamp(), 30)).build();
             } else if (isUpcoming) {
                 animeList = (new LivePagedListBuilder<>(App.Companion
-                        .getOkHttpBuilderWithoutSSL().initFetch().getUpcoming(), 30)).build();
+                        .getAppDatabase().getAnimeDao().getByReleaseDate(), 30)).build();
             } else if (isPopular) {
                 animeList = (new LivePagedListBuilder<>(App.Companion
-                        .getOkHttpBuilderWithoutSSL().initFetch().getPopular(), 30)).build();
+                        .getAppDatabase().getAnimeDao().getByPopularity(), 30)).build();
             } else if (isAiring) {
                 animeList = (new LivePagedListBuilder<>(App.Companion
-                        .getOkHttpBuilderWithoutSSL().initFetch().getAiring(), 30)).build();
+                        .getAppDatabase().getAnimeDao().getDubbedByPopularity(), 30)).build();
             } else {
                 animeList = (new LivePagedListBuilder<>(App.Companion
-                        .getOkHttpBuilderWithoutSSL().initFetch().getAll(), 30)).build();
+                        .getAppDatabase().getAnimeDao().getByTitle(), 30)).build();
             }
             Intrinsics.checkNotNullExpressionValue(animeList, "if (!genreQuery.isNullOr\u2026ry, 30).build()\n        }");
         }

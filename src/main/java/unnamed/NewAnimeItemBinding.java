@@ -12,10 +12,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.norrovex.tube.R;
+import com.norrovex.tube.helper.AppHelper;
+import com.norrovex.tube.model.NewAnimeRequestModel;
 
 /**
  * Binding for new_anime_item: an upcoming episode row with the anime image, its title, the episode
- * title and the season and episode label. The adapter fills the views itself.
+ * title and the season and episode label. The adapter fills the views itself. The anime request
+ * screen binds a TMDB result as variable 1: its title, year and media type.
  */
 public class NewAnimeItemBinding extends ViewDataBinding {
 
@@ -73,6 +76,13 @@ public class NewAnimeItemBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId && variable instanceof NewAnimeRequestModel) {
+            this.request = (NewAnimeRequestModel) variable;
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            super.requestRebind();
+        }
         return true;
     }
 
@@ -90,7 +100,15 @@ public class NewAnimeItemBinding extends ViewDataBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        NewAnimeRequestModel request = this.request;
+        if ((dirtyFlags & 0x1L) != 0 && request != null) {
+            ViewBindings.setColoredText(this.title, request.getTitle());
+            ViewBindings.setColoredText(this.subtitle, AppHelper.formatYear(request.getReleaseDate()));
+            ViewBindings.setColoredText(this.episodeText, request.getMediaType());
+        }
     }
+    // the TMDB result of a request row, null in the upcoming list
+    private NewAnimeRequestModel request;
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
 

@@ -6,6 +6,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -21,6 +22,7 @@ import androidx.core.util.Pair
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import androidx.paging.PagedList
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +30,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.norrovex.tube.App
 import com.norrovex.tube.R
 import com.norrovex.tube.activities.AnimeRequestActivity
-import com.norrovex.tube.activities.DetailActivity
 import com.norrovex.tube.activities.HomeActivity
 import com.norrovex.tube.helper.AppHelper
 import com.norrovex.tube.helper.SpacingItemDecoration
@@ -46,7 +47,7 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
     SwipeRefreshLayout.OnRefreshListener {
 
     private var viewModel: AnimeSearchViewModel? = null
-    private var animeLiveData: LiveData<PagingList<AnimeModel>>? = null
+    private var animeLiveData: LiveData<PagedList<AnimeModel>>? = null
     //Filter attributes
     private var searchText: String? = null
     private var genreFilter: String? = null
@@ -75,7 +76,7 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
         setupFabAnimations()
 
         //Tint the header texts when highlighting is on
-        if (App.myPrefs.settings().isHighlightEnabled()) {
+        if (App.instance.myPrefs.theme) {
             activity?.let {
                 binding.genreText.setTextColor(ContextCompat.getColor(it, R.color.soft_red))
                 binding.layoutToggle.setColorFilter(ContextCompat.getColor(it, R.color.soft_red))
@@ -84,9 +85,9 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
         }
 
         //Show the refreshing dialog once when it is pending
-        if (App.myPrefs.settings().isRefreshDialogPending()) {
+        if (App.instance.myPrefs.searchRun) {
             showLoadingDialog()
-            App.myPrefs.settings().setRefreshDialogPending(false)
+            App.instance.myPrefs.searchRun = false
         }
 
         binding.message.visibility = View.GONE
@@ -102,11 +103,11 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
         binding.swipeLayout.setOnRefreshListener(this)
 
         //Hide dub button when the flag is off
-        if (!App.okHttpClient) binding.dub.visibility = View.GONE
+        if (!App.appConfigOrDefault.releaseMode) binding.dub.visibility = View.GONE
 
         setupRecyclerView()
 
-        binding.swipeLayout.isEnabled = App.fetch.getAnimeRefreshEnabled()
+        binding.swipeLayout.isEnabled = App.appConfigOrDefault.animeRefreshEnabled
 
         // The DAO count is kept off the main thread.
         launch(Dispatchers.IO) {
@@ -127,10 +128,10 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
         animeLiveData?.removeObservers(this)
         animeLiveData = viewModel?.buildPagedList(
             searchTextModified, genreFilterModified, topFilterSet, latestFilterSet,
-            popularFilterSet, airingFilterSet
+            airingFilterSet, popularFilterSet
         )
 
-        animeLiveData?.observe(this, AnimeListObserver<PagingList<AnimeModel>>())
+        animeLiveData?.observe(this, AnimeListObserver<PagedList<AnimeModel>>())
     }
 
 
@@ -138,13 +139,13 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
         // Refresh when the table is empty, no update was ever recorded, or at least 2 h have
         // passed (2 * 60 * 60 * 1000 = 7,200,000 ms). This runs on the IO dispatcher because of
         // the DAO count.
-        if (App.appDatabase.animeDao()
-                .count() < 1 || App.myPrefs.settings().getLastUpdateTime() == 0L || Date().time - App.myPrefs.settings()
-                .getLastUpdateTime() >= 2 * 60 * 60 * 1000 // 2 hours
+        if (App.appDatabase.animeDao
+                .count < 1 || App.instance.myPrefs.animeLastFetched == 0L || Date().time - App.instance.myPrefs
+                .animeLastFetched >= 2 * 60 * 60 * 1000 // 2 hours
         ) {
             // The time is stored before the request, so a failed fetch is not retried
             // automatically until another 2 hours pass; only pull-to-refresh fetches sooner.
-            App.myPrefs.settings().setLastUpdateTime(Date().time)
+            App.instance.myPrefs.animeLastFetched = Date().time
 
             // View and network setup must happen on the main thread.
             launch(Dispatchers.Main) {
@@ -158,31 +159,31 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        currentUser = App.myPrefs.settings().getUser()
+        currentUser = App.instance.myPrefs.user
     }
 
     private fun setupRecyclerView() {
         // The adapter is created once and kept across layout toggles. Its observer jumps to the
         // top whenever rows are inserted, so a new query's results start at the first item.
         if (animeAdapter == null) {
-            animeAdapter = AnimeListAdapter(R.layout.search_list_item_grid, 1)
+            animeAdapter = AnimeListAdapter(R.layout.search_item, 1)
             animeAdapter?.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                     binding.recyclerView.layoutManager?.scrollToPosition(0)
-                    DebugLog.log("animeAdapter, onItemRangeInserted: positionStart:$positionStart, count:$itemCount")
+                    DebugLogger.log("animeAdapter, onItemRangeInserted: positionStart:$positionStart, count:$itemCount")
                 }
             })
         }
         // A stored layout type of 1 means linear list; anything else means a 3-column grid.
-        isListLayout = App.myPrefs.settings().getListLayoutType() == 1
+        isListLayout = App.instance.myPrefs.listType == 1
         if (isListLayout) {
             binding.layoutToggle.setImageResource(R.drawable.ic_view_grid_white_24dp)
-            animeAdapter?.setItemLayout(R.layout.search_list_item_linear)
+            animeAdapter?.setItemLayout(R.layout.search_item_wide)
 
             val llm = LinearLayoutManager(context)
             binding.recyclerView.layoutManager = llm
         } else {
-            animeAdapter?.setItemLayout(R.layout.search_list_item_grid)
+            animeAdapter?.setItemLayout(R.layout.search_item)
 
             // setupRecyclerView runs again on every layout toggle, so this flag keeps the spacing
             // decoration from being added twice.
@@ -214,7 +215,7 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
     private fun fetchAnimeList(showRefreshing: Boolean) {
         if (showRefreshing) binding.swipeLayout.isRefreshing = true
 
-        animeCall = App.myPrefs.api().service().getList()
+        animeCall = App.instance.retrofitHelper.apiService.getList()
         animeCall!!.enqueue(object : Callback<AnimeListResponse> {
             override fun onResponse(
                 call: Call<AnimeListResponse>,
@@ -222,7 +223,7 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
             ) {
                 // Restores the configured swipe state after checkForLoadingDataFromNetwork forced
                 // it on.
-                binding?.swipeLayout?.isEnabled = App.fetch.getAnimeRefreshEnabled()
+                binding?.swipeLayout?.isEnabled = App.appConfigOrDefault.animeRefreshEnabled
 
                 response.body()?.let { body ->
                     if (body.isSuccess()) {
@@ -230,14 +231,14 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
                         // response keeps the cached list.
                         if (body.getData() != null && body.getData()?.isNotEmpty() == true) {
                             // Delete before insert so the table holds exactly the server's list.
-                            App.appDatabase.animeDao().deleteAll()
-                            App.appDatabase.animeDao().insertAll(body.getData()!!)
+                            App.appDatabase.animeDao.deleteAll()
+                            App.appDatabase.animeDao.insertAll(body.getData()!!)
                         }
                     } else {
-                        AppHelper.instance.showResponseError(body)
+                        AppHelper.showResponseError(body)
                     }
                 } ?: run {
-                    AppHelper.instance.showToast(getString(R.string.error_server))
+                    AppHelper.showToast(getString(R.string.error_server))
                 }
 
                 binding.swipeLayout.isRefreshing = false
@@ -257,22 +258,22 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
         binding.genreHeader.visibility = View.INVISIBLE
 
         // A missing auth token is sent as an empty string.
-        App.myPrefs.api().service().getListWithUser(model.getUserId(), model.getAuthToken() ?: "")
+        App.instance.retrofitHelper.apiService.getListWithUser(model.getUserId(), model.getAuthToken() ?: "")
             .enqueue(object : Callback<AnimeListResponse> {
                 override fun onResponse(
                     call: Call<AnimeListResponse>,
                     response: Response<AnimeListResponse>
                 ) {
-                    binding?.swipeLayout?.isEnabled = App.fetch.getAnimeRefreshEnabled()
+                    binding?.swipeLayout?.isEnabled = App.appConfigOrDefault.animeRefreshEnabled
 
                     response.body()?.let { body ->
                         if (body.isSuccess()) {
                             if (body.getData() != null && body.getData()?.isNotEmpty() == true) {
-                                App.appDatabase.animeDao().deleteAll()
-                                App.appDatabase.animeDao().insertAll(body.getData()!!)
+                                App.appDatabase.animeDao.deleteAll()
+                                App.appDatabase.animeDao.insertAll(body.getData()!!)
                             }
                         } else {
-                            AppHelper.instance.showResponseError(body)
+                            AppHelper.showResponseError(body)
                         }
                     }
                     binding.swipeLayout.isRefreshing = false
@@ -306,6 +307,8 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
 
         binding.message.visibility = View.GONE
         binding.sendMessage.visibility = View.GONE
+        // search() hid the header; the filters show their name in it again.
+        binding.genreHeader.visibility = View.VISIBLE
 
         observeAnimeList()
     }
@@ -361,7 +364,7 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
             // The icon is swapped as the scale-in starts, i.e. while the icon is at its smallest,
             // so the change is hidden.
             override fun onAnimationStart(animation: Animator) {
-                binding.menu.menuIconView.setImageResource(if (binding.menu.b()) R.drawable.ic_close_24dp else R.drawable.ic_genre_white)
+                binding.menu.menuIconView.setImageResource(if (binding.menu.isOpened) R.drawable.ic_close_24dp else R.drawable.ic_genre_white)
             }
         })
 
@@ -377,12 +380,12 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
         when (v.id) {
             R.id.fabTop -> {
                 clearFiltersForSearch()
-                binding.menu.c(true)
+                binding.menu.close(true)
                 binding.genreText.text = getString(R.string.menu_latest_uploads)
             }
             R.id.dub -> {
                 binding.genreText.text = getString(R.string.menu_most_popular)
-                binding.menu.c(true)
+                binding.menu.close(true)
                 applyPopularFilter()
             }
             R.id.fabGenres -> {
@@ -391,27 +394,27 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
             }
             R.id.fabLatest -> {
                 binding.genreText.text = getString(R.string.menu_recently_added)
-                binding.menu.c(true)
+                binding.menu.close(true)
                 applyLatestFilter()
             }
             R.id.fabAiring -> {
                 binding.genreText.text = getString(R.string.menu_ongoing)
-                binding.menu.c(true)
+                binding.menu.close(true)
                 applyAiringFilter()
             }
             R.id.fabClear -> {
                 (activity as HomeActivity).triggerSearchClick()
-                binding.menu.c(true)
+                binding.menu.close(true)
                 clearFilters()
                 observeAnimeList()
             }
             R.id.layoutToggle -> {
                 // Flips the stored layout type and rebuilds the recycler for it.
                 if (isListLayout) {
-                    App.myPrefs.settings().setListLayoutType(0)
+                    App.instance.myPrefs.listType = 0
                     setupRecyclerView()
                 } else {
-                    App.myPrefs.settings().setListLayoutType(1)
+                    App.instance.myPrefs.listType = 1
                     setupRecyclerView()
                 }
             }
@@ -461,7 +464,7 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
         val genreName = genreModel.getGenreTitle()
         // getGenreTitle() must be non-null here or this throws.
         binding.genreText.text = genreName!!.toUpperCase()
-        binding.menu.c(true)
+        binding.menu.close(true)
         genreFilter = "%$genreName%"
         observeAnimeList()
     }
@@ -475,13 +478,13 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
         } ?: fetchAnimeList(false)
     }
 
-    private inner class AnimeListObserver<T> : Observer<PagingList<AnimeModel>> {
-        override fun onChanged(it: PagingList<AnimeModel>) {
+    private inner class AnimeListObserver<T> : Observer<PagedList<AnimeModel>> {
+        override fun onChanged(it: PagedList<AnimeModel>) {
             Log.d("SearchFragment", "submitAnimeList: ${it.size}")
             // The request prompt appears only for an empty result while a search is active, and
-            // only when App.okHttpClient is false.
+            // only when App.appConfigOrDefault.releaseMode is false.
             if (it.isEmpty() && isSearching) {
-                if (App.okHttpClient) {
+                if (App.appConfigOrDefault.releaseMode) {
                     binding.message.visibility = View.GONE
                     binding.sendMessage.visibility = View.GONE
                 } else {
@@ -510,8 +513,8 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
     }
 
     private fun showLoadingDialog() {
-        // The dialog is shown only when App.okHttpClient is true.
-        if (!App.okHttpClient) return
+        // The dialog is shown only when App.appConfigOrDefault.releaseMode is true.
+        if (!App.appConfigOrDefault.releaseMode) return
 
         val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
         val inflater = LayoutInflater.from(activity)
@@ -563,4 +566,13 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
 
     companion object {
     }
+}
+
+/**
+ * Until DetailActivity (issue 9) is in the build: the intent its createIntent makes, naming the
+ * screen by class name. Drop this and import com.norrovex.tube.activities.DetailActivity then.
+ */
+private object DetailActivity {
+    fun createIntent(context: Context, animeId: Int): Intent =
+        Intent().setClassName(context, "com.norrovex.tube.activities.DetailActivity").putExtra("anime_id", animeId)
 }

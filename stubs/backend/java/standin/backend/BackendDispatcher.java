@@ -521,7 +521,7 @@ final class BackendDispatcher extends Dispatcher {
         return ok("Request received");
     }
 
-    /** The titles asked for, latest request first, one entry per title; offset is the page number. */
+    /** The titles asked for, latest request first, one entry per title; offset is the number already listed. */
     private JsonObject animeRequests(Req r) {
         Map<Integer, AnimeRequest> latest = new LinkedHashMap<>();
         for (int i = store.requests.size() - 1; i >= 0; i--) {
@@ -536,7 +536,7 @@ final class BackendDispatcher extends Dispatcher {
             }
         });
         JsonArray data = new JsonArray();
-        for (AnimeRequest q : page(list, Math.max(0, r.i("offset")) * REQUEST_PAGE, REQUEST_PAGE)) {
+        for (AnimeRequest q : page(list, Math.max(0, r.i("offset")), REQUEST_PAGE)) {
             JsonObject t = store.tmdb.get(q.tmdbId);
             JsonObject o = new JsonObject();
             o.addProperty("tmdb_id", q.tmdbId);

@@ -157,6 +157,8 @@ class AppDriver {
             if (idName(view) == target || (view is TextView && view.text.toString() == target)) {
                 var clickable: View? = view
                 while (clickable != null && !clickable.isClickable && clickable.parent !is AdapterView<*>) clickable = clickable.parent as? View
+                // a group nothing makes clickable (a floating action menu): its first shown clickable child
+                if (clickable == null && view is ViewGroup) walk(view) { if (clickable == null && it !== view && it.isClickable) clickable = it }
                 val list = clickable?.parent as? AdapterView<*>
                 if (list != null && clickable?.isClickable == false) {
                     val position = list.getPositionForView(clickable)

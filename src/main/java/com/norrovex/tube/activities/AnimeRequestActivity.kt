@@ -30,16 +30,16 @@ import retrofit2.Response
 import unnamed.ApiResponse
 import unnamed.ChatBinding
 import unnamed.DebugLogger
-import unnamed.ItemAdapter
 import unnamed.ListResponse
 import unnamed.NewAnimeRequestResponse
+import unnamed.ResourceState
 import java.util.Locale
 
 class AnimeRequestActivity : BaseActivity() {
 
     lateinit var binding: ChatBinding
-    private var animeAdapter: ItemAdapter<NewAnimeRequestModel>? = null
-    private var requestedAdapter: ItemAdapter<AnimeRequestedModel>? = null
+    private var animeAdapter: ResourceState<NewAnimeRequestModel>? = null
+    private var requestedAdapter: ResourceState<AnimeRequestedModel>? = null
     private var requestCall: Call<ApiResponse>? = null
     private var requestInProgress: Boolean = false
     private var progressDialog: ProgressDialog? = null
@@ -54,18 +54,9 @@ class AnimeRequestActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         val intent = intent
         binding = DataBindingUtil.setContentView(this, R.layout.activity_anime_request)
-        // A non-empty "text" extra fills the search box and starts a search at once.
-        if (intent != null && intent.extras != null) {
-            val bundle = intent.extras
-            val text = bundle!!.getString("text")
-            if (!TextUtils.isEmpty(text)) {
-                binding.searchText.setText(text)
-                loadSearchResults(text!!)
-            }
-        }
         val layoutManager = LinearLayoutManager(this)
         binding.recyclerView.layoutManager = layoutManager
-        animeAdapter = ItemAdapter(R.layout.anime_item, 1)
+        animeAdapter = ResourceState(R.layout.new_anime_item, 1)
         // Hides the keyboard before the confirm dialog. Confirming requests the search result by
         // its id and mediaType.
         animeAdapter!!.setOnItemClickListener { v, model, pos ->
@@ -85,7 +76,7 @@ class AnimeRequestActivity : BaseActivity() {
                 }.setNegativeButton(android.R.string.no, null).show()
         }
 
-        requestedAdapter = ItemAdapter(R.layout.requested_anime_list_item, 1)
+        requestedAdapter = ResourceState(R.layout.requested_anime_item_layout, 1)
         // Re-requesting an already requested title sends its tmdbId and type.
         requestedAdapter!!.setOnItemClickListener { v, model, pos ->
             val et = binding.searchText
@@ -144,18 +135,28 @@ class AnimeRequestActivity : BaseActivity() {
             false
         })
 
-        if (App.instance.myPrefs.isDarkMode()) {
+        if (App.instance.myPrefs.theme) {
             binding.toolbarLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.primaryDark))
             binding.contentLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.primaryDark))
             binding.searchButton.setColorFilter(ContextCompat.getColor(this, R.color.colorControlNormal), android.graphics.PorterDuff.Mode.SRC_IN)
         }
 
         // Window.statusBarColor exists only from API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && App.instance.myPrefs.isDarkMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && App.instance.myPrefs.theme) {
             val window = window
             window.statusBarColor = resources.getColor(R.color.primaryDark)
         }
 
+        // The search runs once the adapters exist, so its results are the list shown.
+        // A non-empty "text" extra fills the search box and starts a search at once.
+        if (intent != null && intent.extras != null) {
+            val bundle = intent.extras
+            val text = bundle!!.getString("text")
+            if (!TextUtils.isEmpty(text)) {
+                binding.searchText.setText(text)
+                loadSearchResults(text!!)
+            }
+        }
        loadRequestedPage()
     }
 
@@ -173,10 +174,10 @@ class AnimeRequestActivity : BaseActivity() {
                     if (lastResponseVal?.isSuccess == true) {
                         if (page > 0) {
                             val requestedAdapter = requestedAdapter
-                            requestedAdapter?.setItems(lastResponseVal.data?: mutableListOf())
+                            requestedAdapter?.addItems(lastResponseVal.data?: mutableListOf())
                         } else {
                             val requestedAdapter = requestedAdapter
-                            requestedAdapter?.addItems(lastResponseVal.data?: mutableListOf())
+                            requestedAdapter?.setItems(lastResponseVal.data?: mutableListOf())
                         }
                     } else {
                         AppHelper.showResponseError(lastResponseVal)
@@ -206,7 +207,7 @@ class AnimeRequestActivity : BaseActivity() {
         // requested list.
         binding.recyclerView.adapter = animeAdapter
         // Search results use the device locale's lowercase language code.
-        App.instance.retrofitHelper.tmdbService.searchMulti(page, query, Locale.getDefault().language.toLowerCase(), App.appConfig.tmdbApiKey?:"")
+        App.instance.retrofitHelper.tmdbService.searchMulti(page, query, Locale.getDefault().language.toLowerCase(), App.appConfigOrDefault.tmdbApiKey?:"")
             .enqueue(object : Callback<NewAnimeRequestResponse> {
 
                 override fun onResponse(
@@ -239,7 +240,7 @@ class AnimeRequestActivity : BaseActivity() {
     }
 
     private fun sendRequest(tmdbId: Int, type: String) {
-        val animeModel = App.appDatabase.animeDao().getAnimeById(tmdbId)
+        val animeModel = App.appDatabase.animeDao.getByTmdbId(tmdbId)
         // A title already in the local database with animeDub equal to 1 is rejected before any
         // network call.
         if (animeModel != null && animeModel.animeDub == 1) {
@@ -256,7 +257,7 @@ class AnimeRequestActivity : BaseActivity() {
         requestInProgress = true
 
         requestCall =
-            App.instance.retrofitHelper.apiService.sendAnimeRequest(AppHelper.getDeviceId(this), tmdbId, type)
+            App.instance.retrofitHelper.apiService.requestAnime(AppHelper.getDeviceId(this), tmdbId, type)
         requestCall?.enqueue(object : Callback<ApiResponse> {
 
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {

@@ -8,15 +8,19 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.MenuItem
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.norrovex.tube.App
 import com.norrovex.tube.R
 import com.norrovex.tube.helper.AppBillingHelper
 import com.norrovex.tube.helper.AppHelper
 import com.norrovex.tube.model.AppUpdateModel
+import com.norrovex.tube.model.GenreListModel
 import com.norrovex.tube.provider.AppContentProvider
 import kotlinx.coroutines.launch
 import retrofit2.Call
@@ -25,6 +29,8 @@ import retrofit2.Response
 import unnamed.AnimeListResponse
 import unnamed.MainChatBinding
 import unnamed.MessageResponse
+import unnamed.ResourceState
+import unnamed.SearchFragment
 import unnamed.YoutubeHomeFragment
 
 /**
@@ -49,6 +55,7 @@ class HomeActivity : BaseActivity() {
         binding.toolbar.setOnMenuItemClickListener { onOptionsItemSelected(it) }
         binding.attachButton.setOnClickListener { binding.toolbar.showOverflowMenu() }
         binding.bottomNav.setOnNavigationItemSelectedListener { showTab(it.itemId) }
+        setupSearchBar()
         timeoutRunnable = { onConfigFailed() }
         loadConfig()
     }
@@ -56,11 +63,64 @@ class HomeActivity : BaseActivity() {
     /** Puts the tab's fragment in the frame; false for an item that has no tab. */
     private fun showTab(itemId: Int): Boolean {
         val fragment: Fragment = when (itemId) {
+            R.id.nav_catalogue -> SearchFragment()
             R.id.nav_trending -> YoutubeHomeFragment()
             else -> return false
         }
         supportFragmentManager.beginTransaction().replace(R.id.frame, fragment).commit()
         return true
+    }
+
+    /** Shows the catalogue tab (the list of all anime). */
+    fun showListTab() {
+        if (binding.bottomNav.selectedItemId != R.id.nav_catalogue) binding.bottomNav.selectedItemId = R.id.nav_catalogue
+    }
+
+    private val searchFragment: SearchFragment?
+        get() = supportFragmentManager.findFragmentById(R.id.frame) as? SearchFragment
+
+    /** The toolbar's search: the icon opens the field on the catalogue tab; typing searches it. */
+    private fun setupSearchBar() {
+        binding.sendButton.setOnClickListener { triggerSearchClick() }
+        binding.emojiButton.setOnClickListener { triggerSearchClick() }
+        binding.micButton.setOnClickListener { hideSearchOverlay() }
+        binding.inputField.addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable) {
+                searchFragment?.search(s.toString())
+            }
+
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+        })
+    }
+
+    /** A tap on the search icon: opens the search field, or closes and empties an open one. */
+    fun triggerSearchClick() {
+        if (binding.inputBar.visibility == View.VISIBLE) {
+            if (binding.inputField.text.isNotEmpty()) binding.inputField.setText("")
+            binding.inputBar.visibility = View.INVISIBLE
+            binding.emojiButton.visibility = View.GONE
+            hideSearchOverlay()
+        } else {
+            showListTab()
+            binding.inputBar.visibility = View.VISIBLE
+            binding.emojiButton.visibility = View.VISIBLE
+            binding.inputField.requestFocus()
+        }
+    }
+
+    /** Lists the cached genres over the tabs; picking one filters the catalogue by it. */
+    fun setupGenreList() {
+        val adapter = ResourceState<GenreListModel>(R.layout.layout_genre_item, 1)
+        adapter.setItems(App.appDatabase.genreDao.allGenres)
+        adapter.setOnItemClickListener { _, model, _ ->
+            hideSearchOverlay()
+            if (model != null) searchFragment?.filterByGenre(model)
+        }
+        binding.messageList.layoutManager = LinearLayoutManager(this)
+        binding.messageList.adapter = adapter
+        binding.overlay.visibility = View.VISIBLE
     }
 
     private fun loadConfig() {

@@ -8,7 +8,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEventListener
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.AdapterView
+import android.content.DialogInterface
 import android.widget.Button
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Call
 import unnamed.DebugLogger
-import unnamed.DialogBuilder
+import com.cocosw.bottomsheet.BottomSheet
 import unnamed.EpisodeDetailResponse
 import unnamed.QualityMapCopier
 import java.util.HashMap
@@ -80,7 +80,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener,
     private var playerHelper: VideoPlayerHelper? = null
     private var dialog2: AlertDialog? = null
     private var currentUrl: String? = null
-    private var qualityDialog: DialogBuilder? = null
+    private var qualityDialog: BottomSheet? = null
     private var episode: EpisodeModel? = null
     private var timer: Timer? = null
     private var defaultQuality = 480
@@ -143,32 +143,32 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener,
 
     private fun showQualityDialog2() {
         if (qualityDialog != null) qualityDialog!!.cancel()
-        val builder: DialogBuilder.Builder
-        builder = if (App.instance().preferences().isDarkTheme()) DialogBuilder.Builder(
+        val builder: BottomSheet.Builder
+        builder = if (App.instance().preferences().isDarkTheme()) BottomSheet.Builder(
             this,
             2131886310
         ) else {
-            DialogBuilder.Builder(this)
+            BottomSheet.Builder(this)
         }
         // Fixed quality list when the source offers no selectable variants
         if (playerHelper != null && playerHelper!!.getSourceType() == 3 || videoQualities.size < 2) {
-            builder.addItem(360, getString(2131821145))
-            builder.addItemRes(480, 2131821146)
-            builder.addItemRes(720, 2131821147)
-            builder.addItemRes(1080, 2131821144)
+            builder.sheet(360, getString(2131821145))
+            builder.sheet(480, 2131821146)
+            builder.sheet(720, 2131821147)
+            builder.sheet(1080, 2131821144)
         } else if (videoQualities.isNotEmpty()) {
             for (quality in QualityMapCopier.copy(videoQualities)
                 .entries) {
                 // Each item's id is the quality value itself, so the click listener can read the
                 // chosen quality straight from the id.
-                builder.addItem(quality.key, quality.key.toString() + "p")
+                builder.sheet(quality.key, quality.key.toString() + "p")
             }
         } else {
             builder.setContentLayout(2131493010)
         }
         // Only the four fixed values are saved as the preferred quality; any other id still goes
         // on to onVideoQualityChanged.
-        qualityDialog = builder.setOnItemClickListener(AdapterView.OnItemClickListener { _, _, _, id ->
+        qualityDialog = builder.listener(DialogInterface.OnClickListener { _, id ->
             when (id.toInt()) {
                 1080 -> App.instance().preferences().setVideoQuality(1080)
                 720 -> App.instance().preferences().setVideoQuality(720)
@@ -177,7 +177,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener,
             }
             onVideoQualityChanged(id.toInt())
         }).build()
-        qualityDialog?.showDialog()
+        qualityDialog?.show()
     }
 
 

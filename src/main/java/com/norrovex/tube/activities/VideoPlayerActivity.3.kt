@@ -8,7 +8,7 @@ import android.hardware.SensorManager
 import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
-import android.widget.AdapterView
+import android.content.DialogInterface
 import android.widget.CompoundButton
 import android.widget.CompoundButton.OnCheckedChangeListener
 import android.widget.ImageButton
@@ -35,7 +35,7 @@ import retrofit2.Response
 import unnamed.ActivityPlayerBinding
 import unnamed.AnimeListResponse
 import unnamed.BindingHelper
-import unnamed.BottomSheet
+import com.cocosw.bottomsheet.BottomSheet
 import unnamed.CommentResponse
 import unnamed.DebugLogger
 import unnamed.DrawableHelper
@@ -232,16 +232,16 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             BottomSheet.Builder(this@VideoPlayerActivity, R.style.DarkDialogTheme)
         else BottomSheet.Builder(this@VideoPlayerActivity)
 
-        builder.setItem(
+        builder.sheet(
                 0,
                 R.string.softsubs
         )
-        builder.setItem(
+        builder.sheet(
                 1,
                 R.string.hardsubs
         )
-        builder.setOnItemClickListener(object : AdapterView.OnItemClickListener {
-            override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        builder.listener(object : DialogInterface.OnClickListener {
+            override fun onClick(dialog: DialogInterface?, position: Int) {
                 when (position) {
                     // Playback restarts only when the chosen language differs from the current
                     // one. Position 0 is sub and 1 is dub.
@@ -274,7 +274,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 }
             }
 
-        }).create().show()
+        }).build().show()
     }
 
     private fun showResolutionDialog() {
@@ -282,34 +282,34 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             BottomSheet.Builder(this@VideoPlayerActivity, R.style.DarkDialogTheme)
         } else BottomSheet.Builder(this@VideoPlayerActivity)
         // The first label includes the current quality, so with the default it ends in " - 480".
-        resolutionBuilder.setItem(0, getString(R.string.downloadSoftSubs) + " - " + defaultQuality, DrawableHelper.getDrawable(this, R.drawable.ic_auto))
-        resolutionBuilder.setItem(1, R.string.downloadHardSubs, R.drawable.ic_outline_closed_caption)
-        resolutionBuilder.setOnItemClickListener(object : AdapterView.OnItemClickListener {
-            override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        resolutionBuilder.sheet(0, DrawableHelper.getDrawable(this, R.drawable.ic_auto)!!, getString(R.string.downloadSoftSubs) + " - " + defaultQuality)
+        resolutionBuilder.sheet(1, R.drawable.ic_outline_closed_caption, R.string.downloadHardSubs)
+        resolutionBuilder.listener(object : DialogInterface.OnClickListener {
+            override fun onClick(dialog: DialogInterface?, position: Int) {
                 when (position) {
                     0 -> downloadSub()
                     1 -> downloadDub()
                 }
             }
 
-        }).create().show()
+        }).build().show()
     }
 
     private fun showOptionsDialog() {
         val optionsBuilder = if (App.getInstance().myPrefs.isTheme) {
             BottomSheet.Builder(this, R.style.DarkDialogTheme)
         } else BottomSheet.Builder(this)
-        optionsBuilder.setItem(0, R.string.play_episode)
-        optionsBuilder.setItem(1, R.string.play_others)
-        optionsBuilder.setOnItemClickListener(object : AdapterView.OnItemClickListener {
-            override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        optionsBuilder.sheet(0, R.string.play_episode)
+        optionsBuilder.sheet(1, R.string.play_others)
+        optionsBuilder.listener(object : DialogInterface.OnClickListener {
+            override fun onClick(dialog: DialogInterface?, position: Int) {
                 when (position) {
                     0 -> playSub()
                     1 -> playDub()
                 }
             }
 
-        }).create().show()
+        }).build().show()
     }
 
     private fun shareOnWall() {

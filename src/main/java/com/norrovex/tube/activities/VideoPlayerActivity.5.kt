@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.Call
 import unnamed.DataResponse
 import unnamed.DebugLogger
-import unnamed.DialogBuilder
+import com.cocosw.bottomsheet.BottomSheet
 import unnamed.EpisodeDetailResponse
 import unnamed.MainContentBinding
 import unnamed.ResourceState
@@ -294,7 +294,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener,
 
                 override fun onQualitiesChanged(qualities: Map<Int, Pair<Int, Int>>) {
                     setQualities(qualities)
-                    val fragment: DialogBuilder? = currentDialog
+                    val fragment: BottomSheet? = currentDialog
                     // The quality dialog is refreshed only when a dialog is already showing, and
                     // not for content type 3.
                     if (fragment != null && fragment.isShowing &&

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import retrofit2.Call
 import unnamed.ApiResponse
 import unnamed.DataResponse
-import unnamed.DialogBuilder
+import com.cocosw.bottomsheet.BottomSheet
 import unnamed.EpisodeDetailResponse
 import unnamed.MainContentBinding
 import unnamed.ResourceState
@@ -100,7 +100,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private var progressDialog2: ProgressDialog? = null
     private var linkProgressDialog: ProgressDialog? = null
     private var alertDialog: AlertDialog? = null
-    private var qualityDialog: DialogBuilder? = null
+    private var qualityDialog: BottomSheet? = null
     private var dialog: Dialog? = null
     private var dialog2: AlertDialog? = null
     private var countDownTimer: CountDownTimer? = null
