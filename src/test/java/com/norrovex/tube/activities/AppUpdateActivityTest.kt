@@ -32,6 +32,7 @@ class AppUpdateActivityTest {
         } finally {
             System.setProperty("stubs.data", dataDir)
         }
+        AppContentProvider.config = null
         assertTrue(driver.activity is AppUpdateActivity)
 
         driver.tap("update_btn")
