@@ -23,17 +23,17 @@ import java.util.HashMap;
 public final class AnimeDetailFragment
         extends CoroutineFragment {
     private AnimeModel anime;
-    private AnimeDetailLayoutBinding binding;
+    private FragmentOverviewBinding binding;
     private HashMap cachedViews;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle b) {
         String dateString = "";
-        View view = inflater.inflate(R.layout.anime_detail_layout, container, false);
+        View view = inflater.inflate(R.layout.fragment_overview, container, false);
 
-        binding = AnimeDetailLayoutBinding.inflate(view);
-        Bundle args = j();
+        binding = FragmentOverviewBinding.bind(view);
+        Bundle args = getArguments();
         if (args != null) {
             // "anime_id" holds the whole model as a JSON string, not a numeric id. Without
             // arguments anime stays null.
@@ -43,7 +43,7 @@ public final class AnimeDetailFragment
         // The first part from splitDateParts is shown. Any exception, such as a date that yields
         // no parts, is swallowed so view creation continues.
         try {
-            AnimeDetailLayoutBinding animeDetailLayoutBinding = binding;
+            FragmentOverviewBinding animeDetailLayoutBinding = binding;
             TextView textView = animeDetailLayoutBinding.detail;
             AppHelper appHelper = AppHelper.INSTANCE;
             AnimeModel animeModel = anime;
@@ -59,10 +59,10 @@ public final class AnimeDetailFragment
 
         // Dark mode gives the description, title, genres and detail views the same text colour. A
         // null context skips all four.
-        if (App.Companion.getInstance().getUser().isDarkMode()) {
-            Context context = n();
+        if (App.Companion.getInstance().getMyPrefs().getTheme()) {
+            Context context = getContext();
             if (context != null) {
-                AnimeDetailLayoutBinding detailBinding = binding;
+                FragmentOverviewBinding detailBinding = binding;
                 if (detailBinding != null) {
                     TextView textView = detailBinding.description;
                     if (textView != null) {
@@ -97,7 +97,7 @@ public final class AnimeDetailFragment
         }
 
         // From here on, anime must be non-null: these lines call its getters without a check.
-        AnimeDetailLayoutBinding layoutBinding = binding;
+        FragmentOverviewBinding layoutBinding = binding;
         TextView fieldView = layoutBinding.description;
         AnimeModel animeModel = anime;
         fieldView.setText((CharSequence) animeModel.getDescription());
@@ -114,7 +114,7 @@ public final class AnimeDetailFragment
         // The detail field is filled again the same way, using "" when there is no model or
         // release date.
         try {
-            AnimeDetailLayoutBinding detailBinding = binding;
+            FragmentOverviewBinding detailBinding = binding;
             TextView detailView = detailBinding.detail;
             AppHelper appHelper = AppHelper.INSTANCE;
 
@@ -142,8 +142,8 @@ public final class AnimeDetailFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 }

@@ -29,6 +29,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
+import kotlin.text.StringsKt;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -99,7 +100,7 @@ public final class CollectionFragment
                             // database; appended pages are not.
                             if (!list.isEmpty()) {
                                 lastReleaseDate = list.get(list.size() - 1).getSeasonReleaseDate();
-                                App.Companion.getDatabase().seasonDao().insertAll(list);
+                                App.Companion.getAppDatabase().getSeasonDao().insertAll(list);
                             }
 
                             ResourceState<SeasonModel> resourceState = seasonAdapter;
@@ -126,13 +127,13 @@ public final class CollectionFragment
                             }
                         }
                     } else {
-                        AppHelper.INSTANCE.showMessage(App.Companion.getInstance().getString(R.string.error_something));
+                        AppHelper.INSTANCE.showToast(App.Companion.getInstance().getString(R.string.error_something));
                     }
                 } else {
                     // A null body, as Retrofit gives for a non-2xx response, shows the generic
                     // error. Any exception thrown while showing it is ignored.
                     try {
-                        AppHelper.INSTANCE.showMessage(App.Companion.getInstance().getString(R.string.error_something));
+                        AppHelper.INSTANCE.showToast(App.Companion.getInstance().getString(R.string.error_something));
                     } catch (Exception e) {
                     }
                 }
@@ -154,7 +155,7 @@ public final class CollectionFragment
                 // later response clears it.
                 if (t.getCause() != null) {
                     Throwable cause = t.getCause();
-                    if (StringsUtil.equals(
+                    if (StringsKt.equals(
                             cause != null ? cause.getMessage() : null, "android_getaddrinfo failed", true)
                     ) {
                         if (loading) {
@@ -190,7 +191,7 @@ public final class CollectionFragment
                     resourceState.setItems(list);
                 }
 
-                CollectionFragment.this.updateMessageVisibility(DetailActivity.Companion.hasError());
+                CollectionFragment.this.updateMessageVisibility(DetailActivity.Companion.isRefreshing());
             }
         });
     }
@@ -201,8 +202,8 @@ public final class CollectionFragment
      */
     private final void populateFromCache() {
         List<SeasonModel> list
-                = App.Companion.getDatabase()
-                .seasonDao().getAll();
+                = App.Companion.getAppDatabase()
+                .getSeasonDao().getAllSeasons();
 
         if (seasonAdapter != null) {
             if (!list.isEmpty()) {
@@ -224,7 +225,7 @@ public final class CollectionFragment
             fragmentBinding = binding;
             TextView messageView = fragmentBinding.emptyText;
             messageView.setVisibility(View.VISIBLE);
-        } else if (!DetailActivity.Companion.isLoggedIn()) {
+        } else if (!DetailActivity.Companion.isLoading()) {
             if (seasonAdapter != null) {
                 ResourceState<SeasonModel> resourceState = seasonAdapter;
                 if (resourceState.getItemCount() == 0) {
@@ -259,22 +260,22 @@ public final class CollectionFragment
 
         TextView textView = binding.emptyText;
         textView.setVisibility(View.GONE);
-        int itemSpacing = o().getDimensionPixelSize(R.dimen.item_offset);
+        int itemSpacing = getResources().getDimensionPixelSize(R.dimen.item_offset);
 
         GridLayoutManager layoutManager
                 = new GridLayoutManager(
-                (Context) n(), 3);
+                (Context) getContext(), 3);
 
         RecyclerView recyclerView = binding.list;
         recyclerView.setLayoutManager(layoutManager);
 
         binding.list.addItemDecoration(new SpacingItemDecoration(itemSpacing));
         // The adapter gets the progress layout it shows as the loading row during paging.
-        seasonAdapter = new ResourceState<>(R.layout.item_progress, 1);
+        seasonAdapter = new ResourceState<>(R.layout.season_item_layout, 1);
 
         recyclerView = binding.list;
         recyclerView.setAdapter(seasonAdapter);
-        Bundle args = j();
+        Bundle args = getArguments();
         if (args != null) {
             // "movie" is checked before "home", so a bundle with both keys is treated as movie.
             // Without either key, type 1 is observed. Bundle.getInt gives 0 when "anime" is
@@ -334,7 +335,7 @@ public final class CollectionFragment
                 }
             });
         } else {
-            updateMessageVisibility(DetailActivity.Companion.hasError());
+            updateMessageVisibility(DetailActivity.Companion.isRefreshing());
         }
 
         ResourceState<SeasonModel> adapter = seasonAdapter;
@@ -343,13 +344,13 @@ public final class CollectionFragment
                 @Override
                 public void onItemClick(View view, SeasonModel model, int position) {
                     if (model != null) {
-                        Context context = CollectionFragment.this.n();
+                        Context context = CollectionFragment.this.getContext();
                         if (context != null) {
                             // On the home screen a season with episodes opens its first episode directly.
                             if (isHome) {
                                 Collection<EpisodeModel> episodeModelList = model.getEpisodeModelList();
                                 if (episodeModelList != null && !episodeModelList.isEmpty()) {
-                                    MovieDetailActivity.Companion factory = MovieDetailActivity.Companion;
+                                    MovieDetailActivity.IntentFactory factory = MovieDetailActivity.factory;
                                     int seasonId = model.getSeasonId();
                                     String title = model.getTitle();
                                     // Missing titles fall back to the season number, for example
@@ -374,7 +375,7 @@ public final class CollectionFragment
                                             seasonFactory.createIntent(context, model.getSeasonId(), model.getAnimeId()));
                                 }
                             } else {
-                                MovieDetailActivity.Companion factory = MovieDetailActivity.Companion;
+                                MovieDetailActivity.IntentFactory factory = MovieDetailActivity.factory;
                                 int seasonId = model.getSeasonId();
                                 String image = model.getImage();
                                 image = image != null ? image : "";
@@ -402,8 +403,8 @@ public final class CollectionFragment
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 

@@ -161,7 +161,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
             Intrinsics.checkParameterIsNotNull(binding, "binding");
             Intrinsics.checkParameterIsNotNull(episodeModel, "episodeModel");
             // Colours are set only in dark mode. In light mode the layout's own colours stay.
-            if (App.Companion.getInstance().getMyPrefs().isDarkMode()) {
+            if (App.Companion.getInstance().getMyPrefs().getTheme()) {
                 binding.textPrimary.setTextColor(ContextCompat.getColor(getContext(EpisodeAdapter.this), 2131099745));
                 binding.textSecondary.setTextColor(ContextCompat.getColor(getContext(EpisodeAdapter.this), 2131099745));
                 binding.image.setColorFilter(App.Companion.getInstance().getResources().getColor(2131099745), PorterDuff.Mode.SRC_IN);
@@ -169,7 +169,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
 
             // A null sort order throws. Any value other than "ASC", in any letter case, shows the
             // second label.
-            String sortOrder = App.Companion.getInstance().getMyPrefs().getSortOrder();
+            String sortOrder = App.Companion.getInstance().getMyPrefs().getSort();
             if (sortOrder == null) {
                 Intrinsics.throwNpe();
             }
@@ -204,13 +204,13 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                             // Any other id leaves both unchanged.
                             switch (item.getItemId()) {
                                 case 2131296316:
-                                    App.Companion.getInstance().getMyPrefs().setSortOrder("ASC");
+                                    App.Companion.getInstance().getMyPrefs().setSort("ASC");
                                     TextView textPrimary = binding.textPrimary;
                                     Intrinsics.checkExpressionValueIsNotNull(textPrimary, "binding.sortingText");
                                     textPrimary.setText((CharSequence)getContext(EpisodeAdapter.this).getString(2131820616));
                                     break;
                                 case 2131296489:
-                                    App.Companion.getInstance().getMyPrefs().setSortOrder("DESC");
+                                    App.Companion.getInstance().getMyPrefs().setSort("DESC");
                                     textPrimary = binding.textPrimary;
                                     Intrinsics.checkExpressionValueIsNotNull(textPrimary, "binding.sortingText");
                                     textPrimary.setText((CharSequence)getContext(EpisodeAdapter.this).getString(2131820840));
@@ -277,7 +277,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter {
                 public final void onClick(final View view) {
                     // Captures the model bound at this moment. Rebinding the holder replaces this
                     // listener with one for the new model.
-                    VideoPlayerActivity.Companion.open(getContext(EpisodeAdapter.this), episodeModel);
+                    VideoPlayerActivity.Companion.startWithEpisode(getContext(EpisodeAdapter.this), episodeModel);
                 }
             });
         }

@@ -20,7 +20,7 @@ import retrofit2.Response
 
 class EpisodeListFragment : CoroutineFragment() {
     private var cache: HashMap<*, *>? = null
-    private var binding: EpisodeListBinding? = null
+    private var binding: FragmentEpisodeBinding? = null
     private var adapter: BindingBaseMultiAdapter<EpisodeModel>? = null
     private var animeId = 0
     private var lastVideoId = 0
@@ -37,10 +37,10 @@ class EpisodeListFragment : CoroutineFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view: View = inflater.inflate(R.layout.epsiode_list, container, false)
+        val view: View = inflater.inflate(R.layout.fragment_episode, container, false)
         val bundle: Bundle? = arguments
-        binding = EpisodeListBinding.bind(view)
-        adapter = BindingBaseMultiAdapter(R.layout.row_episode, BR.episode)
+        binding = FragmentEpisodeBinding.bind(view)
+        adapter = BindingBaseMultiAdapter(R.layout.next_video_item, BR.episode)
 
         adapter!!.setItemClickListener(object : BindingBaseMultiAdapter.ItemClickListener<EpisodeModel> {
             override fun onItemClick(v: View, model: EpisodeModel, pos: Int) {
@@ -70,8 +70,8 @@ class EpisodeListFragment : CoroutineFragment() {
 
         // Assumes the host is DetailActivity; any other host makes this cast throw.
         val act = activity as DetailActivity
-        if (act.episodes != null) {
-            onEpisodesLoaded(act.episodes)
+        if (act.getEpisodes() != null) {
+            onEpisodesLoaded(act.getEpisodes())
         }
 
         if (bundle != null) {
@@ -91,7 +91,7 @@ class EpisodeListFragment : CoroutineFragment() {
         if (enable) {
             binding!!.message.setText(R.string.no_episodes)
             binding!!.message.visibility = View.VISIBLE
-        } else if (!DetailActivity.isLoading()) {
+        } else if (!DetailActivity.isLoading) {
             if (adapter != null && adapter!!.itemCount == 0) {
                 binding!!.message.setText(R.string.connect_error)
                 binding!!.message.visibility = View.VISIBLE
@@ -106,14 +106,14 @@ class EpisodeListFragment : CoroutineFragment() {
 
     private fun loadEpisodes() {
         // Pages by cursor: the request asks for up to pageSize episodes after lastVideoId.
-        App.instance.retrofitHelper.api.getWatchHistory(animeId, lastVideoId, pageSize)
+        App.instance.retrofitHelper.apiService.getAnimeVideos(animeId, lastVideoId, pageSize)
             .enqueue(object : Callback<WatchHistoryResponse?> {
                 override fun onResponse(
                     call: Call<WatchHistoryResponse?>,
                     response: Response<WatchHistoryResponse?>
                 ) {
                     val watch = response.body()
-                    if (watch != null && watch.isSuccessful) {
+                    if (watch != null && watch.isSuccess) {
                         // The loading row is dropped first so it doesn't end up between old and
                         // new episodes.
                         adapter!!.removeLoadingItem()

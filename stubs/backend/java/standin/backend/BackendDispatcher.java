@@ -297,7 +297,8 @@ final class BackendDispatcher extends Dispatcher {
     /** Seasons (type 1, then movies type 2) with something out, and the first page of episodes. */
     private JsonObject seasons(Req r) {
         Anime a = store.anime.get(r.i("anime_id"));
-        if (a == null) return fail(NOT_FOUND, "Anime not found");
+        // the app drops its cached copy of the anime on this message (DetailActivity)
+        if (a == null) return fail(NOT_FOUND, "Invalid Anime");
         User viewer = viewer(r);
         List<Season> list = new ArrayList<>();
         for (Season s : a.seasons) {
@@ -364,7 +365,8 @@ final class BackendDispatcher extends Dispatcher {
 
     private JsonObject seasonEpisodes(Req r) {
         Season s = store.seasons.get(r.i("season_id"));
-        if (s == null) return fail(NOT_FOUND, "Season not found");
+        // the app drops the season's cached episodes on this message (SeasonActivity)
+        if (s == null) return fail(NOT_FOUND, "Invalid season");
         JsonObject o = ok("OK", videos(releasedOf(s), viewer(r), r));
         o.addProperty("total_watch_time", 0);
         return o;

@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendServer
 import java.time.Duration
@@ -142,6 +143,15 @@ class AppDriver {
     /** Taps the view whose id name or text is [target] (a toolbar menu item by its title too). */
     fun tap(target: String) {
         var done = false
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        if (popup != null && shadowOf(popup).isShowing) {
+            for (i in 0 until popup.menu.size()) if (popup.menu.getItem(i).title?.toString() == target) {
+                popup.dismiss()
+                shadowOf(popup).onMenuItemClickListener?.onMenuItemClick(popup.menu.getItem(i))
+                settle()
+                return
+            }
+        }
         for (root in roots()) walk(root) { view ->
             if (done) return@walk
             if (view is Toolbar) {
@@ -202,6 +212,10 @@ class AppDriver {
                 view is ImageView && view.isClickable && id.isNotEmpty() -> out.append("  icon button").append(id).append('\n')
                 view is RecyclerView -> out.append("  list").append(id).append(": ").append(view.adapter?.itemCount ?: 0).append(" rows\n")
             }
+        }
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        if (popup != null && shadowOf(popup).isShowing) {
+            out.append("  popup menu:").append((0 until popup.menu.size()).joinToString("") { " [${popup.menu.getItem(it).title}]" }).append('\n')
         }
         val toasts = ShadowToast.shownToastCount()
         if (toasts > toastsSeen) out.append("  toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n')

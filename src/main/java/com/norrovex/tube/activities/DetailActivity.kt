@@ -23,6 +23,8 @@ import com.norrovex.tube.model.EpisodeModel
 import com.norrovex.tube.provider.AppContentProvider
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.crashlytics.android.Crashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
@@ -37,13 +39,11 @@ import unnamed.AnimeListResponse
 import unnamed.CollapsingToolbarBinding
 import unnamed.CollectionFragment
 import unnamed.EpisodeListFragment
-import unnamed.ImageRequestListener
-import unnamed.ImageTarget
-import unnamed.PagerAdapter
+import unnamed.PageAdapter
 
 /**
  * Shows one anime read from the local database by the "anime_id" extra. The tabs it builds depend
- * on App.isVideoEnabled().
+ * on App.requiresUpgrade().
  */
 class DetailActivity : BaseActivity(), View.OnClickListener {
 
@@ -56,7 +56,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
     private var episodesFragment: EpisodeListFragment? = null
     private var episodes: List<EpisodeModel>? = null
     private var favorited = false
-    private var pagerAdapter: PagerAdapter? = null
+    private var pagerAdapter: PageAdapter? = null
     private var loginDialog: AlertDialog? = null
     private var backToHome = false
 
@@ -74,19 +74,19 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
 
             if (bundle.containsKey("back_to_home")) backToHome = true
             if (bundle.containsKey("anime_id")) {
-                anime = App.database.animeDao().getAnime(bundle.getInt("anime_id"))
+                anime = App.appDatabase.animeDao.getById(bundle.getInt("anime_id"))
                 if (anime == null) {
                     finish()
                     return
                 }
-                binding.actionBarName.text = anime?.title
+                binding.title.text = anime?.title
                 Crashlytics.log("DetailActivity#oncreate: ${anime?.title}")
             } else finish()
         }
 
         applyTheme()
-        if (App.app.myPrefs.user != null) updateFavoriteButton()
-        binding.rating.setOnClickListener(this)
+        if (App.instance.myPrefs.user != null) updateFavoriteButton()
+        binding.subtitle.setOnClickListener(this)
 
         overviewFragment = AnimeDetailFragment()
         seasonsFragment = CollectionFragment()
@@ -94,7 +94,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         episodesFragment = EpisodeListFragment()
 
         //Load details only if videos are enabled
-        if (App.isVideoEnabled()) loadAnimeDetails()
+        if (App.requiresUpgrade()) loadAnimeDetails()
 
         // finish() does not stop onCreate. Without this return, the !! uses below would throw when
         // no anime was found.
@@ -106,21 +106,21 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         anime?.image?.let { imageUrl ->
             if (imageUrl.isNotEmpty()) {
                 // The spinner is hidden only on success. If the image fails, it stays visible.
-                AppHelper.instance.loadImage(binding.image, imageUrl,
-                        object : ImageRequestListener<Drawable> {
+                AppHelper.loadImage(binding.icon, imageUrl,
+                        object : RequestListener<Drawable> {
 
                             override fun onLoadFailed(e: GlideException?
                                                       , model: Any?,
-                                                      target: ImageTarget<Drawable>?, isFirstResource: Boolean): Boolean {
+                                                      target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                                 return false
                             }
 
                             override fun onResourceReady(resource: Drawable?,
                                                          model: Any?,
-                                                         target: ImageTarget<Drawable>?,
+                                                         target: Target<Drawable>?,
                                                          dataSource: DataSource?,
                                                          isFirstResource: Boolean): Boolean {
-                                binding.imageProgress.visibility = View.GONE
+                                binding.progressBar.visibility = View.GONE
                                 return false
                             }
                         })
@@ -129,10 +129,10 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
 
 
         //if videos are disabled hide tabs,
-        if (!App.isVideoEnabled()) {
+        if (!App.requiresUpgrade()) {
             binding.tabLayout.visibility = View.GONE
-            binding.floatingPlayButton.visibility = View.VISIBLE
-            binding.floatingPlayButton.setOnClickListener {
+            binding.fab.visibility = View.VISIBLE
+            binding.fab.setOnClickListener {
                 // "best anime" is the search text when the title is null.
                 startActivity(YoutubeVideoListActivity.factory.createIntent(this, anime?.title ?: "best anime"))
             }
@@ -140,7 +140,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         //setup the tabs
-        binding.tabLayout.setupWithViewPager(binding.vPager)
+        binding.tabLayout.setupWithViewPager(binding.viewPager)
         binding.backdrop.setOnClickListener { onBackPressed() }
         // The expanded title is kept empty and transparent because actionBarName already shows the
         // name.
@@ -149,10 +149,10 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
 
         // Page order is Overview, then Videos. Seasons and Movies are appended later from
         // addMovieTab.
-        pagerAdapter = PagerAdapter(supportFragmentManager)
+        pagerAdapter = PageAdapter(supportFragmentManager)
         pagerAdapter?.apply {
             addPage(getString(R.string.overview), overviewFragment!!)
-            if (App.isVideoEnabled()) {
+            if (App.requiresUpgrade()) {
                 addPage(getString(R.string.videos), episodesFragment!!)
                 // This runs again after the details request. The isAdded checks keep a tab from
                 // being added while its fragment is already attached.
@@ -187,7 +187,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         moviesFragment!!.arguments = movieBundle
         // Arguments are set before the adapter is attached, so each fragment has them when the
         // pager first creates it.
-        binding.vPager.adapter = pagerAdapter //setup the adapter with the tabs
+        binding.viewPager.adapter = pagerAdapter //setup the adapter with the tabs
     }
 
     /**
@@ -204,10 +204,10 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             //add fragments only if seasons are not empty
 
             // season type 2 holds the movies, type 1 the regular seasons
-            val movies = App.database.seasonDao().getSeasons(anime!!.animeId, 2)
+            val movies = App.appDatabase.seasonDao.getSeasons(anime!!.animeId, 2)
             val hasMovies = movies != null && movies.isNotEmpty()
 
-            val seasons = App.database.seasonDao().getSeasons(anime!!.animeId, 1)
+            val seasons = App.appDatabase.seasonDao.getSeasons(anime!!.animeId, 1)
             if (seasons != null && seasons.isNotEmpty() && seasonsFragment?.isAdded == false) {
                 Crashlytics.log("DetailActivity#addSeasonFragment")
                 pagerAdapter?.addPage(getString(R.string.seasons), seasonsFragment!!)
@@ -228,7 +228,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         if (v.id == R.id.rating) {
 
             //If the user is not logged in show login dialog
-            if (App.app.myPrefs.user == null) {
+            if (App.instance.myPrefs.user == null) {
 
                 val builder = AlertDialog.Builder(this)
                 val inflater = LayoutInflater.from(this)
@@ -279,10 +279,10 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
                 , getString(if (option == 0) R.string.msg_unlist_anime else R.string.loading_msg)
                 , true, true)
 
-        val userModel = App.app.myPrefs.user
+        val userModel = App.instance.myPrefs.user
         userModel?.let {
 
-            val service = App.app.retrofitHelper.apiService
+            val service = App.instance.retrofitHelper.apiService
 
             service.subscribeAnime(userModel.userId
                     , userModel.authToken ?: ""
@@ -292,11 +292,11 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
                 override fun onResponse(call: Call<AnimeListResponse>, response: Response<AnimeListResponse>) {
 
                     response.body()?.let {
-                        if (it.isSuccess && it.animes != null && it.animes!!.isNotEmpty()) {
-                            App.database.animeDao().insertAll(it.animes!!)
+                        if (it.isSuccess && it.data != null && it.data!!.isNotEmpty()) {
+                            App.appDatabase.animeDao.insertAll(it.data!!)
                             // Re-read so userId reflects what the server just stored.
                             // updateFavoriteButton decides from that field.
-                            anime = App.database.animeDao().getAnime(anime!!.animeId)
+                            anime = App.appDatabase.animeDao.getById(anime!!.animeId)
                             updateFavoriteButton()
                         }
                     }
@@ -319,9 +319,9 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         showLoading()
         anime ?: return onBackPressed().let { }
 
-        if (AppContentProvider.getConfig() == null) {
+        if (AppContentProvider.config == null) {
 
-            AppContentProvider.fetchConfig { model: AppConfigModel?, _: String? ->
+            AppContentProvider.observeConfig { model: AppConfigModel?, _: String ->
                 if (model != null) loadAnimeDetails()
                 else {
                     Toast.makeText(this@DetailActivity,
@@ -334,7 +334,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             return
         }
 
-        val service = App.app.retrofitHelper.apiService
+        val service = App.instance.retrofitHelper.apiService
 
         service.getSeasons(anime!!.animeId).enqueue(object : Callback<AnimeDetailResponse> {
 
@@ -356,14 +356,14 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
                 if (detailResponse.isSuccess) {
 
                     //Save seasons
-                    App.database.seasonDao().deleteSeason(anime!!.animeId)
-                    App.database.seasonDao().insertAll(detailResponse.seasons)
+                    App.appDatabase.seasonDao.deleteSeason(anime!!.animeId)
+                    App.appDatabase.seasonDao.insertAll(detailResponse.seasons)
 
                     //Save the episodes of the movie seasons
                     detailResponse.seasons.forEach {
                         // Only movie seasons (type 2) have their episodes stored here.
                         if (it.type == 2)
-                            App.database.episodeDao().insertAll(it.episodeModelList)
+                            App.appDatabase.episodeDao.insertAll(it.episodeModelList)
                     }
 
                     // Videos are handed over only when the episodes tab is attached. Otherwise
@@ -378,12 +378,12 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
                     // Assumes every unsuccessful response carries a message.
                     val msg = detailResponse.message!!
 
-                    // Matched case-insensitively. The local episodes and anime row are removed and
-                    // the screen closes.
+                    // Matched case-insensitively. The local episodes, seasons and anime row are removed
+                    // and the screen closes.
                     if (msg.contains("Invalid Anime", true)) {
-                        App.database.episodeDao().deleteEpisode(anime!!.animeId)
-                        App.database.episodeDao().deleteEpisode(anime!!.animeId)
-                        App.database.animeDao().deleteAnime(anime!!.animeId)
+                        App.appDatabase.episodeDao.deleteEpisode(anime!!.animeId)
+                        App.appDatabase.seasonDao.deleteSeason(anime!!.animeId)
+                        App.appDatabase.animeDao.deleteById(anime!!.animeId)
                         finish()
                     }
                 }
@@ -407,8 +407,8 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
      */
     fun finishLoading(shouldDisplayMessage: Boolean) {
         sLoading = false
-        binding.progress.visibility = View.GONE
-        binding.rating.visibility = View.VISIBLE
+        binding.loadingBar.visibility = View.GONE
+        binding.subtitle.visibility = View.VISIBLE
 
         if (episodesFragment != null && episodesFragment!!.isAdded)
             episodesFragment!!.setEmptyMessageVisible(shouldDisplayMessage)
@@ -420,15 +420,15 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun showLoading() {
         sLoading = true
-        binding.progress.visibility = View.VISIBLE
-        binding.rating.visibility = View.GONE
+        binding.loadingBar.visibility = View.VISIBLE
+        binding.subtitle.visibility = View.GONE
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (resultCode == RESULT_OK && requestCode == 5) {
-            anime = App.database.animeDao().getAnime(anime!!.animeId)
+            anime = App.appDatabase.animeDao.getById(anime!!.animeId)
             updateFavoriteButton()
         }
     }
@@ -445,16 +445,16 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             favorited = true
             //Subscribe the anime
             FirebaseMessaging.getInstance().subscribeToTopic("anime${anime!!.animeId}")
-            binding.rating.setText(R.string.unlist)
-            binding.rating.setBackgroundColor(ContextCompat.getColor(this, R.color.colorRed))
-            binding.rating.setTextColor(ContextCompat.getColor(this, R.color.md_white_1000))
+            binding.subtitle.setText(R.string.unlist)
+            binding.subtitle.setBackgroundColor(ContextCompat.getColor(this, R.color.colorRed))
+            binding.subtitle.setTextColor(ContextCompat.getColor(this, R.color.md_white_1000))
         } else {
             favorited = false
             //Unsubscribe the anime
             FirebaseMessaging.getInstance().unsubscribeFromTopic("anime${anime!!.animeId}")
-            binding.rating.setText(R.string.mark_as_favorite)
-            binding.rating.setBackgroundColor(ContextCompat.getColor(this, R.color.md_white_1000))
-            binding.rating.setTextColor(ContextCompat.getColor(this, R.color.md_grey_600))
+            binding.subtitle.setText(R.string.mark_as_favorite)
+            binding.subtitle.setBackgroundColor(ContextCompat.getColor(this, R.color.md_white_1000))
+            binding.subtitle.setTextColor(ContextCompat.getColor(this, R.color.md_grey_600))
         }
     }
 
@@ -465,29 +465,29 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             if (anime != null) {
                 // Re-read off the main thread so changes made on other screens show when
                 // returning.
-                anime = withContext(BaseActivity.backgroundContext) {
-                    App.database.animeDao().getAnime(anime!!.animeId)
+                anime = withContext(BaseActivity.companion.backgroundDispatcher) {
+                    App.appDatabase.animeDao.getById(anime!!.animeId)
                 }
             }
 
             updateFavoriteButton()
             // With videos disabled no details request runs, so the loading state is ended here
             // instead.
-            if (!App.isVideoEnabled()) finishLoading(false)
+            if (!App.requiresUpgrade()) finishLoading(false)
         }
     }
 
     private fun applyTheme() {
 
-        if (App.app.myPrefs.isDarkTheme) {
+        if (App.instance.myPrefs.theme) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.statusBarColor = resources.getColor(R.color.colorDark_1)
             }
 
             binding.tabLayout.setBackgroundResource(R.color.colorDark_1)
             binding.collapsingToolbar.setContentScrimResource(R.color.colorDark_1)
-            binding.vPager.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDark_1))
-            binding.image.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDark_1))
+            binding.viewPager.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDark_1))
+            binding.icon.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDark_1))
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.statusBarColor = resources.getColor(R.color.md_grey_100)
@@ -495,8 +495,8 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
 
             binding.tabLayout.setBackgroundResource(R.color.md_grey_100)
             binding.collapsingToolbar.setContentScrimResource(R.color.md_grey_100)
-            binding.vPager.setBackgroundColor(ContextCompat.getColor(this, R.color.md_grey_600))
-            binding.image.setBackgroundColor(ContextCompat.getColor(this, R.color.md_grey_600))
+            binding.viewPager.setBackgroundColor(ContextCompat.getColor(this, R.color.md_grey_600))
+            binding.icon.setBackgroundColor(ContextCompat.getColor(this, R.color.md_grey_600))
         }
     }
 
@@ -531,7 +531,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             try {
                 intent.putExtra("anime_id", animeId)
             } catch (e: Exception) {
-                AppHelper.instance.logDebug(e.message ?: "")
+                AppHelper.logDebug(e.message ?: "")
             }
 
             return intent

@@ -23,6 +23,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import unnamed.AnimeListResponse
+import unnamed.CollectionFragment
 import unnamed.MainChatBinding
 import unnamed.MessageResponse
 import unnamed.YoutubeHomeFragment
@@ -57,6 +58,7 @@ class HomeActivity : BaseActivity() {
     private fun showTab(itemId: Int): Boolean {
         val fragment: Fragment = when (itemId) {
             R.id.nav_trending -> YoutubeHomeFragment()
+            R.id.nav_movies -> CollectionFragment().apply { arguments = Bundle().apply { putString("home", "home") } }
             else -> return false
         }
         supportFragmentManager.beginTransaction().replace(R.id.frame, fragment).commit()

@@ -61,7 +61,7 @@ public final class MovieDetailActivity extends BaseActivity implements View.OnCl
                 finish();
             } else {
                 CollapsingToolbarBinding2 binding = this.binding;
-                TextView textView = binding.title;
+                TextView textView = binding.countText;
                 Bundle extras1 = intent.getExtras();
                 textView.setText((CharSequence) extras1.getString("title"));
                 Bundle extras2 = intent.getExtras();
@@ -83,18 +83,18 @@ public final class MovieDetailActivity extends BaseActivity implements View.OnCl
         }
 
         // Only dark mode recolors these views; light mode keeps the layout's own colors.
-        if (App.Companion.getInstance().getMyPrefs().isDarkMode()) {
+        if (App.Companion.getInstance().getMyPrefs().getTheme()) {
             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(getResources().getColor(2131099742));
             }
             CollapsingToolbarBinding2 binding = this.binding;
             binding.headerLayout.setBackgroundResource(2131099742);
             CollapsingToolbarBinding2 binding2 = this.binding;
-            TextView textView2 = binding2.title;
+            TextView textView2 = binding2.countText;
             Context context = (Context) this;
             textView2.setTextColor(ContextCompat.getColor(context, 2131099745));
             CollapsingToolbarBinding2 binding3 = this.binding;
-            binding3.description.setTextColor(ContextCompat.getColor(context, 2131099745));
+            binding3.nameText.setTextColor(ContextCompat.getColor(context, 2131099745));
             CollapsingToolbarBinding2 binding4 = this.binding;
             binding4.detailText.setTextColor(ContextCompat.getColor(context, 2131099745));
             CollapsingToolbarBinding2 binding5 = this.binding;
@@ -108,7 +108,7 @@ public final class MovieDetailActivity extends BaseActivity implements View.OnCl
         CollapsingToolbarBinding2 binding = this.binding;
         binding.backgroundImage.setOnClickListener((View.OnClickListener) this);
         CollapsingToolbarBinding2 binding2 = this.binding;
-        binding2.image.setOnClickListener((View.OnClickListener) this);
+        binding2.avatarImage.setOnClickListener((View.OnClickListener) this);
         CollapsingToolbarBinding2 binding3 = this.binding;
         binding3.fab.setOnClickListener((View.OnClickListener) this);
     }
@@ -140,17 +140,17 @@ public final class MovieDetailActivity extends BaseActivity implements View.OnCl
 
                         // Header data comes from the first episode. Its anime supplies the toolbar
                         // title and the first image fallback.
-                        AnimeModel anime = App.Companion.getAppDatabase().getAnimeDao().getAnime(list.get(0).getAnimeId());
+                        AnimeModel anime = App.Companion.getAppDatabase().getAnimeDao().getById(list.get(0).getAnimeId());
 
                         if (anime != null) {
                             CollapsingToolbarBinding2 binding = MovieDetailActivity.this.binding;
-                            TextView textView3 = binding.actionBarName;
+                            TextView textView3 = binding.subtitleText;
                             textView3.setText((CharSequence) anime.getTitle());
                         }
 
                         CollapsingToolbarBinding2 binding = MovieDetailActivity.this.binding;
                         if (binding != null) {
-                            TextView textView = binding.description;
+                            TextView textView = binding.nameText;
                             if (textView != null) {
                                 textView.setText((CharSequence) list.get(0).getDescription());
                             }
@@ -166,20 +166,20 @@ public final class MovieDetailActivity extends BaseActivity implements View.OnCl
                             if (anime != null) {
                                 AppHelper appHelper = AppHelper.INSTANCE;
                                 CollapsingToolbarBinding2 binding2 = MovieDetailActivity.this.binding;
-                                ImageView imageView = binding2.image;
+                                ImageView imageView = binding2.avatarImage;
                                 String image = anime.getImage();
                                 appHelper.loadImage(imageView, image, null);
                             } else {
                                 AppHelper appHelper = AppHelper.INSTANCE;
                                 CollapsingToolbarBinding2 binding2 = MovieDetailActivity.this.binding;
-                                ImageView imageView = binding2.image;
+                                ImageView imageView = binding2.avatarImage;
                                 String s2 = fallbackImage;
                                 appHelper.loadImage(imageView, s2, null);
                             }
                         } else {
                             AppHelper appHelper2 = AppHelper.INSTANCE;
                             CollapsingToolbarBinding2 binding3 = MovieDetailActivity.this.binding;
-                            ImageView imageView = binding3.image;
+                            ImageView imageView = binding3.avatarImage;
                             appHelper2.loadImage(imageView, episodeImage, null);
                         }
                     }
@@ -197,15 +197,15 @@ public final class MovieDetailActivity extends BaseActivity implements View.OnCl
 
             // Applies the same title, description and image rules as the observer path, but once,
             // to the passed episode.
-            AnimeModel anime = App.Companion.getAppDatabase().getAnimeDao().getAnime(episode.getAnimeId());
+            AnimeModel anime = App.Companion.getAppDatabase().getAnimeDao().getById(episode.getAnimeId());
             if (anime != null) {
                 CollapsingToolbarBinding2 binding4 = MovieDetailActivity.this.binding;
-                TextView textView4 = binding4.actionBarName;
+                TextView textView4 = binding4.subtitleText;
                 textView4.setText((CharSequence) anime.getTitle());
             }
 
             CollapsingToolbarBinding2 binding = MovieDetailActivity.this.binding;
-            TextView descriptionText = binding.description;
+            TextView descriptionText = binding.nameText;
             descriptionText.setText((CharSequence) episode.getDescription());
 
 
@@ -217,19 +217,19 @@ public final class MovieDetailActivity extends BaseActivity implements View.OnCl
                 if (anime != null) {
                     AppHelper appHelper = AppHelper.INSTANCE;
                     CollapsingToolbarBinding2 binding2 = MovieDetailActivity.this.binding;
-                    ImageView imageView = binding2.image;
+                    ImageView imageView = binding2.avatarImage;
                     String image = anime.getImage();
                     appHelper.loadImage(imageView, image, null);
                 } else {
                     AppHelper appHelper = AppHelper.INSTANCE;
                     CollapsingToolbarBinding2 binding2 = MovieDetailActivity.this.binding;
-                    ImageView imageView = binding2.image;
+                    ImageView imageView = binding2.avatarImage;
                     appHelper.loadImage(imageView, fallbackImage, null);
                 }
             } else {
                 AppHelper appHelper = AppHelper.INSTANCE;
                 CollapsingToolbarBinding2 binding2 = MovieDetailActivity.this.binding;
-                ImageView imageView = binding2.image;
+                ImageView imageView = binding2.avatarImage;
                 appHelper.loadImage(imageView, episodeImage, null);
             }
         }
@@ -248,7 +248,7 @@ public final class MovieDetailActivity extends BaseActivity implements View.OnCl
                 // A passed episode takes precedence; otherwise the first loaded episode plays. If
                 // the episodes have not loaded yet or are empty, the click does nothing.
                 if (this.episode != null) {
-                    VideoPlayerActivity.Companion companion5 = VideoPlayerActivity.companion5;
+                    VideoPlayerActivity.Companion companion5 = VideoPlayerActivity.Companion;
                     Context context = (Context) this;
                     EpisodeModel episodeModel = this.episode;
 
@@ -256,7 +256,7 @@ public final class MovieDetailActivity extends BaseActivity implements View.OnCl
                 } else if (episodes != null) {
 
                     if (episodes.size() > 0) {
-                        VideoPlayerActivity.Companion companion5 = VideoPlayerActivity.companion5;
+                        VideoPlayerActivity.Companion companion5 = VideoPlayerActivity.Companion;
                         Context context = (Context) this;
                         List<EpisodeModel> episodeList = episodes;
                         companion5.startWithEpisode(context, episodeList.get(0));

@@ -26,13 +26,13 @@ import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.ActivitySeasonBinding
+import unnamed.MessageListBinding
 import unnamed.EpisodeAdapter
-import unnamed.EpisodeResponse
+import unnamed.WatchHistoryResponse
 
 class SeasonActivity : BaseActivity(), TextWatcher, View.OnClickListener, EpisodeAdapter.OnSortingListener {
 
-    private lateinit var binding: ActivitySeasonBinding
+    private lateinit var binding: MessageListBinding
     private var adapter: EpisodeAdapter? = null
     private val tag = this::class.java.simpleName
 
@@ -69,7 +69,7 @@ class SeasonActivity : BaseActivity(), TextWatcher, View.OnClickListener, Episod
             // The cached rows are read and shown before the network refresh. Because of this,
             // reloadEpisodes shows the spinner only when the cache produced nothing.
             launch {
-                withContext(ioDispatcher) {
+                withContext(BaseActivity.companion.backgroundDispatcher) {
                     loadSeasonData(titleId)
                 }
 
@@ -82,13 +82,13 @@ class SeasonActivity : BaseActivity(), TextWatcher, View.OnClickListener, Episod
     }
 
     private suspend fun loadSeasonData(animeId: Int) {
-        anime = App.database.animeDao.getById(animeId)
-        seasonModel = App.database.seasonDao.getById(seasonNumber)
+        anime = App.appDatabase.animeDao.getById(animeId)
+        seasonModel = App.appDatabase.seasonDao.getSeason(seasonNumber)
         loadEpisodes()
     }
 
     private suspend fun loadEpisodes() {
-        val sortOrder = App.myPrefs.settings.sortOrder
+        val sortOrder = App.instance.myPrefs.sort
         // Any value other than "DESC" (case-insensitive) gives ascending order.
         if (sortOrder!!.equals("DESC", ignoreCase = true)) {
             loadEpisodesFromDB(seasonNumber, true, true)
@@ -105,7 +105,7 @@ class SeasonActivity : BaseActivity(), TextWatcher, View.OnClickListener, Episod
     }
 
     private fun setupAdView() {
-        if (!App.shouldShowAds()) {
+        if (!App.isPurchased) {
             val adRequest = AdRequest.Builder().build()
             findViewById<AdView>(R.id.adView).loadAd(adRequest)
             findViewById<AdView>(R.id.adView).visibility = View.VISIBLE
@@ -117,9 +117,9 @@ class SeasonActivity : BaseActivity(), TextWatcher, View.OnClickListener, Episod
     private suspend fun loadEpisodesFromDB(seasonId: Int, desc: Boolean, showHeader: Boolean) {
 
         val episodes: MutableList<EpisodeModel> = if (desc) {
-            App.database.episodeDao.getEpisodesDesc(seasonId)
+            App.appDatabase.episodeDao.getEpisodesBySeason(seasonId)
         } else {
-            App.database.episodeDao.getEpisodesAsc(seasonId)
+            App.appDatabase.episodeDao.getEpisodesByRating(seasonId)
         }
 
         // With no rows, the adapter and firstEpisode keep their previous values.
@@ -152,14 +152,14 @@ class SeasonActivity : BaseActivity(), TextWatcher, View.OnClickListener, Episod
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.play_button -> {
+            R.id.fab -> {
                 firstEpisode?.let {
                     VideoPlayerActivity.startWithEpisode(this, it)
                 }
             }
 
             R.id.back_button -> finish()
-            R.id.open_search_button -> {
+            R.id.requestSearch -> {
                 binding.searchLayout.visibility = View.VISIBLE
                 binding.titleLayout.visibility = View.GONE
                 binding.searchEditText.requestFocus()
@@ -168,7 +168,7 @@ class SeasonActivity : BaseActivity(), TextWatcher, View.OnClickListener, Episod
                 imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY)
             }
 
-            R.id.close_search_button -> {
+            R.id.searchClose -> {
                 binding.searchLayout.visibility = View.GONE
                 binding.titleLayout.visibility = View.VISIBLE
                 // Clearing the text fires afterTextChanged with an empty query, which reloads the
@@ -212,22 +212,22 @@ class SeasonActivity : BaseActivity(), TextWatcher, View.OnClickListener, Episod
     private suspend fun searchEpisodes(query: String?): MutableList<EpisodeModel> {
         // The result is cast so the adapter receives a mutable list, like the sorted queries
         // return.
-        return App.database.episodeDao.searchBySeason(seasonNumber, query) as MutableList<EpisodeModel>
+        return App.appDatabase.episodeDao.getEpisodesByType(seasonNumber, query) as MutableList<EpisodeModel>
     }
 
     private fun applyTheme() {
         try {
-            if (App.myPrefs.settings.isDarkTheme) {
+            if (App.instance.myPrefs.theme) {
                 binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDarkPrimary))
-                binding.main.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDarkBackground))
+                binding.rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorDarkBackground))
             } else {
                 binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhitePrimary))
-                binding.main.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhiteBackground))
+                binding.rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.colorWhiteBackground))
             }
 
             // statusBarColor exists only from API 21.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                if (App.myPrefs.settings.isDarkTheme) {
+                if (App.instance.myPrefs.theme) {
                     window.statusBarColor = resources.getColor(R.color.colorDarkPrimary)
                 } else {
                     window.statusBarColor = resources.getColor(R.color.colorWhitePrimary)
@@ -244,7 +244,7 @@ class SeasonActivity : BaseActivity(), TextWatcher, View.OnClickListener, Episod
         super.onPause()
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // This hides the keyboard so it does not stay open after leaving the screen.
-        imm.hideSoftInputFromWindow(binding.main.windowToken, 0)
+        imm.hideSoftInputFromWindow(binding.rootLayout.windowToken, 0)
     }
 
     override fun onSortingClicked(view: View) {
@@ -265,13 +265,13 @@ class SeasonActivity : BaseActivity(), TextWatcher, View.OnClickListener, Episod
             binding.progress.visibility = View.VISIBLE
         }
 
-        App.myPrefs.retrofitHelper.api.getEpisodesBySeason(seasonNumber).enqueue(object : Callback<EpisodeResponse?> {
-            override fun onResponse(call: Call<EpisodeResponse?>, response: Response<EpisodeResponse?>) {
+        App.instance.retrofitHelper.apiService.getSeasonEpisodes(seasonNumber).enqueue(object : Callback<WatchHistoryResponse?> {
+            override fun onResponse(call: Call<WatchHistoryResponse?>, response: Response<WatchHistoryResponse?>) {
                 val episodeResponse = response.body()
                 if (episodeResponse != null) {
                     // The database work runs off the main thread. The spinner below is hidden
                     // without waiting for it.
-                    launch(ioDispatcher) {
+                    launch(BaseActivity.companion.backgroundDispatcher) {
                         handleEpisodesResponse(episodeResponse)
                     }
                 } else {
@@ -282,7 +282,7 @@ class SeasonActivity : BaseActivity(), TextWatcher, View.OnClickListener, Episod
                 binding.progress.visibility = View.GONE
             }
 
-            override fun onFailure(call: Call<EpisodeResponse?>, t: Throwable) {
+            override fun onFailure(call: Call<WatchHistoryResponse?>, t: Throwable) {
                 binding.progress.visibility = View.GONE
                 binding.message.setText(R.string.something_went_wrong)
                 binding.message.visibility = View.VISIBLE
@@ -290,19 +290,19 @@ class SeasonActivity : BaseActivity(), TextWatcher, View.OnClickListener, Episod
         })
     }
 
-    suspend fun handleEpisodesResponse(episodeResponse: EpisodeResponse) {
+    suspend fun handleEpisodesResponse(episodeResponse: WatchHistoryResponse) {
 
         if (episodeResponse.isSuccess) {
             // Deleting before inserting replaces the season's cached episodes rather than merging
             // them. The list is then re-read from the database.
-            App.database.episodeDao.deleteBySeason(seasonNumber)
-            App.database.episodeDao.insertAll(episodeResponse.episodes)
+            App.appDatabase.episodeDao.deleteEpisodes(seasonNumber)
+            App.appDatabase.episodeDao.insertAll(episodeResponse.episodes)
             loadEpisodes()
         } else {
             // Only an "Invalid season" reply clears the cache, but every unsuccessful reply closes
             // the screen.
             if (episodeResponse.message!!.equals("Invalid season", ignoreCase = true)) {
-                App.database.episodeDao.deleteBySeason(seasonNumber)
+                App.appDatabase.episodeDao.deleteEpisodes(seasonNumber)
             }
             launch(Dispatchers.Main) {
                 binding.message.visibility = View.VISIBLE
