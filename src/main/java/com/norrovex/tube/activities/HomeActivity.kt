@@ -23,7 +23,6 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import unnamed.AnimeListResponse
-import unnamed.CollectionFragment
 import unnamed.MainChatBinding
 import unnamed.MessageResponse
 import unnamed.YoutubeHomeFragment
@@ -58,7 +57,6 @@ class HomeActivity : BaseActivity() {
     private fun showTab(itemId: Int): Boolean {
         val fragment: Fragment = when (itemId) {
             R.id.nav_trending -> YoutubeHomeFragment()
-            R.id.nav_movies -> CollectionFragment().apply { arguments = Bundle().apply { putString("home", "home") } }
             else -> return false
         }
         supportFragmentManager.beginTransaction().replace(R.id.frame, fragment).commit()
