@@ -43,7 +43,7 @@ import unnamed.PageAdapter
 
 /**
  * Shows one anime read from the local database by the "anime_id" extra. The tabs it builds depend
- * on App.requiresUpgrade().
+ * on App.appConfigOrDefault.allowAnimeAppDefault (videos enabled).
  */
 class DetailActivity : BaseActivity(), View.OnClickListener {
 
@@ -94,7 +94,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         episodesFragment = EpisodeListFragment()
 
         //Load details only if videos are enabled
-        if (App.requiresUpgrade()) loadAnimeDetails()
+        if (App.appConfigOrDefault.allowAnimeAppDefault) loadAnimeDetails()
 
         // finish() does not stop onCreate. Without this return, the !! uses below would throw when
         // no anime was found.
@@ -129,7 +129,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
 
 
         //if videos are disabled hide tabs,
-        if (!App.requiresUpgrade()) {
+        if (!App.appConfigOrDefault.allowAnimeAppDefault) {
             binding.tabLayout.visibility = View.GONE
             binding.fab.visibility = View.VISIBLE
             binding.fab.setOnClickListener {
@@ -152,7 +152,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         pagerAdapter = PageAdapter(supportFragmentManager)
         pagerAdapter?.apply {
             addPage(getString(R.string.overview), overviewFragment!!)
-            if (App.requiresUpgrade()) {
+            if (App.appConfigOrDefault.allowAnimeAppDefault) {
                 addPage(getString(R.string.videos), episodesFragment!!)
                 // This runs again after the details request. The isAdded checks keep a tab from
                 // being added while its fragment is already attached.
@@ -473,7 +473,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             updateFavoriteButton()
             // With videos disabled no details request runs, so the loading state is ended here
             // instead.
-            if (!App.requiresUpgrade()) finishLoading(false)
+            if (!App.appConfigOrDefault.allowAnimeAppDefault) finishLoading(false)
         }
     }
 
