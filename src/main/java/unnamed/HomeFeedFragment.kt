@@ -53,7 +53,7 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
             2131493071,
             1
         )
-        animeAdapter?.setOnItemClickListener(object : ResourceState.Listener<AnimeModel> {
+        animeAdapter?.setOnItemClickListener(object : ResourceState.OnItemClickListener<AnimeModel> {
             override fun onItemClick(view: View, model: AnimeModel?, position: Int) {
                 val imageView = view.findViewById<ImageView>(R.id.image)
                 val p = Pair.create<View, String>(imageView, "newsImage")
@@ -70,7 +70,7 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
                 }
             }
         })
-        if (App.instance!!.myPrefs.isDarkMode) {
+        if (App.instance!!.myPrefs.theme) {
             binding!!.recyclerViewSL.setBackgroundResource(2131099726)
             if (activity != null) {
                 binding!!.message.setTextColor(
@@ -85,13 +85,13 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
             2131493000,
             1
         ) {
-            override fun onBindViewHolder(holder: Holder, position: Int) {
+            override fun onBindViewHolder(holder: ViewHolder, position: Int) {
                 super.onBindViewHolder(holder, position)
                 // Loading-placeholder rows have no item to bind a click to.
-                if (holder.binding() is ProgressBindingBase) return
+                if (holder.binding is ProgressBindingBase) return
 
                 val view =
-                    (holder.binding() as HomeFragmentVideoItemBinding).layoutFrame
+                    (holder.binding as EpisodeWallBindingBase).layoutFrame
                 // position is captured at bind time, so the click reads the item that was at that
                 // position when the row was bound.
                 view.setOnClickListener {
@@ -108,7 +108,7 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
                 }
             }
         }
-        episodeAdapter?.setOnItemClickListener(object : ResourceState.Listener<EpisodeWallModel> {
+        episodeAdapter?.setOnItemClickListener(object : ResourceState.OnItemClickListener<EpisodeWallModel> {
             override fun onItemClick(view: View, model: EpisodeWallModel?, position: Int) {
                 if (model != null && activity != null)
                     startActivity(
@@ -133,10 +133,10 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
                 binding!!.recyclerView.post(Runnable {
                     if (!loading) {
                         loading = true
-                        // The placeholder added here is removed by removeLoadingItem when a
+                        // The placeholder added here is removed by removeLoading when a
                         // non-refresh page succeeds, or on the network failure handled in
                         // onFailure.
-                        episodeAdapter?.addLoadingItem()
+                        episodeAdapter?.showLoading()
                         loadItems(pageSize, false)
                         Log.e(com.facebook.login.widget.ProfilePictureView.TAG, "onLoadMore: ")
                     }
@@ -155,14 +155,14 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
         binding!!.recyclerView.addOnScrollListener(loadMoreListener)
 
         if (App.instance!!.myPrefs
-                .loggedInUser != null
+                .user != null
         ) observeAnimeList()
         loadItems(pageSize, true)
         refreshLoginState()
-        val section = App.instance!!.appDatabase.episodeWallDao().all
+        val section = App.appDatabase.episodeWallDao.featuredWalls
         // The cached first page is shown at once; a successful refresh from loadItems then
         // replaces it.
-        if (section.isNotEmpty()) episodeAdapter!!.items = section
+        if (section.isNotEmpty()) episodeAdapter!!.setItems(section)
 
         return view
     }
@@ -172,10 +172,10 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
             AppLiveData::class.java
         )
         val user: UserModel? =
-            App.instance!!.myPrefs.loggedInUser
+            App.instance!!.myPrefs.user
         // A null user maps to id 0.
-        appViewModel.getAnimeList(user?.userId ?: 0).observe(this, Observer { data ->
-            animeAdapter?.items = data
+        appViewModel.getUserAnimes(user?.userId ?: 0).observe(this, Observer { data ->
+            animeAdapter?.setItems(data)
             // An empty anime list also empties the episode feed, and the login state is recomputed
             // each time the list changes.
             if (data.isEmpty()) episodeAdapter?.clear()
@@ -187,7 +187,7 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
         // Not logged in: show the login prompt, and loginRequired false makes the button open
         // LoginActivity.
         if (App.instance!!.myPrefs
-                .loggedInUser == null
+                .user == null
         ) {
             binding!!.message.visibility = View.VISIBLE
             binding!!.message.setText(2131821019)
@@ -200,7 +200,7 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
             // instead of showing the empty-list prompt.
             fetchAnimeList(
                 App.instance!!.myPrefs
-                    .loggedInUser
+                    .user
                     ?: throw NullPointerException())
         } else if (animeAdapter?.itemCount== 0) {
             binding!!.swipeLayout.visibility = View.GONE
@@ -228,7 +228,7 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
             binding!!.swipeLayout.isRefreshing = true
         }
         val user: UserModel? =
-            App.instance!!.myPrefs.loggedInUser
+            App.instance!!.myPrefs.user
         if (user != null) {
             App.instance!!.retrofitHelper.apiService.getSubscribedRecentVideos(
                 user.userId,
@@ -245,23 +245,23 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
                                 // On refresh the fetched list replaces the current items rather
                                 // than being appended.
                                 if (episodeAdapter!!.itemCount > 0) episodeAdapter!!.clear()
-                                episodeAdapter!!.items = body.episodeWalls
+                                episodeAdapter!!.setItems(body.episodeWalls)
                                 // replace the locally cached first page
-                                App.instance!!.appDatabase.episodeWallDao().deleteByType(1)
-                                // Tagging every row with type 1 lets the next refresh's
-                                // deleteByType(1) find and replace them.
+                                App.appDatabase.episodeWallDao.deleteById(2)
+                                // Tagging every row with type 2 lets the next refresh's
+                                // deleteById(2) find and replace them.
                                 for (i in 0 until body.episodeWalls!!.size) {
-                                    body.episodeWalls!![i].type = 1
+                                    body.episodeWalls!![i].type = 2
                                 }
-                                App.instance!!.appDatabase.episodeWallDao().insertAll(body.episodeWalls)
+                                App.appDatabase.episodeWallDao.insertAll(body.episodeWalls)
                             } else {
-                                episodeAdapter!!.removeLoadingItem()
+                                episodeAdapter!!.removeLoading()
                                 // Advance the offset only after a successful page, so a failed or
                                 // rejected load requests the same offset again.
                                 page += size
                                 episodeAdapter!!.addItems(body.episodeWalls!!)
                             }
-                        } else AppHelper.showMessage(body.message ?: "")
+                        } else AppHelper.showToast(body.message ?: "")
                     }
                     binding!!.swipeLayout.isRefreshing = false
                     loading = false
@@ -274,7 +274,7 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
                     if (t.cause != null) {
                         if (t.cause?.message.equals(
                                 "android_getaddrinfo failed: EAI_NODATA (No address associated with hostname)", ignoreCase = true)) {
-                            if (loading && !refresh) episodeAdapter!!.removeLoadingItem()
+                            if (loading && !refresh) episodeAdapter!!.removeLoading()
                             loading = false
                         }
                     }
@@ -308,7 +308,7 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
 
     private fun fetchAnimeList(user: UserModel) {
         loadCall = App.instance!!.retrofitHelper.apiService
-            .getList(user.userId, user.authToken ?: "")
+            .getListWithUser(user.userId, user.authToken ?: "")
         loadCall!!.enqueue(object : Callback<AnimeListResponse> {
             override fun onResponse(
                 call: Call<AnimeListResponse>,
@@ -323,10 +323,10 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
                             binding!!.swipeLayout.visibility = View.VISIBLE
                             // deleteAll before insert makes the stored list an exact replacement,
                             // not a merge.
-                            App.instance!!.appDatabase.animeDao().deleteAll()
-                            App.instance!!.appDatabase.animeDao().insert(serverResponse.data!!)
+                            App.appDatabase.animeDao.deleteAll()
+                            App.appDatabase.animeDao.insertAll(serverResponse.data!!)
                         }
-                    } else AppHelper.showMessage(serverResponse.message ?: "")
+                    } else AppHelper.showToast(serverResponse.message ?: "")
                 }
             }
 

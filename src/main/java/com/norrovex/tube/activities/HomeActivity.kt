@@ -123,6 +123,13 @@ class HomeActivity : BaseActivity() {
         binding.overlay.visibility = View.VISIBLE
     }
 
+    /** Clears the signed-in user, drops the push instance id off the main thread, redraws the tab. */
+    private fun logout() {
+        App.instance.myPrefs.user = null
+        Thread(TokenDeleteRunnable).start()
+        showTab(binding.bottomNav.selectedItemId)
+    }
+
     private fun loadConfig() {
         loadingDialog = ProgressDialog.show(this, null, getString(R.string.please_wait), true)
         AppContentProvider.fetchConfigs()
@@ -175,6 +182,7 @@ class HomeActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_settings -> startActivityForResult(SettingsActivity.launcher.createIntent(this), REQUEST_SETTINGS)
+            R.id.menu_logout -> logout()
             else -> return super.onOptionsItemSelected(item)
         }
         return true

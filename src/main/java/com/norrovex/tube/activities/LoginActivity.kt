@@ -96,7 +96,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             startGoogleSignIn()
         }
 
-        binding.facebookButton.setOnClickListener {
+        binding.rightFrame.setOnClickListener {
             LoginManager.getInstance().logOut()
             loginButton!!.performClick()
         }
