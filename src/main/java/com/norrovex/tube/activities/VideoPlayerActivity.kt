@@ -1,48 +1,154 @@
 package com.norrovex.tube.activities
 
+import android.Manifest
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.app.PictureInPictureParams
 import android.app.ProgressDialog
+import android.content.ComponentName
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.PorterDuff
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.hardware.Sensor
+import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Environment
 import android.os.Handler
 import android.provider.Settings
+import android.text.TextUtils
+import android.util.DisplayMetrics
+import android.util.Rational
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.animation.Animation
+import android.view.animation.AnimationUtils
+import android.view.inputmethod.InputMethodManager
+import android.webkit.WebView
 import android.widget.Button
 import android.widget.CompoundButton
+import android.widget.CompoundButton.OnCheckedChangeListener
 import android.widget.ImageButton
 import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatRadioButton
+import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.cocosw.bottomsheet.BottomSheet
+import com.crashlytics.android.Crashlytics
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetSequence
+import com.google.android.exoplayer2.ui.PlayerControlView
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.Gson
 import com.norrovex.tube.App
 import com.norrovex.tube.R
 import com.norrovex.tube.helper.ActivityHelper
+import com.norrovex.tube.helper.AdHelper
+import com.norrovex.tube.helper.AppHelper
+import com.norrovex.tube.helper.CryptoHelper
+import com.norrovex.tube.helper.EncryptionHelper
 import com.norrovex.tube.helper.LinkExtractor
+import com.norrovex.tube.helper.LinkHelper
+import com.norrovex.tube.helper.LinkHelperWithWeb
+import com.norrovex.tube.helper.MessageHelper
 import com.norrovex.tube.helper.VideoPlayerHelper
 import com.norrovex.tube.model.AnimeModel
+import com.norrovex.tube.model.AppUpdateModel
 import com.norrovex.tube.model.CommentModel
+import com.norrovex.tube.model.DownloaderModel
 import com.norrovex.tube.model.EpisodeModel
+import com.norrovex.tube.model.EpisodeWallModel
+import com.norrovex.tube.model.LinksModel
 import com.norrovex.tube.model.LinksWrapperModel
 import com.norrovex.tube.model.SeasonModel
+import com.norrovex.tube.model.TimerModel
 import com.norrovex.tube.model.UserModel
 import com.norrovex.tube.provider.AppContentProvider
+import com.tonyodev.fetch2.Download
+import com.tonyodev.fetch2.Error
+import com.tonyodev.fetch2.NetworkType
+import com.tonyodev.fetch2.Priority
+import com.tonyodev.fetch2.Request
+import com.tonyodev.fetch2core.Func
+import com.tonyodev.fetch2core.Func2
+import io.branch.referral.Branch
+import io.branch.referral.BranchError
 import java.io.File
+import java.io.IOException
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.Locale
 import java.util.Timer
+import java.util.TimerTask
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.at
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.b
+import unnamed.ActivityPlayerBinding
+import unnamed.ActivityVideoPlayerBinding
+import unnamed.AnimeListResponse
 import unnamed.ApiResponse
+import unnamed.BindingHelper
+import unnamed.CommentItemBinding
+import unnamed.CommentResponse
 import unnamed.DataResponse
-import com.cocosw.bottomsheet.BottomSheet
+import unnamed.DebugLogger
+import unnamed.DrawableHelper
+import unnamed.DrawableResolver
 import unnamed.EpisodeDetailResponse
+import unnamed.GenericAdapter
+import unnamed.ImageLoadListener
+import unnamed.ImageTarget
+import unnamed.ItemAdapter
+import unnamed.Logger
 import unnamed.MainContentBinding
+import unnamed.PermissionCallback
+import unnamed.PermissionManager
+import unnamed.PermissionResult
+import unnamed.QualityMapCopier
 import unnamed.ResourceState
+import unnamed.VideoPlayerBinding
+import unnamed.VideoSourceResponse
+import unnamed.ViewBindings
 
 class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     private lateinit var binding: MainContentBinding
@@ -59,13 +165,13 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private var apiCall: Call<EpisodeDetailResponse>? = null
     private var episodeCall: Call<EpisodeDetailResponse>? = null
     private var linksCall: Call<DataResponse<LinksWrapperModel>>? = null
-    private var commentCall: Call<ApiResponse>? = null
+    private var commentCall: Call<EpisodeDetailResponse>? = null
     private var playerHelper: VideoPlayerHelper? = null
     private var linkExtractor: LinkExtractor? = null
     private var titleView: TextView? = null
     private var timer: Timer? = null
 
-    private var videoLinks: List<String> = ArrayList()
+    private var videoLinks: MutableList<String> = ArrayList()
     private var defaultQuality = 480
     private var currentUrl: String? = null
     private var currentTitle: String? = null
@@ -105,7 +211,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private var dialog2: AlertDialog? = null
     private var countDownTimer: CountDownTimer? = null
 
-    private var videoQualities: Map<Int, Pair<Int, Int>> = HashMap()
+    private var videoQualities: MutableMap<Int, Pair<Int, Int>> = HashMap()
     private var isBuffering = false
     private var detailsExpanded = false
     private var isControlsLocked = false
@@ -129,61 +235,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private var pipBuilder: PictureInPictureParams.Builder? = null
 
     private var retryCount = 0
-
-    fun getPlayerHelper(): VideoPlayerHelper? {
-        return playerHelper
-    }
-
-    /**
-     * Returns the absolute path only when a regular file exists at the expected episode path;
-     * otherwise null, meaning the episode is not downloaded.
-     */
-    private fun findDownloadedFile(): String? {
-        val fileName = buildEpisodeFileName()
-        val directory = buildEpisodeDirectory()
-
-        val file = File("$directory/$fileName")
-        return if (file.isFile && file.exists()) file.absolutePath else null
-    }
-
-    /**
-     * Episode numbers below 10 get a leading zero so names sort in order: episode 7 titled "Intro"
-     * gives "07 - Intro.mp4", episode 12 gives "12 - Intro.mp4". Requires a non-null episode.
-     */
-    private fun buildEpisodeFileName(): String {
-        val episodePrefix =
-            if (episode!!.episode < 10) "0${episode?.episode}" else "${episode?.episode}"
-
-        return "$episodePrefix - ${sanitizeFileName(episode?.title ?: "")}.mp4"
-    }
-
-    private fun buildEpisodeDirectory(): String {
-        val animeName = if (anime != null) anime?.title else "Unknown"
-
-        val seasonType = episode?.seasonType
-        val seasonNumber = episode?.seasonNumber
-
-        // Season type 2 is stored under "Movie"; other seasons below 10 are zero-padded, so 3
-        // becomes "S03" and 14 stays "S14".
-        val seasonStr = when (seasonType) {
-            2 -> "Movie"
-            else -> if ((seasonNumber ?: 0) < 10) "S0$seasonNumber" else "S$seasonNumber"
-        }
-
-        val basePath = Environment.getExternalStorageDirectory().toString()
-
-        // Example result for season 2 of a dubbed episode: "<external
-        // storage>/AnimeTubeEpisodes/<anime>/S02-dub".
-        var path = "$basePath/AnimeTubeEpisodes/${animeName?.let { sanitizeFileName(it) }}/$seasonStr"
-
-        // Any language containing "dub" in any case gets its own "-dub" folder, so sub and dub
-        // files of one episode never collide. Requires currentLanguage to be set first.
-        if (currentLanguage!!.contains("dub", ignoreCase = true)) {
-            path += "-dub"
-        }
-
-        return path
-    }
 
     // get auto rotate setting
     private val isAutoRotateEnabled: Boolean
@@ -219,6 +270,116 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
 
 
+    private val TAG = VideoPlayerActivity::class.java.simpleName
+
+    private var pipParamsBuilder: PictureInPictureParams.Builder? = null
+
+    private var lastPlayedPosition:Long = 0
+    private var watchTime:Long = 0
+    private var isFirstLaunch = true
+    private var progressTimer:Timer? = null
+    /**
+     * Strictly greater: updateVersion 27 gives true, 26 gives false.
+     */
+    private val isApiSupported: Boolean
+        get() = App.payModel.updateVersion > 26
+    private var layoutParams: ViewGroup.LayoutParams? = null
+    private var videoUrl: String? = null
+    private var selectedIndex = 0
+    private var isUpdateChecked = false
+    private var imageView: ImageView? = null
+    private var isFirstPlay = true
+    private var isFirstLoad = true
+    private var pendingUrl: String = ""
+    private var actionButton: Button? = null
+
+    private var statusText: TextView? = null
+    private var isReady: Boolean = false
+    private var isReported: Boolean = false
+
+    private var isSupported: Boolean = false
+    private var radioOption3: AppCompatRadioButton? = null
+    private var submitButton: Button? = null
+    private var detailsExpaned = false
+    private var rotationHelper: SensorManager? = null
+    private var playbackSpeed = 0f
+    private var hasError = false
+    private var radioOption1: AppCompatRadioButton? = null
+    private var favoriteCall: Call<ApiResponse>? = null
+
+    private var isComposerVisible: Boolean = false
+
+    private var brightness: Float = 0f
+
+    private var isLoadingVideo = false
+
+    private var episodeLoaded = false
+    private var viewCache: HashMap<Int, View>? = null
+
+    // from .1
+    fun getPlayerHelper(): VideoPlayerHelper? {
+        return playerHelper
+    }
+
+
+    // from .1
+    /**
+     * Returns the absolute path only when a regular file exists at the expected episode path;
+     * otherwise null, meaning the episode is not downloaded.
+     */
+    private fun findDownloadedFile(): String? {
+        val fileName = buildEpisodeFileName()
+        val directory = buildEpisodeDirectory()
+
+        val file = File("$directory/$fileName")
+        return if (file.isFile && file.exists()) file.absolutePath else null
+    }
+
+
+    // from .1
+    /**
+     * Episode numbers below 10 get a leading zero so names sort in order: episode 7 titled "Intro"
+     * gives "07 - Intro.mp4", episode 12 gives "12 - Intro.mp4". Requires a non-null episode.
+     */
+    private fun buildEpisodeFileName(): String {
+        val episodePrefix =
+            if (episode!!.episode < 10) "0${episode?.episode}" else "${episode?.episode}"
+
+        return "$episodePrefix - ${sanitizeFileName(episode?.title ?: "")}.mp4"
+    }
+
+
+    // from .1
+    private fun buildEpisodeDirectory(): String {
+        val animeName = if (anime != null) anime?.title else "Unknown"
+
+        val seasonType = episode?.seasonType
+        val seasonNumber = episode?.seasonNumber
+
+        // Season type 2 is stored under "Movie"; other seasons below 10 are zero-padded, so 3
+        // becomes "S03" and 14 stays "S14".
+        val seasonStr = when (seasonType) {
+            2 -> "Movie"
+            else -> if ((seasonNumber ?: 0) < 10) "S0$seasonNumber" else "S$seasonNumber"
+        }
+
+        val basePath = Environment.getExternalStorageDirectory().toString()
+
+        // Example result for season 2 of a dubbed episode: "<external
+        // storage>/AnimeTubeEpisodes/<anime>/S02-dub".
+        var path = "$basePath/AnimeTubeEpisodes/${animeName?.let { sanitizeFileName(it) }}/$seasonStr"
+
+        // Any language containing "dub" in any case gets its own "-dub" folder, so sub and dub
+        // files of one episode never collide. Requires currentLanguage to be set first.
+        if (currentLanguage!!.contains("dub", ignoreCase = true)) {
+            path += "-dub"
+        }
+
+        return path
+    }
+
+
+    // from .1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -285,11 +446,3363 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         }
     }
 
+
+    // from .2
+    private fun setupViews() {
+        DebugLogger.log("setupViews")
+        updateAdVisibility()
+
+        // setup video link extractor
+        if (Build.VERSION.SDK_INT >= 19) {
+
+            // If the WebView cannot be created or attached, the exception is swallowed and the
+            // plain extractor is used instead, so linkExtractor is always non-null after this
+            // block.
+            try {
+
+                val webView = WebView(this)
+
+                // The WebView is hidden but still added to contentPanel, so it lives in the view
+                // hierarchy for the extractor bridge.
+                webView.visibility = View.GONE
+                binding.contentPanel.addView(webView)
+                linkExtractor = LinkHelperWithWeb.JsBridge.create(webView)
+
+            } catch (e: Exception) {
+                linkExtractor = LinkExtractor.instance.create()
+            }
+
+        } else {
+            linkExtractor = LinkExtractor.instance.create()
+        }
+
+        currentLanguage = language
+
+        // Only the exact value "dub" shows the dub label; any other value, including null, shows
+        // sub.
+        if("dub" == currentLanguage){
+            binding.languageButton.text = getString(R.string.dub)
+        }else{
+            binding.languageButton.text = getString(R.string.sub)
+        }
+
+        episodeAdapter = ResourceState<EpisodeModel>(R.layout.video_item, 1)
+        episodeAdapter!!.setOnItemClickListener(object : ResourceState.OnItemClickListener<EpisodeModel> {
+            override fun onItemClick(view: View, model: EpisodeModel?, i: Int) {
+                // Clicks on rows without a model are ignored.
+                if (model != null) {
+                    openEpisode(model)
+                }
+            }
+        })
+
+        initSwitch()
+
+        binding.closeImage.setOnClickListener(this)
+
+        binding.player.findViewById<View>(R.id.exo_play_pause).setOnClickListener(this)
+        loadingOverlay = binding.player.findViewById<View>(R.id.loadingOverlay)
+        loadingOverlay?.setOnClickListener {
+            binding.player.a()
+            // The pending request is cancelled only on the first overlay click ever, since the
+            // preference is cleared here; later clicks go straight to startVideoPlay.
+            if(App.instance.myPrefs.getNextLinkFirstClick()){
+                App.instance.myPrefs.setNextLinkFirstClick(false)
+                cancelPendingRequest()
+
+            }
+            startVideoPlay(true)
+        }
+        binding.bottomPanel.setOnClickListener(this)
+        binding.backButton.setOnClickListener(this)
+        binding.infoBar.setOnClickListener{
+            dismissPopup()
+            // The label text doubles as state: if R.string.play_offline changes, or the label is
+            // set from elsewhere, this branch changes with it.
+            if(binding.downloadText.text.toString() == getString(R.string.play_offline)){
+
+                AlertDialog.Builder(this@VideoPlayerActivity)
+                    .setTitle(null)
+                    .setMessage("Do you want to delete offline video?")
+                    .setIcon(android.R.drawable.ic_delete)
+                    .setPositiveButton(R.string.label_yes, object:  DialogInterface.OnClickListener{
+                        override fun onClick(di: DialogInterface, i: Int) {
+                            // Path and download state are cleared only after a successful delete;
+                            // an empty path, a non-file or a failed delete leaves everything as it
+                            // was, with no message.
+                            if(!TextUtils.isEmpty(getOfflinePath())) {
+                                val file = File(getOfflinePath())
+                                if (file.isFile) {
+                                    if (file.delete()) {
+                                        AppHelper.instance.showToast("File deleted")
+                                        setOfflinePath(null)
+                                        resetDownloadState()
+                                    }
+                                }
+                            }
+                        }
+                    })
+                    .setNegativeButton(android.R.string.no, null).show()
+            }else{
+                // Nothing happens unless showLoginDialog returns true.
+                if (AppHelper.instance.showLoginDialog(this)) {
+                    PermissionManager.from(this)
+                        .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .request(object:  PermissionCallback {
+                            override fun onResult(result: PermissionResult) {
+                                if (result.isGranted) {
+                                    if (!App.isPayEnabled) {
+                                        ActivityHelper.instance.show(this@VideoPlayerActivity,
+                                            object:  ActivityHelper.ActivityCallback {
+                                                override fun onFinishRequested() {
+                                                    if (isFinishing) return
+                                                }
+
+                                                override fun onAccepted() {
+                                                }
+                                            })
+                                    }
+                                    // startDownloadNow runs right after the ActivityHelper prompt
+                                    // is shown, not from its callbacks, so the download starts
+                                    // whatever the user picks there.
+                                    startDownloadNow()
+                                }
+                            }
+                        })
+                }
+            }
+        }
+        binding.composer.setOnClickListener(this)
+        binding.headlineText.setOnClickListener(this)
+        binding.photoLayout.setOnClickListener(object: View.OnClickListener{
+            override fun onClick(p1: View?) {
+                binding.attachImage.setImageResource(0)
+                binding.photoLayout.visibility =  View.GONE
+            }
+
+        })
+        binding.mediaFrame.setOnClickListener(this)
+        binding.sideBar.setOnClickListener(this)
+        binding.dateText2.setOnClickListener(this)
+        binding.recyclerView.isFocusable = false
+        binding.player.findViewById<View>(R.id.btn_prev).setOnClickListener(this)
+        titleView = binding.player.findViewById(com.theartofdev.edmodo.cropper.R.id.title)
+        binding.player.findViewById<View>(R.id.btn_next).setOnClickListener(this)
+
+
+
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        commentAdapter =
+            object : ResourceState<CommentModel>(R.layout.model_comment, 5) {
+            override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+                super.onBindViewHolder(holder, position)
+                // The user is re-read from prefs on every bind, so a login or logout shows up on
+                // rows as they are rebound.
+                user = App.instance.myPrefs.user
+
+                val b =  items[holder.e()]
+                if(user != null){
+                    val i = user?.getUserId() ?: 0
+                    // Both branches set the background and the click listener, because holders are
+                    // recycled. Otherwise a row reused for someone else's comment would keep the
+                    // own-comment bubble and delete action.
+                    if( b != null && i == b.getUserId()){
+                        (holder.getBinding() as CommentItemBinding).contentLayout.setBackgroundResource(R.drawable.drawable_chat_bubble_right)
+                        (holder.getBinding() as CommentItemBinding).rootLayout.setOnClickListener(object: View.OnClickListener{
+                            override fun onClick(p1: View?) {
+
+                                AlertDialog.Builder(this@VideoPlayerActivity)
+                                    .setTitle(R.string.delete)
+                                    .setMessage(R.string.delete_comment_confirm_message)
+                                    .setIcon(android.R.drawable.ic_dialog_alert)
+                                    .setPositiveButton(R.string.label_yes, object: DialogInterface.OnClickListener{
+                                        override fun onClick(di: DialogInterface, i: Int) {
+                                            // The delete call is made only while isCountdownActive
+                                            // is false, and isBuffering is set before it.
+                                            if(!isCountdownActive) {
+                                                isBuffering = true
+                                                saveWatchedTime(jsonId=b.getCommentId(), position =position)
+                                            }
+                                        }
+                                    })
+                                    .setNegativeButton(android.R.string.no, null)
+                                    .show()
+                            }
+                        })
+                    }else{
+                        (holder.getBinding() as CommentItemBinding).contentLayout.setBackgroundResource(R.drawable.drawable_chat_bubble_left)
+                        (holder.getBinding() as CommentItemBinding).rootLayout.setOnClickListener(null)
+                    }
+                }else{
+                    (holder.getBinding() as CommentItemBinding).contentLayout.setBackgroundResource(R.drawable.drawable_chat_bubble_left)
+                    (holder.getBinding() as CommentItemBinding).rootLayout.setOnClickListener(null)
+                }
+            }
+        }
+
+        val layoutManager = LinearLayoutManager(this)
+        layoutManager.b(true)
+        layoutManager.a(true)
+        binding.commentRecycler.layoutManager = layoutManager
+        binding.commentRecycler.adapter = commentAdapter
+        binding.recyclerView.adapter = episodeAdapter
+
+
+
+        binding.player.findViewById<View>(R.id.exo_play_pause_btn)?.setOnClickListener(object: View.OnClickListener{
+            override fun onClick(p1: View?) {
+                // Does nothing if the helper is null, but resetPlayer still runs.
+                val player = playerHelper
+                player?.togglePlayback()
+                resetPlayer()
+            }
+        })
+
+        binding.overlayFrame.setOnClickListener(this)
+        binding.bottomBar.setOnClickListener(this)
+        fullscreenButton = binding.player.findViewById(R.id.exo_fullscreen)
+        exitButton = binding.player.findViewById(R.id.exo_full_screen_exit)
+        overlayImage = binding.player.findViewById(R.id.exo_content_frame)
+
+        fullscreenButton2 = binding.player.findViewById(R.id.player_expand)
+
+        // The PiP button stays in its layout state unless the device is on API 26+ and reports the
+        // PiP feature.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (applicationContext.packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
+                val pipIconButton = binding.player?.findViewById<ImageView>(R.id.custom_pip_view)
+                pipIconButton?.setOnClickListener(this)
+                pipIconButton?.visibility =  View.VISIBLE
+            }
+        }
+
+        // These player views must exist in the player layout; a missing id throws a
+        // NullPointerException here.
+        exitButton!!.setOnClickListener(object: View.OnClickListener{
+            override fun onClick(p1: View?) {
+                toggleFullscreen()
+            }
+
+        })
+
+        fullscreenButton2!!.setOnClickListener(object: View.OnClickListener{
+            override fun onClick(p1: View?) {
+                toggleFullscreen()
+            }
+
+        })
+        overlayImage!!.setOnClickListener(this)
+        fullscreenButton!!.setOnClickListener(this)
+        // startVideoPlayProcess runs before sensorManager is assigned. Code reached from it must
+        // not read the lateinit sensorManager, or it throws UninitializedPropertyAccessException.
+        DebugLogger.log("startVideoPlayProcess#onCreate")
+        startVideoPlayProcess()
+        sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
+
+    }
+
+
+    // from .2
+    /**
+     * When no helper exists the icons are left unchanged.
+     */
+    private fun updatePlayIcon() {
+        if (playerHelper != null) {
+            if (playerHelper!!.isPlaying()) {
+                showPauseIcon()
+            } else {
+                showPlayIcon()
+            }
+        }
+    }
+
+
+    // from .2
+    private fun setupPlayer(savedInstanceState: Bundle?) {
+        // setup player helper object
+        playerHelper = VideoPlayerHelper(this, this.lifecycle, binding.player)
+        this.lifecycle.a(playerHelper!!)
+
+        if (savedInstanceState != null) {
+            // Restores the saved playback position; without saved state it stays at its current
+            // value, initially 0.
+            lastPlayedPosition = savedInstanceState.getLong("position")
+        }
+
+        // Initialization errors are only logged, so playerHelper stays non-null even when
+        // initialize failed.
+        try {
+            playerHelper?.initialize(this)
+        }catch (e: Exception){
+            DebugLogger.log("setupPlayer: ${e.message}")
+        }
+
+    }
+
+
+
+    // from .2
+    /**
+     * Updates both binding.playIcon and the player button, while showPauseIcon updates only the
+     * player button.
+     */
+    private fun showPlayIcon() {
+        binding.playIcon.setColorFilter(ContextCompat.getColor(this, R.color.dark_background_color), PorterDuff.Mode.SRC_IN)
+        binding.playIcon.setImageResource(R.drawable.baseline_play_arrow_24)
+        (binding.player.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setImageResource(R.drawable.baseline_play_arrow_24)
+        (binding.player.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setColorFilter(ContextCompat.getColor(this, R.color.dark_background_color), PorterDuff.Mode.SRC_IN)
+
+    }
+
+
+    // from .2
+    private fun showPauseIcon() {
+        (binding.player.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setImageResource(R.drawable.ic_pause_circle_outline_white_36dp)
+        (binding.player.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setColorFilter(ContextCompat.getColor(this, R.color.decor_composer_color), PorterDuff.Mode.SRC_IN)
+    }
+
+
+    // from .2
+    private fun generateDownloadLink2() {
+        // The video is paused before the user check, so it stays paused even when no link is
+        // generated.
+        pauseVideo()
+
+        DebugLogger.log("generateDownloadLink() called")
+
+        if (user == null) return
+
+        // An existing dialog instance is reused rather than a second one being created.
+        linkProgressDialog = if (linkProgressDialog == null) ProgressDialog.show(this, null, "Generating download link please wait...") else linkProgressDialog
+
+        val extractor = LinkExtractor.instance.create()
+        // Requires episode and currentLanguage to be set, otherwise the !! throws. Quality is
+        // defaultQuality, 480 unless changed.
+        extractor.extract(LinkExtractor.Request(episode!!, currentLanguage!!, defaultQuality, true)).setCallback(object : LinkExtractor.Callback {
+            override fun onResult(result: LinkExtractor.Result?) {
+                // A successful result is assumed to carry a non-null link.
+                if (result != null && result.isSuccessful()) {
+                    onDownloadLinkGenerated2(result.getLink()!!)
+                } else {
+                    AppHelper.instance.showToast("Error generating download link please try again later!")
+                }
+
+
+                // Dismissed only while showing and while the activity is not finishing.
+                if (linkProgressDialog != null && linkProgressDialog!!.isShowing && !isFinishing) {
+                    linkProgressDialog?.dismiss()
+                }
+
+                // Release resources
+                extractor.release()
+            }
+        })
+    }
+
+
+    // from .2
+    private fun onDownloadLinkGenerated2(link: String) {
+        // Paused again because the result callback may arrive after playback was resumed.
+        pauseVideo()
+        DebugLogger.log("onDownloadLinkGenerated() called")
+
+        startDownload(link, getDownloadDir(), getDownloadName())
+    }
+
+
+
+
+    // from .3
+    private fun downloadEpisode(link: String, format: String, label: String) {
+        val model = DownloaderModel(
+                episode!!.videoId,
+                videoUrl,
+                link,
+                label,
+                episode!!.animeTitle,
+                binding.episode.text.toString(),
+                format,
+                defaultQuality
+        )
+        // The directory at model.path is created when missing, and the download is started with
+        // that path.
+        val file = File(model.path)
+        if (!file.exists()) {
+            file.mkdirs()
+        }
+        startDownloading(model, file.path)
+    }
+
+
+    // from .3
+    // Strips punctuation that is not wanted in file names
+    private fun sanitizeFileName(text: String): String {
+        // Characters are removed, not replaced, and spaces are kept: "Ep. 1: Start!" becomes "Ep 1
+        // Start".
+        return text.replace(".", "")
+                .replace("/", "")
+                .replace(":", "")
+                .replace(",", "")
+                .replace("'", "")
+                .replace("!", "")
+                .replace("~", "")
+                .replace("?", "")
+    }
+
+
+    // from .3
+    /**
+     * Returns true only when the extras hold "video_id", "episode" or "season", checked in that
+     * order so the first key found wins. It returns false when there are no extras or none of
+     * these keys is present. "back_to_home" is read on its own and sets autoPlay2 whichever key
+     * follows.
+     */
+    internal suspend fun loadFromDB(intent: Intent?): Boolean {
+        user = App.getInstance().myPrefs.getUser()
+        if (intent?.extras != null) {
+            if (intent.extras!!.containsKey("back_to_home")) autoPlay2 = true
+            if (intent.extras != null && intent.extras!!.containsKey("video_id")) {
+                episode = App.getDatabase().episodeDao().getEpisode(intent.extras!!.getInt("video_id"))
+                // When the episode is not stored locally, it stays null here and loadEpisode
+                // fetches it on the IO dispatcher. isDownloading marks that this path was taken.
+                if (episode == null) {
+                    isDownloading = true
+                    launch(ioDispatcher) {
+                        loadEpisode(intent.extras!!.getInt("video_id"), true)
+                    }
+                }
+            } else if (intent.extras!!.containsKey("episode")) {
+                episode = Gson().fromJson(intent.extras!!.getString("episode"), EpisodeModel::class.java)
+                // The "playDub" extra is kept in isUpdateChecked and is false when absent.
+                isUpdateChecked = intent.extras!!.getBoolean("playDub", false)
+                intent.extras!!.remove("path")
+            } else if (intent.extras!!.containsKey("season")) {
+                season = Gson().fromJson(intent.extras!!.getString("season"), SeasonModel::class.java)
+                // Only a season passed with no episodes gets its list from the database and its
+                // first episode selected. A season that already carries episodes leaves episode
+                // unchanged.
+                if (season.episodeModelList.isEmpty()) {
+                    season.episodeModelList = App.getDatabase()
+                            .episodeDao()
+                            .getEpisodesBySeason(season.seasonId)
+                    episode = season.episodeModelList[0]
+                }
+            } else return false
+            return true
+        }
+        return false
+    }
+
+
+    // from .3
+    private fun initSwitch() {
+        // The listener is attached only after the saved value is restored, so setting the initial
+        // state does not write the preference again.
+        binding.switchButton.isChecked = false
+        binding.switchButton.isChecked = App.getInstance().myPrefs.isAuto
+        binding.switchButton.setOnCheckedChangeListener(CheckedChangeListener)
+    }
+
+
+    // from .3
+    private fun setEpisodeDetails() {
+        DebugLogger.log("setEpisodeDetails")
+        if (episode != null) {
+            if (binding != null) {
+                binding.videoPlayer.findViewById<View>(R.id.btn_next).setOnClickListener(this)
+                binding.videoPlayer.findViewById<View>(R.id.btn_prev).setOnClickListener(this)
+                if (episode!!.videoDub == 1)
+                    binding.languageButton.visibility = View.VISIBLE
+                else binding.languageButton.visibility = View.GONE
+                BindingHelper.setEpisodeText(binding.episode, episode!!)
+                // Without an anime, the rest of the screen is not filled. Once the user anime list
+                // loads, the activity restarts with the same intent; if the load fails, the
+                // activity closes.
+                if (anime == null) {
+                    // Reload the anime list and restart the activity once it is available
+                    HomeActivity.loadUserAnimeList(object : Callback<AnimeListResponse> {
+                        override fun onResponse(call: Call<AnimeListResponse>, response: Response<AnimeListResponse>) {
+                            // The intent is captured before finish() so the restart uses the same
+                            // extras.
+                            val intent = intent
+                            finish()
+                            startActivity(intent)
+                        }
+
+                        override fun onFailure(call: Call<AnimeListResponse>, e: Throwable) {
+                            finish()
+                        }
+                    })
+                    return
+                }
+                updateFavoriteButton()
+                BindingHelper.setCompactViewCount(binding.viewers, episode!!.viewers.toLong())
+                binding.likeCounter.setText(episode!!.likeCounter.toString())
+                binding.description.text = episode?.description
+                binding.title.text = episode!!.title
+                binding.languageButton.setOnClickListener { v: View? -> toggleDetails() }
+                updateTitleView()
+                binding.channelName.text = anime!!.title
+                // An anime with no image loads an empty string. Both callbacks hide the progress
+                // view, so it clears on success and on failure.
+                var image = ""
+                if (anime!!.image != null) {
+                    image = anime!!.image!!
+                }
+                binding.animeProgress.visibility = View.VISIBLE
+                AppHelper.loadImage(binding.userImage, image, object : ImageLoadListener<Drawable> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
+                        binding.animeProgress.visibility = View.GONE
+                        return false
+                    }
+
+                    override fun onResourceReady(resource: Drawable, model: Any?, target: ImageTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                        binding.animeProgress.visibility = View.GONE
+                        return false
+                    }
+                })
+                loadEpisode(
+                        episode!!.videoId
+                )
+            }
+        }
+    }
+
+
+    // from .3
+    private fun showLanguageDialog() {
+        // The dark dialog style is used when the theme preference is set.
+        val builder = if (App.getInstance().myPrefs.isTheme)
+            BottomSheet.Builder(this@VideoPlayerActivity, R.style.DarkDialogTheme)
+        else BottomSheet.Builder(this@VideoPlayerActivity)
+
+        builder.sheet(
+                0,
+                R.string.softsubs
+        )
+        builder.sheet(
+                1,
+                R.string.hardsubs
+        )
+        builder.listener(object : DialogInterface.OnClickListener {
+            override fun onClick(dialog: DialogInterface?, position: Int) {
+                when (position) {
+                    // Playback restarts only when the chosen language differs from the current
+                    // one. Position 0 is sub and 1 is dub.
+                    0 -> if ("sub" != currentLanguage) {
+                        // The pending source request is cancelled so a response for the previous
+                        // language is not used.
+                        apiCall?.cancel()
+                        if (playerHelper != null && playerHelper!!.isPlaying){
+                            AppHelper.log("Download incomplete")
+                            // When playing, the episode id and position are saved so playback can
+                            // resume at the same point after switching.
+                            App.getInstance().myPrefs.lastVideo = episode!!.videoId
+                            App.getInstance().myPrefs.setVideoPos(playerHelper!!.player!!.u())
+                        }
+                        // The dub preference is written before startVideoPlayProcess is called.
+                        App.getInstance().myPrefs.setDub(false)
+                        DebugLogger.log("startVideoPlayProcess#onSubSelected")
+                        startVideoPlayProcess()
+                    }
+                    1 -> if ("dub" != currentLanguage) {
+                        apiCall?.cancel()
+                        if (playerHelper != null && playerHelper!!.isPlaying){
+                            App.getInstance().myPrefs.lastVideo = episode!!.videoId
+                            App.getInstance().myPrefs.setVideoPos(playerHelper!!.player!!.u())
+                        }
+                        DebugLogger.log("startVideoPlayProcess#onDubSelected")
+                        App.getInstance().myPrefs.setDub(true)
+                        startVideoPlayProcess()
+                    }
+                }
+            }
+
+        }).build().show()
+    }
+
+
+    // from .3
+    private fun showResolutionDialog() {
+        val resolutionBuilder = if (App.getInstance().myPrefs.isTheme) {
+            BottomSheet.Builder(this@VideoPlayerActivity, R.style.DarkDialogTheme)
+        } else BottomSheet.Builder(this@VideoPlayerActivity)
+        // The first label includes the current quality, so with the default it ends in " - 480".
+        resolutionBuilder.sheet(0, DrawableHelper.getDrawable(this, R.drawable.ic_auto)!!, getString(R.string.downloadSoftSubs) + " - " + defaultQuality)
+        resolutionBuilder.sheet(1, R.drawable.ic_outline_closed_caption, R.string.downloadHardSubs)
+        resolutionBuilder.listener(object : DialogInterface.OnClickListener {
+            override fun onClick(dialog: DialogInterface?, position: Int) {
+                when (position) {
+                    0 -> downloadSub()
+                    1 -> downloadDub()
+                }
+            }
+
+        }).build().show()
+    }
+
+
+    // from .3
+    private fun showOptionsDialog() {
+        val optionsBuilder = if (App.getInstance().myPrefs.isTheme) {
+            BottomSheet.Builder(this, R.style.DarkDialogTheme)
+        } else BottomSheet.Builder(this)
+        optionsBuilder.sheet(0, R.string.play_episode)
+        optionsBuilder.sheet(1, R.string.play_others)
+        optionsBuilder.listener(object : DialogInterface.OnClickListener {
+            override fun onClick(dialog: DialogInterface?, position: Int) {
+                when (position) {
+                    0 -> playSub()
+                    1 -> playDub()
+                }
+            }
+
+        }).build().show()
+    }
+
+
+    // from .3
+    private fun shareOnWall() {
+        launch {
+            // The share link is created once and cached in shareLink. postShare runs only when a
+            // non-empty link is available.
+            if (shareLink.isNullOrEmpty()) {
+                createShareLink(object : Branch.BranchLinkCreateListener {
+                    override fun onLinkCreate(shareUrl: String?, error: BranchError?) {
+                        shareLink = shareUrl
+                        if (!TextUtils.isEmpty(shareLink)) postShare()
+                    }
+
+                })
+            } else postShare()
+        }
+    }
+
+
+    // from .4
+    private fun openCreatePostApp() {
+        if (!AppHelper.isPackageInstalled("com.norrovex.app")) {
+            showInstallDialog(true)
+        } else {
+            try {
+                // A null episode throws here, and the outer catch only prints it. An empty episode
+                // image falls back to the anime image when an anime is set.
+                var image = episode!!.image
+                if (TextUtils.isEmpty(image) && anime != null) {
+                    image = anime!!.image
+                }
+                val intent = Intent()
+                intent.component =
+                    ComponentName("com.norrovex.app", "com.norrovex.app.activities.CreatePostActivity")
+                intent.type = "text/plain"
+                // Appending "" turns the id into a String extra.
+                intent.putExtra("video_id", episode!!.videoId.toString() + "")
+                intent.putExtra("video_img", image)
+                intent.putExtra("video_title", episode!!.title)
+                // NEW_TASK starts the other app in its own task.
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                try {
+                    // If the launch throws, the install dialog is shown only when the package is
+                    // no longer reported as installed.
+                    startActivity(intent)
+                } catch (e: java.lang.Exception) {
+                    if (AppHelper
+                            .isPackageInstalled("com.norrovex.app")
+                    ) else {
+                        showInstallDialog(true)
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+
+    // from .4
+    private fun startVideoPlayProcess() {
+        // The watch timer and fullscreen reset run before the early returns, so they take effect
+        // even when there is no episode or a download is running.
+        toggleWatchTimer(true)
+        isFullscreen = false
+        Crashlytics.log("VideoPlayerActivity#startVideoPlayProcess: " + episode?.videoId + ", " + currentLanguage)
+        if (episode == null) {
+            return
+        }
+        if (isDownloading) {
+            return
+        }
+        if (loadingOverlay != null) {
+            loadingOverlay!!.visibility = View.GONE
+        }
+        binding.content.visibility = View.GONE
+        binding.progressEpisode.visibility = View.VISIBLE
+        // The pending URL is cleared so an earlier episode's value cannot carry into this load.
+        pendingUrl = ""
+        resetPlaybackState()
+        binding.progress.visibility = View.VISIBLE
+        if (linksCall != null) {
+            linksCall!!.b()
+        }
+        if (apiCall != null) {
+            apiCall!!.b()
+        }
+        if (playerHelper != null) {
+            playerHelper!!.stopPlayback()
+        }
+        // The helper is created once and reused. An existing one was stopped just above.
+        if (playerHelper == null) {
+            playerHelper = VideoPlayerHelper(
+                this,
+                lifecycle,
+                binding.player
+            )
+        }
+        playerHelper?.playbackType = 1
+
+        // Dub is forced only when isUpdateChecked is set and the episode has videoDub == 1.
+        // Otherwise the default language applies.
+        if (isUpdateChecked && episode != null && episode!!.videoDub == 1) {
+            currentLanguage = "dub"
+        } else {
+            currentLanguage = getDefaultLanguage()
+        }
+
+        // Any language other than "dub", including null, shows the subbed label.
+        if ("dub" == currentLanguage) {
+            binding.languageButton.text = getString(R.string.dubbed)
+        } else {
+            binding.languageButton.text = getString(R.string.subbed)
+        }
+        // Link extraction starts only when online. The coroutine below runs either way.
+        if (isOnline()) {
+            startLinkExtraction()
+        }
+        // setAnimeModel suspends until its lookup finishes, so the anime is set before
+        // onEpisodeLoaded and startVideoPlay run in this order.
+        launch {
+            setAnimeModel()
+            onEpisodeLoaded(this@VideoPlayerActivity)
+            startVideoPlay()
+        }
+    }
+
+
+    // from .4
+    /**
+     * Nothing changes when there is no episode. If the database has no anime for the episode, a
+     * stand-alone AnimeModel is built from the episode's animeTitle and animeId. The id falls back
+     * to 0.
+     */
+    private suspend fun setAnimeModel() {
+        withContext(at.c()) {
+            if (episodeOf(this@VideoPlayerActivity) != null) {
+                setAnime(this@VideoPlayerActivity, App.getDatabase()
+                    .animeDao()
+                    .getAnime(episodeOf(this@VideoPlayerActivity)!!.animeId))
+                if (animeOf(this@VideoPlayerActivity) == null) {
+                    setAnime(this@VideoPlayerActivity, AnimeModel())
+                    if (animeOf(this@VideoPlayerActivity) != null) animeOf(this@VideoPlayerActivity)!!.title =
+                        episodeOf(this@VideoPlayerActivity)?.animeTitle
+                    if (animeOf(this@VideoPlayerActivity) != null) animeOf(this@VideoPlayerActivity)!!.animeId =
+                        (episodeOf(this@VideoPlayerActivity)?.animeId ?: 0)
+                }
+            }
+        }
+    }
+
+
+    // from .4
+    /**
+     * When play is true, the offline branch is skipped and links are loaded even if resolveUrl
+     * returns a path.
+     */
+    private fun startVideoPlay(play: Boolean = false) {
+        currentUrl = resolveUrl()
+
+        // The offline branch needs both a non-blank resolved URL and play false.
+        if (!currentUrl.isNullOrBlank() && !play) {
+            launch {
+                val model =
+                    withContext(at.c()) {
+                        App.getDatabase()
+                            .downloaderDao()
+                            .getDownloader(episodeOf(this@VideoPlayerActivity)?.videoId ?: 0)
+                    }
+                // With no downloader row, the local path is played directly without checking any
+                // download state.
+                if (model != null) {
+                    // If the app has no fetch instance, this coroutine ends and nothing is played.
+                    val fetch = App.getInstance().fetch ?: return@launch
+                    // The local path is read once, before the callback, so the callback plays the
+                    // path that was current at this point.
+                    val localPath = getLocalPath(this@VideoPlayerActivity)
+                    fetch.getDownload(
+                        model.downloadId,
+                        object : Func2<Download> {
+                            override fun call(download: Download?) {
+
+                                if (download != null) {
+
+                                    // Only a COMPLETED result plays the local file. Any other
+                                    // value goes to onDownloadIncomplete. A null download still
+                                    // plays the local file.
+                                    if (download.status == com.tonyodev.fetch2.Status.COMPLETED) {
+                                        AppHelper
+                                            .showToast(getString(R.string.playing_offline))
+                                        playLocalFile(this@VideoPlayerActivity, localPath)
+                                    } else {
+                                        onDownloadIncomplete(this@VideoPlayerActivity)
+                                    }
+                                } else {
+                                    AppHelper.showToast(getString(R.string.playing_offline))
+                                    DebugLogger
+                                        .log("playLink#offlineVideoLink: " + localPath!!)
+                                    playLocalFile(this@VideoPlayerActivity, localPath)
+                                }
+                            }
+                        })
+                } else {
+                    AppHelper.showToast(getString(R.string.playing_offline))
+                    DebugLogger.log(
+                        "playLink#offlineVideoLink: " + getLocalPath(
+                            this@VideoPlayerActivity
+                        )
+                    )
+                    playLocalFile(this@VideoPlayerActivity, getLocalPath(this@VideoPlayerActivity))
+                }
+            }
+        } else {
+            loadVideoLinks()
+        }
+    }
+
+
+    // from .4
+    /**
+     * A granted storage permission plays the given path at quality 2 and sets the download button
+     * to its download state. A denied permission shows a toast and falls back to online playback.
+     */
+    private fun playOfflineWithPermission(path: String) {
+        PermissionManager.from(this)
+            .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .request(object : PermissionCallback {
+                override fun onPermissionResult(result: PermissionResult) {
+                    if (result.isGranted) {
+                        playLink(this@VideoPlayerActivity, path, 2, true)
+                        updateDownloadButton(this@VideoPlayerActivity, false)
+                    } else {
+                        Toast.makeText(
+                            this@VideoPlayerActivity, "Storage permission needed for playing offline! Now playing online",
+                            Toast.LENGTH_LONG
+                        ).show()
+                        playOnline(this@VideoPlayerActivity, true)
+                    }
+                }
+            })
+    }
+
+
+    // from .4
+    /**
+     * Update the download button (Delete/Download)
+     *
+     * @param visible true shows the delete state, false the download state
+     */
+    private fun updateDownloadButton(visible: Boolean) {
+        if (visible) {
+            binding.avatarView.setImageResource(R.drawable.ic_delete_white_24dp)
+            binding.downloadText.text = getString(R.string.delete)
+        } else {
+            binding.avatarView.setImageResource(R.drawable.ic_file_download_white_24dp)
+            binding.downloadText.text = getString(R.string.download)
+        }
+    }
+
+
+    // from .4
+    private fun loadVideoLinks() {
+        // The list is replaced on every call with the links for the current language.
+        videoLinks = collectVideoLinks(currentLanguage)
+        DebugLogger.log("startVideoPlayProcess-videoLink: $videoLinks")
+        updateDownloadButton(true)
+        if (isOnline()) {
+            if (videoLinks.isNotEmpty()) {
+
+                DebugLogger.log("playLink#videoLinkNoEmpty normal play")
+                // removeAt(0) takes the first link and leaves the rest in videoLinks for later
+                // attempts.
+                playLink(
+                    videoLinks.removeAt(0),
+                    1,
+                    true
+                )
+            } else {
+                // With no links while online, playOnline is started and then paused at once.
+                playOnline()
+                pausePlayback()
+            }
+        } else {
+            // Without a connection, an error and a reload button are shown. The button hides
+            // itself on click and hands over to retryVideoLoad.
+            binding.player.b()
+            binding.player.setControllerAutoShow(false)
+            binding.reload.visibility = View.VISIBLE
+            binding.reload.setOnClickListener(object : View.OnClickListener {
+                override fun onClick(v: View) {
+                    binding.reload.visibility = View.GONE
+                    DebugLogger.log("startVideoPlayProcess#reload")
+                    retryVideoLoad(this@VideoPlayerActivity)
+                }
+            })
+            binding.errorMessage.setText(R.string.not_connected_to_internet)
+            binding.errorMessage.visibility = View.VISIBLE
+            binding.progress.visibility = View.GONE
+            binding.content.visibility = View.VISIBLE
+            binding.progressEpisode.visibility = View.GONE
+        }
+    }
+
+
+    // from .5
+    /**
+     * Plays the next available link for the current episode. b marks a user-requested retry: only
+     * then are progress and result toasts shown.
+     */
+    private fun getNextNPlayLink(b: Boolean) {
+        DebugLogger.log("nextLinkDebug getNextNPlayLink() called")
+        if (b) {
+            Toast.makeText(this, "Please wait generating new link!", Toast.LENGTH_SHORT).show()
+        }
+        // Cached links are used first, oldest first, before the extractor is asked for another
+        // one.
+        if (!videoLinks.isEmpty()) {
+            if (b) {
+                Toast.makeText(this, "New link generated!", Toast.LENGTH_SHORT).show()
+            }
+            playLink(videoLinks.removeAt(0), 1, false)
+        } else {
+            var linkExtractor = linkExtractor
+            if (linkExtractor != null) {
+                // The result arrives asynchronously, so the episode or language may have changed
+                // since the request was made.
+                linkExtractor.getNextLink(object : LinkExtractor.LinkCallback {
+                    override fun onLinkResult(result: LinkExtractor.LinkInfo?) {
+                        DebugLogger.log("nextLinkDebug getNextNPlayLink#getNextLink: linkInfo: " + result)
+                        if (result != null) {
+                            // Accept the link only if it still matches the current episode's
+                            // videoId and language type, so a late result for other content is
+                            // never played.
+                            if (episode != null && result.videoInfo.videoId == episode!!.videoId &&
+                                result.videoInfo.videoType == currentLanguageType()
+                            ) {
+                                setPendingUrl(result.link)
+                                if (b) {
+                                    Toast.makeText(
+                                        this@VideoPlayerActivity,
+                                        "New link generated!",
+                                        Toast.LENGTH_SHORT
+                                    ).show()
+                                }
+                                playLink(
+                                    result.link,
+                                    1,
+                                    false
+                                )
+                            } else {
+                                DebugLogger.log(
+                                    "playLink#Error: linkInfo.videoId: " + result.videoInfo
+                                        .videoId + " == currentEpisode.videoId " + episode!!.videoId + ", linkInfo.videoType: " + result.videoInfo
+                                        .videoType + " == currentLanguageType: " + currentLanguageType()
+                                )
+                                // A mismatched result is dropped and playback is reset.
+                                resetPlayback()
+                            }
+                        } else if (b) {
+                            Toast.makeText(
+                                this@VideoPlayerActivity,
+                                "No new server link found!",
+                                Toast.LENGTH_LONG
+                            ).show()
+                        } else {
+                            // On an automatic attempt with no link left, clear the pending URL and
+                            // report the missing link once the episode and language type are
+                            // known.
+                            setPendingUrl(null)
+                            if (episode != null && !currentLanguageType().isNullOrEmpty()) {
+                                App.getInstance()
+                                    .retrofitHelper
+                                    .apiService
+                                    .reportMissingLink(
+                                        episode!!.videoId,
+                                        currentLanguageType() ?: ""
+                                    )
+                                    .enqueue(
+                                        EmptyLinksCallback()
+                                    )
+                            }
+                            updatePlayIcon()
+                        }
+                    }
+                })
+            }
+        }
+    }
+
+
+    // from .5
+    /**
+     * Uses episode!!, so this must only be called while an episode is set.
+     */
+    private fun showError() {
+        binding.errorMessage.setVisibility(View.VISIBLE)
+        binding.progress.setVisibility(View.GONE)
+        binding.player.b()
+
+        binding.errorMessage.setText(R.string.player_episode_unavailable)
+
+        // Firebase error
+        val firebaseInstance = FirebaseAnalytics.getInstance(this)
+        val bundle = Bundle()
+        bundle.putString("error", "1")
+        bundle.putString("video_id", episode!!.videoId.toString())
+        firebaseInstance.logEvent("VideoPlayError", bundle)
+    }
+
+
+    // from .5
+    private fun hideError() {
+        binding.errorMessage.setVisibility(View.GONE)
+    }
+
+
+    // from .5
+    /**
+     * Shows the loading state, then starts the player on videoLink, resuming from the saved
+     * position when it belongs to this episode. z1 pauses current playback first.
+     */
+    private fun playLink(videoLink: String, playingType: Int, z1: Boolean) {
+        showLoading()
+        DebugLogger.log("playLink() called with: videoLink = [" + videoLink + "], playingType = [" + playingType + "]")
+
+        // The playback type is set before the player is initialised, so initPlayer2 sees the new
+        // value.
+        playerHelper?.playbackType = playingType
+        if (z1) {
+            pausePlayback()
+        }
+        cancelHideTimer()
+        currentTitle = videoLink
+        binding.errorMessage.setVisibility(View.GONE)
+        binding.player.setControllerAutoShow(true)
+        autoHideControls = true
+        // The play and forward overlays stay hidden while loading. The visibility listener below
+        // shows them, with a fade-in, each time the controller becomes visible.
+        binding.player.findViewById<ImageView>(R.id.playImage)?.setVisibility(View.INVISIBLE)
+        binding.player.findViewById<View>(R.id.forward)?.setVisibility(View.INVISIBLE)
+        binding.progress.setVisibility(View.VISIBLE)
+
+        // Resume only when the saved last video is this episode. Otherwise playback starts at 0.
+        var startPos = 0
+        if (App.getInstance().myPrefs.lastVideo == episode!!.videoId) {
+            startPos = App.getInstance().myPrefs.videoPos.toInt()
+        }
+
+        binding.scrollArea.d(View.FOCUS_UP)
+        binding.scrollArea.c(0, 0)
+
+        // An episode with no image of its own uses the anime's image. If both are empty, the empty
+        // value is passed on.
+        var image = episode!!.image
+        if (TextUtils.isEmpty(image)) {
+            if (anime != null) image = anime!!.image
+        }
+        if (playerHelper != null) playerHelper?.initPlayer2(
+            VideoPlayerHelper.VideoModel(
+                episode!!.videoId,
+                episode!!.title!!, episode!!.animeTitle, image
+            ),
+            videoLink, defaultQuality, startPos.toLong(),
+            PlayerControlView.VisibilityListener { visibility: Int ->
+                if (visibility == View.VISIBLE) {
+                    binding.player.findViewById<View>(R.id.playImage)
+                        .setVisibility(View.VISIBLE)
+                    binding.player.findViewById<View>(R.id.forward)
+                        .setVisibility(View.VISIBLE)
+
+                    val fadeInAnimation: Animation = AnimationUtils.loadAnimation(
+                        this@VideoPlayerActivity,
+                        android.R.anim.fade_in
+                    )
+                    binding.player.findViewById<View>(R.id.playImage)
+                        .setAnimation(fadeInAnimation)
+                    binding.player.findViewById<View>(R.id.forward)
+                        .setAnimation(fadeInAnimation)
+                }
+            }, object : VideoPlayerHelper.PlayerListener {
+                override fun onPlaybackStarted() {
+                    DebugLogger.log("onPlayerMediaStartPlaying() called")
+                    // The pending URL is updated only once media has actually started playing, so
+                    // it holds a URL known to play.
+                    setPendingUrl(getPlayerHelper()!!.mediaUrl)
+                    setEpisodeDetails()
+                    showLanguageDialog()
+                }
+
+                override fun onPlaybackStopped() {}
+
+                override fun onPlaybackError(errorMessage: String?) {
+                    // Any playback error opens the resolution dialog rather than the error view.
+                    showResolutionDialog()
+                }
+
+                override fun onPlaybackEnded() {
+                    showPauseIcon()
+                }
+
+                override fun onCastSessionStarted() {
+                    if (!App.isProUser()) ActivityHelper.showPaymentDialog(
+                        this@VideoPlayerActivity,
+                        null
+                    )
+                }
+
+                override fun onQualitiesChanged(qualities: Map<Int, Pair<Int, Int>>) {
+                    setQualities(qualities)
+                    val fragment: BottomSheet? = currentDialog
+                    // The quality dialog is refreshed only when a dialog is already showing, and
+                    // not for content type 3.
+                    if (fragment != null && fragment.isShowing &&
+                        getPlayerHelper()?.getContentType() != 3
+                    ) {
+                        showQualityDialog()
+                    }
+                }
+
+                override fun onBuffering() {
+                    generateDownloadLink2()
+
+                    val imageView: View? = playImageView
+                    // The play image reappears 5000 ms (5 s) after buffering starts. playImageView
+                    // is read again when the delay ends, not captured now.
+                    imageView?.postDelayed({
+                        playImageView?.setVisibility(
+                            View.VISIBLE
+                        )
+                    }, 5000)
+                }
+            })
+    }
+
+
+    // from .5
+    /**
+     * Builds a share link for the current episode and hands it to callback through
+     * LinkLoadCallback.
+     */
+    suspend fun generateVideoShareLink(callback: Branch.BranchLinkCreateListener) {
+        // Cleared first so a link from an earlier episode is not reused while this one is
+        // generated.
+        shareLink = null
+        // The database lookup runs on the IO context so the calling thread is not blocked.
+        val savedEpisode = withContext(BaseActivity.ioContext()) {
+            App.getDatabase().episodeDao().getEpisode(episode!!.videoId)
+        }
+        var posterImage: String? = ""
+        // For a saved episode with seasonType 2, the anime's poster is used, and only if it is
+        // non-empty. Otherwise posterImage stays an empty string.
+        if (savedEpisode != null && savedEpisode.seasonType == 2) {
+            if (anime != null) {
+                if (!TextUtils.isEmpty(anime!!.image)) posterImage = anime!!.image
+            }
+        } else {
+            posterImage = episode!!.image
+        }
+
+        AppHelper.shareContentById(
+            this,
+            episode!!.videoId, episode!!.title!!, episode?.description,
+            posterImage, LinkLoadCallback(this, callback)
+        )
+    }
+
+    // from .6
+    private fun loadEpisode(videoId: Int, isFromEpisodeList: Boolean) {
+        binding.content.visibility = View.GONE
+        binding.progressEpisode.visibility = View.VISIBLE
+        user = App.instance.myPrefs.user
+        // 0 stands for "no user" when nobody is logged in.
+        val userId = user?.userId ?: 0
+
+        episodeCall = App.instance.apiClient.apiService.getVideoDetail(videoId, userId)
+        episodeCall!!.enqueue(object : Callback<EpisodeDetailResponse> {
+            override fun onResponse(
+                call: Call<EpisodeDetailResponse>,
+                response: Response<EpisodeDetailResponse>
+            ) {
+                if (response.isSuccessful && response.body() != null) {
+                    val res = response.body()
+                    // Unless the request came from the episode list, drop this response when the
+                    // shown episode is gone or has changed since the call was made, so a late
+                    // reply cannot overwrite newer data.
+                    if (!isFromEpisodeList) {
+                        val currentEp = this@VideoPlayerActivity.episode
+                        if (currentEp == null || currentEp.videoId != videoId) {
+                            return
+                        }
+                    }
+                    // Nothing past here touches views once the activity is finishing.
+                    if (isFinishing) return
+                    if (res != null && res.isSuccess) {
+                        // A true result means the response had no episode. That method has already
+                        // restored the content view, so the episode list, the anime status update
+                        // and the countdown start below are all skipped.
+                        if (handleVideoDetailResponse(res)) return
+                    } else {
+                        AppHelper.showResponseError(res)
+                    }
+                    // A null body leaves the list empty rather than keeping the previous season's
+                    // episodes.
+                    season.episodeModelList = res?.episodes ?: ArrayList()
+                    episodeAdapter?.setItems(season.episodeModelList)
+                }
+                // One-shot flag: it is cleared right after use, so the status update runs for only
+                // one load.
+                if (App.instance.myPrefs.isAnime) {
+                    updateAnimeStatus()
+                    App.instance.myPrefs.setAnime(false)
+                }
+                binding.progressEpisode.visibility = View.GONE
+                binding.content.visibility = View.VISIBLE
+                binding.scrollView.fullScroll(View.FOCUS_UP)
+                binding.scrollView.smoothScrollTo(0, 0)
+                binding.header.requestFocus()
+                // If a countdown is running, playback starts only after this data arrives.
+                if (isCountdownActive) {
+                    setEpisodeLoading(false)
+                    DebugLogger.log("startVideoPlayProcess#episodeDataLoaded")
+                    startVideoPlayProcess()
+                }
+            }
+
+            // A failure just brings the content back and clears the loading state. The old episode
+            // data stays on screen.
+            override fun onFailure(call: Call<EpisodeDetailResponse>, t: Throwable) {
+                binding.progressEpisode.visibility = View.GONE
+                binding.content.visibility = View.VISIBLE
+                setEpisodeLoading(false)
+            }
+        })
+    }
+
+
+    // from .6
+    /**
+     * Returns true only when the response has no episode. Any exception while filling the views is
+     * swallowed, and the method then returns false.
+     */
+    private fun handleVideoDetailResponse(res: EpisodeDetailResponse): Boolean {
+        if (res.episode == null) {
+            binding.progressEpisode.visibility = View.GONE
+            binding.content.visibility = View.VISIBLE
+            return true
+        }
+        try {
+            episode = res.episode
+            DebugLogger.log("handleVideoDetailResponse")
+            ViewBindings.setTimeAgo(binding.viewers, episode!!.viewers.toLong())
+            ViewBindings.setEpisodeText(binding.episode, episode!!)
+            // Saving runs on BaseActivity.dispatcher so the UI is not held up.
+            launch(BaseActivity.dispatcher) {
+                saveVideoDetail(res)
+            }
+
+            // Impression 1 marks a like and 2 a dislike. Any other value leaves the counter state
+            // untouched.
+            when (res.episode?.impression) {
+                1 -> updateLikeCounter(true)
+                2 -> updateLikeCounter(false)
+            }
+
+            binding.likeCounter.text = res.episode?.likeCounter.toString()
+            commentAdapter?.setItems(res.comments)
+            // No comments hides the counter. Exactly one comment uses the singular label, for
+            // example "1 comment". More use the plural.
+            if (res.comments.isEmpty()) {
+                binding.commentCounter.visibility = View.GONE
+            } else if (res.comments.size == 1) {
+                binding.commentCounter.visibility = View.VISIBLE
+                binding.commentCounter.text = String.format(Locale.getDefault(), "%d %s", res.comments.size, getString(R.string.comment))
+            } else {
+                binding.commentCounter.visibility = View.VISIBLE
+                binding.commentCounter.text = String.format(Locale.getDefault(), "%d %s", res.comments.size, getString(R.string.comments))
+            }
+            // An empty share link is handed to sendShareLink(null). Otherwise the link is kept for
+            // later use.
+            if (res.episode?.shareLink.isNullOrEmpty()) {
+                launch {
+                    sendShareLink(null)
+                }
+            } else {
+                shareLink = res.episode?.shareLink
+            }
+        } catch (ignored: Exception) {
+        }
+        return false
+    }
+
+
+    // from .6
+    private fun postComment(commentText: String) {
+        // Posting does nothing when the API is unsupported or no user is stored.
+        if (!isApiSupported) return
+        user = App.instance.myPrefs.user
+        if (user == null) return
+        val model = CommentModel()
+        model.comment = commentText
+        model.userId = user?.userId ?: 0
+        model.image = user!!.image
+        model.name = user!!.name
+        model.videoId = episode!!.videoId
+        // The comment appears at the top before the server confirms it. On success the server list
+        // replaces it. On failure the local item stays.
+        commentAdapter!!.addItem(0, model)
+        binding.scrollView.fullScroll(View.FOCUS_DOWN)
+        hideCommentBox()
+        binding.commentInput.setText("")
+        // The server receives the escaped text, while the local item shows the raw text.
+        val safeComment = AppHelper.escapeJavaString(commentText)
+        val apiService = App.instance.apiClient.apiService
+        val userId = user?.userId ?: 0
+        val token = user?.authToken ?: ""
+        commentCall = apiService.postComment(userId, token, episode!!.videoId, safeComment)
+        commentCall!!.enqueue(object : Callback<EpisodeDetailResponse> {
+            override fun onResponse(
+                call: Call<EpisodeDetailResponse>,
+                response: Response<EpisodeDetailResponse>
+            ) {
+                if (response.body() != null && response.body()!!.isSuccess) {
+                    binding.commentCounter.visibility = View.VISIBLE
+                    commentAdapter!!.setItems(response.body()!!.comments)
+                    if (response.body()!!.comments.size == 1) {
+                        binding.commentCounter.text = String.format(Locale.getDefault(), "%d %s", response.body()!!.comments.size, getString(R.string.comment))
+                    } else {
+                        binding.commentCounter.text = String.format(Locale.getDefault(), "%d %s", response.body()!!.comments.size, getString(R.string.comments))
+                    }
+                    binding.scrollView.fullScroll(View.FOCUS_DOWN)
+                } else {
+                    AppHelper.showResponseError(response.code())
+                }
+            }
+
+            override fun onFailure(call: Call<EpisodeDetailResponse>, t: Throwable) {
+                DebugLogger.error("onFailure: ")
+            }
+        })
+    }
+
+
+    // from .6
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        // Each option unchecks the other two by hand, so only one stays checked. Any choice makes
+        // submit clickable. retryCount records the pick: 1 for HD, 2 for option2, 3 for option3.
+        when (buttonView.id) {
+            R.id.radio_option3 -> if (isChecked) {
+                radioOption2?.isChecked = false
+                hdQualityRadio?.isChecked = false
+                submitButton?.isClickable = true
+                submitButton?.setTextColor(resources.getColor(R.color.teal_700))
+                retryCount = 3
+            }
+            R.id.radio_hd_quality -> if (isChecked) {
+                radioOption2?.isChecked = false
+                radioOption3?.isChecked = false
+                submitButton?.isClickable = true
+                submitButton?.setTextColor(resources.getColor(R.color.teal_700))
+                retryCount = 1
+            }
+            R.id.radio_option2 -> if (isChecked) {
+                hdQualityRadio?.isChecked = false
+                radioOption3?.isChecked = false
+                submitButton?.isClickable = true
+                submitButton?.setTextColor(resources.getColor(R.color.teal_700))
+                retryCount = 2
+            }
+        }
+    }
+
+
+    // from .6
+    private fun showQualityDialog() {
+        dialog = Dialog(this)
+        dialog!!.setContentView(R.layout.language_dialog)
+        // The submit view applies the chosen quality through setDefaultQuality and then closes the
+        // dialog. The head view only closes it.
+        dialog!!.findViewById<View>(R.id.language_lsit).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                setDefaultQuality()
+                dialog?.dismiss()
+            }
+        })
+        dialog!!.findViewById<View>(R.id.head).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                dialog?.dismiss()
+            }
+        })
+        // submitButton is the same view as the submit click target above. onCheckedChanged enables
+        // it.
+        submitButton = dialog!!.findViewById(R.id.language_lsit)
+        radioOption2 = dialog!!.findViewById(R.id.radio_option2)
+        hdQualityRadio = dialog!!.findViewById(R.id.radio_hd_quality)
+        radioOption3 = dialog!!.findViewById(R.id.radio_option3)
+        // Listeners are attached after the lookups, so onCheckedChanged always finds all three
+        // radios set.
+        radioOption2?.setOnCheckedChangeListener(this)
+        hdQualityRadio?.setOnCheckedChangeListener(this)
+        radioOption3?.setOnCheckedChangeListener(this)
+        // A transparent window background lets the layout's own shape show. The width then fills
+        // the screen.
+        dialog!!.getWindow()!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val layoutParams = dialog!!.getWindow()!!.getAttributes()
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
+        dialog!!.getWindow()!!.setAttributes(layoutParams)
+        dialog!!.show()
+    }
+
+    // from .7
+    override fun onClick(view: View) {
+        when (view.id) {
+            R.id.markAnimeFavorite1, R.id.markAnimeFavorite -> {
+                // Guests get a login prompt instead of a favourite change. 222 is the request code
+                // the login result returns with.
+                if (App.getInstance().myPrefs.user == null) {
+                    val builder = AlertDialog.Builder(this)
+                    val infoView = LayoutInflater.from(this@VideoPlayerActivity)
+                            .inflate(R.layout.info_action_dialog_radio, null, false)
+                    val loginButton = infoView.findViewById<Button>(R.id.loginButton)
+                    val cancelButton = infoView.findViewById<Button>(R.id.cancelButton)
+                    loginButton.setOnClickListener {
+                        val intent1 = Intent(this@VideoPlayerActivity, LoginActivity::class.java)
+                        startActivityForResult(intent1, 222)
+                        // confirmDialog is assigned before show(), so it is set by the time either
+                        // button can be clicked.
+                        confirmDialog!!.dismiss()
+                    }
+                    cancelButton.setOnClickListener { confirmDialog!!.dismiss() }
+                    builder.setView(infoView)
+                    confirmDialog = builder.create()
+                    confirmDialog?.show()
+                } else {
+                    // Passing 0 when already a favourite and 1 otherwise toggles the state.
+                    if (isFavorite)
+                        updateAnimeStatus(0)
+                    else
+                        updateAnimeStatus(1)
+                }
+            }
+            // The watchlist changes only for a logged-in user and never while in
+            // picture-in-picture.
+            R.id.watchlistTextView -> if (AppHelper.showLoginDialog(this)) {
+                if (!inPipMode)
+                    updateWatchList(true)
+            }
+            R.id.optionsButton -> showOptionsDialog()
+            // The icon, the bar's visibility and detailsExpanded flip together, so the flag always
+            // matches what is shown.
+            R.id.expandMoreButton -> if (!detailsExpanded) {
+                binding.closeImage?.setImageResource(R.drawable.ic_navigate_next)
+                binding.bottomBar?.visibility = View.VISIBLE
+                detailsExpanded = true
+            } else {
+                binding.closeImage?.setImageResource(R.drawable.ic_navigate_prev)
+                binding.bottomBar?.visibility = View.GONE
+                detailsExpanded = false
+            }
+            R.id.unlockImage -> {
+                isControlsLocked = true
+                if (playerHelper != null) {
+                    if (!playerHelper!!.isResumeOnPrepare)
+                        enterFullscreen(0)
+                    else
+                        isControlsLocked = false
+                }
+                exitFullscreen()
+            }
+            R.id.previousImageView -> onBackPressed()
+            R.id.commentBox -> hideCommentBox()
+            R.id.issueButton -> showReportDialog()
+            R.id.subResTextView, R.id.subResOptButton -> if (anime != null) {
+                // A missing animeId falls back to 0.
+                startActivity(DetailActivity.newIntent(this, anime?.animeId ?: 0))
+            }
+            R.id.commentButton -> if (AppHelper.showLoginDialog(this)) {
+                binding.commentBox?.visibility = View.VISIBLE
+                binding.commentText?.requestFocus()
+
+                val inputMethodMgr =
+                        getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                inputMethodMgr.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
+                // Records that the comment box is open with the keyboard forced up.
+                commentFocused = true
+            }
+            R.id.inputPostButton -> {
+                val text = binding.commentText.text.toString()
+                // TextUtils.isEmpty rejects only null or zero-length text, so whitespace-only
+                // comments are still posted.
+                if (TextUtils.isEmpty(text))
+                    binding.commentText.error = getString(R.string.cannot_be_empty)
+                else
+                    postComment(text)
+            }
+            R.id.miniPlayerImage -> enterPipMode()
+            R.id.rewindButton -> {playerHelper?.seekBackward()}
+            R.id.forwardButton -> {playerHelper?.seekForward()}
+            R.id.downloadTextView -> onMediaEnd()
+            R.id.toolbarUpImage -> captureVideoFrame()
+        }
+    }
+
+
+    // from .7
+    private fun captureVideoFrame() {
+        pauseVideo()
+        // The cast requires the player's surface to be a TextureView, and bitmap!! throws if the
+        // texture has no frame available yet.
+        val vw = binding.player.videoSurfaceView as TextureView
+        val b = vw.bitmap!!
+        if(b.isRecycled) return
+        // If the size cannot be computed, the capture is dropped and playback stays paused.
+        val resizeLayout = try {
+            AppHelper.computeImageSize(this, b.width, b.height)
+        }catch (e: Exception){
+            return
+        }
+        // Preview height is capped at 70% of the screen height
+        val maxHeight = resources.displayMetrics.heightPixels * 70 / 100
+        var resizeHeight = Math.round(resizeLayout.height)
+        // Multiplying before dividing keeps integer precision. E.g. heightPixels 1920 gives
+        // maxHeight 1344, so a 1500 px preview is cut to 1344.
+        if (resizeHeight > maxHeight) {
+            resizeHeight = maxHeight
+        }
+        val param = binding.dialogImage.layoutParams as LinearLayout.LayoutParams
+        param.height = resizeHeight
+        binding.dialogImage.layoutParams = param
+
+        // The preview and save buttons are wired only when storage permission is granted. On
+        // denial nothing is shown and the video stays paused.
+        PermissionManager.from(this).withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .request(object : PermissionCallback {
+                    override fun onPermissionResult(result: PermissionResult) {
+                        if (result.isGranted) {
+                            binding.photoLayout.visibility = View.VISIBLE
+                            binding.dialogImage.setImageBitmap(b)
+                            // Closing the preview clears the ImageView so it no longer holds the
+                            // captured bitmap.
+                            binding.thumbImage.setOnClickListener {
+                                binding.photoLayout.visibility = View.GONE
+                                binding.dialogImage.setImageResource(0)
+                            }
+                            // Listeners are set again on every capture, so each one closes over
+                            // the latest bitmap. This button saves with the flag false; tabRow
+                            // below passes true.
+                            binding.listFooter.setOnClickListener (object : View.OnClickListener {
+                                override fun onClick(view: View) {
+                                    val progressDialog = ProgressDialog.show(this@VideoPlayerActivity,
+                                            null, getString(R.string.please_wait), true, false)
+                                    launch {
+                                        // The file write runs on the background context. The lines
+                                        // after withContext run only once it returns, back on the
+                                        // launching context.
+                                        val savedUri = withContext(BaseActivity.ScopeManager.backgroundContext()) {
+                                            createShareImage(b, false)
+                                        }
+                                        Toast.makeText(App.getInstance().applicationContext,
+                                                "Image saved in Pictures folder", Toast.LENGTH_LONG).show()
+                                        progressDialog?.dismiss()
+                                        binding.dialogImage.setImageResource(0)
+                                        binding.photoLayout.visibility = View.GONE
+                                    }
+                                }
+                            })
+                            binding.tabRow.setOnClickListener (object : View.OnClickListener {
+                                override fun onClick(view: View) {
+                                    val progressDialog = ProgressDialog.show(this@VideoPlayerActivity,
+                                            null, getString(R.string.please_wait), true, false)
+                                    launch {
+                                        withContext(BaseActivity.ScopeManager.backgroundContext()) {
+                                            createShareImage(b, true)
+                                        }
+                                        binding.dialogImage.setImageResource(0)
+                                        binding.photoLayout.visibility = View.GONE
+                                        AppHelper.showToast("Image saved in Pictures folder")
+                                        progressDialog.dismiss()
+                                    }
+                                }
+                            })
+                        }
+                    }
+                })
+    }
+
+
+    // from .7
+    private fun togglePlayback() {
+        // Without a player there is nothing to toggle.
+        if (playerHelper?.player == null)
+            return
+
+        if (playerHelper?.isPlayerIdle == true) {
+            pauseVideo()
+
+        } else {
+            pausePlayback()
+        }
+    }
+
+
+
+
+    // from .7
+    private fun pausePlayback() {
+        // Does nothing until the helper has a player. Both play/pause buttons get the same icon.
+        if (playerHelper?.player == null)
+            return
+
+        playerHelper?.play()
+        fullscreenButton2?.setImageDrawable(DrawableResolver.getDrawable(this, R.drawable.ic_pause))
+        exitButton?.setImageDrawable(DrawableResolver.getDrawable(this, R.drawable.ic_pause))
+    }
+
+
+
+    // from .7
+    private fun reportVideo() {
+        val progressDialog = ProgressDialog.show(this@VideoPlayerActivity,
+                null, "Reporting Video...", true, false)
+        val api = App.getInstance().retrofitHelper.apiService()
+        // episode must be set before a report is sent, or this throws. retryCount goes along with
+        // the video id.
+        api.reportEpisode(episode!!.videoId, retryCount).enqueue(object: Callback<ApiResponse> {
+            override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+                // The toast needs a parsed body; a response without one shows nothing, but the
+                // dialog is still dismissed below.
+                if (response.body() != null) {
+                    Toast.makeText(this@VideoPlayerActivity, "Report successfully sent!",
+                            Toast.LENGTH_SHORT).show()
+                }
+                // Activity.isDestroyed exists only from API 17 (JELLY_BEAN_MR1), so older versions
+                // can check isFinishing only. Either way the dialog is left alone once the
+                // activity is going away.
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
+                    if (isDestroyed || isFinishing) {
+                        return
+                    }
+                }else{
+                    if (isFinishing) {
+                        return
+                    }
+                }
+                if (progressDialog != null && progressDialog.isShowing) {
+                    progressDialog.dismiss()
+                }
+            }
+
+            override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
+                    if (isDestroyed || isFinishing) {
+                        return
+                    }
+                }else{
+                    if (isFinishing) {
+                        return
+                    }
+                }
+                if (progressDialog != null && progressDialog.isShowing) {
+                    progressDialog.dismiss()
+                }
+            }
+        })
+    }
+
+    // from .8
+    private fun pauseVideo() {
+        // The watch timer is toggled even when there is no player. The icons switch to play only
+        // when a player exists.
+        toggleWatchTimer(true)
+        if (playerHelper?.getPlayer() != null) {
+            playerHelper?.pause()
+            fullscreenButton2?.setImageDrawable(DrawableResolver.getDrawable(this, R.drawable.ic_play_arrow_black_24dp))
+            exitButton?.setImageDrawable(DrawableResolver.getDrawable(this, R.drawable.ic_play_arrow_black_24dp))
+        }
+    }
+
+
+    // from .8
+    private fun hideCommentBox() {
+        val input = binding.commentText
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        // The keyboard is hidden through the input's window token before the box is removed.
+        imm.hideSoftInputFromWindow(input.windowToken, 0)
+        binding.commentLayout.visibility = View.GONE
+        commentFocused = false
+    }
+
+
+    // from .8
+    private fun showInstallDialog(forShare: Boolean) {
+        val builder = AlertDialog.Builder(this)
+        val inflater = layoutInflater
+        val dialogView = inflater.inflate(R.layout.dialog_share, null)
+        
+        val okBtn = dialogView.findViewById<Button>(R.id.okBtn)
+        val installerAppButton = dialogView.findViewById<Button>(R.id.ignoreBtn)
+
+        okBtn.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                openExternalApp("com.norrovex.app", false)
+            }
+        })
+
+        installerAppButton.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                openExternalApp("com.fleeksoftapps.norrovex.installer", true)
+            }
+        })
+
+        builder.setView(dialogView)
+        dialog2 = builder.create()
+        dialog2?.show()
+        // The listener is attached after show(). It still fires on any later dismiss or cancel,
+        // which closes the activity unless this is the share prompt.
+        dialog2?.setOnDismissListener(object : DialogInterface.OnDismissListener {
+            override fun onDismiss(dialog: DialogInterface) {
+                if (!forShare) {
+                    finish()
+                }
+            }
+        })
+
+        if (forShare) {
+            // Share mode offers only the store button, with its own message.
+            installerAppButton.visibility = View.GONE
+            val title = dialogView.findViewById<TextView>(com.theartofdev.edmodo.cropper.R.id.message)
+            title.text = "To Share content on wall you need to install NorroVex Social App"
+        }
+    }
+
+
+    // from .8
+    private fun openExternalApp(packageName: String, finishAfter: Boolean) {
+        AppHelper.openAppStore(this, packageName)
+        // cancel() also fires the dismiss listener, so with forShare false the activity finishes
+        // even when finishAfter is false.
+        if (dialog2 != null) {
+            dialog2?.cancel()
+        }
+        if (finishAfter) {
+            finish()
+        }
+    }
+
+
+    // from .8
+    private fun updateLikeCounter(impression: Boolean) {
+        // The shown count is always derived from episode.likeCounter, not the current text, so
+        // repeated calls never stack. With likeCounter 10 and impression 0, liking shows 11.
+        if (episode!!.impression == 0) {
+            if (impression) {
+                if (binding.likeCountText != null) {
+                     binding.likeCountText!!.text = (episode!!.likeCounter + 1).toString()
+                }
+            }
+        } else if (episode!!.impression == 1) {
+            if (!impression) {
+                if (binding.likeCountText != null) {
+                     binding.likeCountText!!.text = (episode!!.likeCounter - 1).toString()
+                }
+            }
+        } else if (episode!!.impression == 2) {
+            if (impression) {
+                if (binding.likeCountText != null) {
+                     binding.likeCountText!!.text = (episode!!.likeCounter + 1).toString()
+                }
+            }
+        }
+    }
+
+
+    // from .8
+    private fun submitImpression(isLike: Boolean) {
+        user = App.getInstance().getMyPrefs().getUser()
+        // Without a stored user nothing is tinted, counted or sent.
+        if (user == null) return
+
+        var impression = 1
+        inPipMode = true
+        // The icon and counter change before the request, so the tap shows at once.
+        tintLikeIcon(isLike)
+        updateLikeCounter(isLike)
+        
+        // The server gets 1 for a like and 2 for a dislike.
+        if (!isLike) impression = 2
+
+        App.getInstance().getRetrofitHelper().getApiService().onVideoImpression(
+            if (user?.userId != null) user!!.userId else 0,
+            if (user?.authToken != null) user!!.authToken else "",
+            episode!!.videoId, impression
+        ).enqueue(object : Callback<EpisodeDetailResponse> {
+            override fun onResponse(call: Call<EpisodeDetailResponse>, response: Response<EpisodeDetailResponse>) {
+                val res = response.body()
+                if (res != null && res.isSuccess() && res.episode != null) {
+                    playEpisode(res.episode)
+                    launch(getIoDispatcher(), block = SaveEpisodeCoroutine(res))
+                    if (binding.likeCountText != null) {
+                         binding.likeCountText!!.text = res.episode?.likeCounter.toString()
+                    }
+                }
+                // This runs whether or not the body was usable.
+                updateLikeCounter(false) 
+            }
+
+            override fun onFailure(call: Call<EpisodeDetailResponse>, t: Throwable) {
+                // On failure the counter is recomputed from episode.likeCounter.
+                updateLikeCounter(false)
+            }
+        })
+    }
+
+
+    // from .8
+    private fun tintLikeIcon(isActive: Boolean) {
+        if (isActive) {
+            binding.iconView?.setColorFilter(ContextCompat.getColor(this, R.color.colorLightBlue))
+        } else {
+            binding.iconView?.setColorFilter(ContextCompat.getColor(this, R.color.colorSecondary))
+        }
+    }
+
+
+    // from .8
+    override fun onDestroy() {
+        if (alertDialog != null) {
+            alertDialog!!.cancel()
+        }
+
+        cancelHideTimer()
+
+        // Pending calls are cancelled before super.onDestroy(), so their callbacks cannot update a
+        // destroyed view.
+        linksCall?.cancel()
+        progressDialog2?.dismiss()
+
+        commentCall?.cancel()
+        apiCall?.cancel()
+        episodeCall?.cancel()
+
+        countDownTimer?.cancel()
+        linkExtractor?.release()
+        toggleWatchTimer(true)
+        super.onDestroy()
+    }
+
+
+    // from .8
+    private fun enterFullscreen(resume: Int) {
+        // Save current layout params
+        savedLayoutParams = binding.overlayFrame?.layoutParams
+
+        enterImmersiveMode()
+
+        val displayMetrics = DisplayMetrics()
+        windowManager.defaultDisplay.getMetrics(displayMetrics)
+
+        binding.overlayFrame?.let {
+            it.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        }
+
+        try {
+            // 0 selects landscape and 1 reverse landscape. Any other value leaves the orientation
+            // as it is.
+            if (resume == 0) {
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            } else if (resume == 1) {
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+            }
+        } catch (e: Exception) {
+            // A rejected orientation request is logged instead of crashing the activity.
+            Crashlytics.logException(e)
+        }
+
+        fullscreenButton?.setImageResource(R.drawable.ic_fullscreen_exit_black_24dp)
+        
+        playerHelper?.setResumeOnPrepare(true)
+
+        // Show title
+        titleView?.visibility = View.VISIBLE
+        titleView?.text = episode!!.title
+    }
+
+
+    // from .8
+    private fun exitFullscreen() {
+        // While the controls are locked, exiting fullscreen does nothing at all.
+        if (isControlsLocked) return
+        try {
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        } catch (e: Exception) {
+            Crashlytics.logException(e)
+        }
+        exitImmersiveMode()
+
+        // Restore layout params
+        if (savedLayoutParams != null) {
+            binding.overlayFrame?.layoutParams = savedLayoutParams
+        }
+
+        fullscreenButton!!.setImageResource(R.drawable.ic_fullscreen_black_24dp)
+        
+        playerHelper?.setResumeOnPrepare(false)
+
+        // Hide title and restore text
+        updateTitleView()
+    }
+
+
+    // from .8
+    private fun updateTitleView() {
+        var text: String? = episode?.title
+        // A 40-character title becomes its first 35 characters plus "...", 38 in total. Titles of
+        // 35 characters or fewer stay whole.
+        if (!text.isNullOrEmpty() && text.length > 35) {
+            text = text.substring(0, 35) + "..."
+        }
+        titleView?.visibility = View.GONE
+        titleView?.text = text
+        
+        // The scroll area is sent back to the top after leaving fullscreen.
+        binding.scrollArea?.d(View.FOCUS_UP)
+        binding.scrollArea?.c(0, 0)
+    }
+
+
+    // from .8
+    override fun onSaveInstanceState(savedInstanceState: Bundle) {
+        // Player state goes into the same bundle after the superclass has written its own.
+        super.onSaveInstanceState(savedInstanceState)
+        if (playerHelper != null) {
+            playerHelper?.saveState(savedInstanceState)
+        }
+    }
+
+
+    // from .8
+    override fun onPause() {
+        if (playerHelper?.getPlayer() != null) {
+            // Casting keeps playing while the activity is paused.
+            if (!playerHelper!!.isCasting()) {
+                // isInPictureInPictureMode exists only from API 24. Below that, leaving the
+                // activity always pauses.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { 
+                    if (!isInPictureInPictureMode) {
+                        pauseVideo()
+                    }
+                } else {
+                    pauseVideo()
+                }
+            }
+        }
+        // Accelerometer events stop while paused. They are registered again in onResume.
+        rotationHelper?.unregisterListener(this)
+        super.onPause()
+    }
+
+
+    // from .8
+    override fun onResume() {
+        super.onResume()
+        // A finishing activity does not register the sensor again.
+        if (!isFinishing) {
+            pausePlayback()
+            rotationHelper?.registerListener(this, rotationHelper!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL)
+        }
+    }
+
+
+    // from .9
+    private fun updateViewers() {
+        // The flag is cleared only by onMediaEnd and onNextEpisodeClik, so the viewers request and
+        // the progress upload run at most once per episode. While it is set, onMediaStartPlaying
+        // also skips the hide timer and the resume seek.
+        if (isCountdownActive) return
+        isCountdownActive = true
+        val service = App.myPrefs.retrofitHelper.apiService
+
+        service.getProfile(episode!!.videoId).enqueue(object : Callback<ApiResponse> {
+            override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+
+                onViewersUpdated(true)
+            }
+
+            override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+
+                onViewersUpdated(false)
+            }
+        })
+
+        // Progress is reported only after more than 3 seconds of playback. For example, 3500 ms
+        // passes and is stored as 3 seconds.
+        if ((playerHelper?.getPlayer()?.currentPosition ?: 0L) > (3 * 1000)) {
+            val playedSeconds =
+                ((playerHelper?.getPlayer()?.currentPosition ?: 0L) / 1000).toInt()
+            // Nothing is sent when the whole-second position already equals the stored duration.
+            if (playedSeconds != episode?.duration) {
+
+                GlobalScope.launch(BaseActivity.ioDispatcher) {
+                    try {
+                        // The player is read on the main thread
+                        val duration = withContext(BaseActivity.mainDispatcher) {
+                            ((playerHelper?.getPlayer()?.currentPosition ?: 0L) / 1000).toInt()
+                        }
+                        val call = App.myPrefs.retrofitHelper.apiService.updateDuration(
+                            episode?.videoId ?: 0,
+                            duration
+                        )
+                        // execute() blocks, which is why this runs on the IO dispatcher. The local
+                        // progress is written only if this call does not throw. Any exception ends
+                        // both writes silently.
+                        call.execute()
+
+                        App.appDatabase.episodeDao().updateWatchProgress(episode?.videoId ?: 0, duration)
+                    } catch (e: Exception) {
+                    }
+                }
+
+
+            }
+        }
+    }
+
+
+
+
+
+    // from .9
+    private fun onMediaStartPlaying() {
+        Logger.log("onPlayerMediaStartPlaying")
+        if (!isCountdownActive) {
+
+            // Any earlier hide task is dropped first, so only one delayed hide is pending at a
+            // time.
+            cancelHideTimer()
+
+            hideControlsTask = Runnable {
+                hideControls()
+            }
+            hideHandler = Handler()
+            // Controls hide 4 seconds after playback starts.
+            hideHandler?.postDelayed(hideControlsTask!!, 4000L)
+
+            if (lastPlayedPosition > 0L) {
+                playerHelper?.getPlayer()?.seekTo(lastPlayedPosition)
+            }
+        }
+
+        // Only the first start takes this branch. Clearing the flag means the captions view is
+        // made visible once per activity.
+        if (autoHideControls) {
+            autoHideControls = false
+            if (playerHelper?.isPlayerIdle() == true) toggleWatchTimer(false, currentLanguage)
+            val spriteImageView = binding.videoPlayer.findViewById<ImageView>(R.id.captions)
+            spriteImageView?.visibility = View.VISIBLE
+        } else {
+            playerHelper?.let { helper ->
+                if (helper.isPlayerIdle()) toggleWatchTimer(false, currentLanguage)
+                else toggleWatchTimer(true)
+            }
+        }
+
+        binding.progress.visibility = View.INVISIBLE
+
+    }
+
+
+    // from .9
+    private fun showLoading() {
+        binding.progress.visibility = View.VISIBLE
+        toggleWatchTimer(true)
+    }
+
+
+    // from .9
+    private fun onMediaError() {
+        toggleWatchTimer(true)
+        try {
+            if (playerHelper != null) {
+                // Only playback type 2 with a non-empty source is checked for a local file.
+                if (playerHelper?.getPlaybackType() == 2) {
+                    val mediaUrl: String? = playerHelper?.getMediaUrl()
+                    if (mediaUrl != null && !TextUtils.isEmpty(mediaUrl)) {
+                        // A source that is not a web address is a local file; remove it
+                        if (!mediaUrl.startsWith("http") &&
+                            !mediaUrl.startsWith("https")
+                        ) File(mediaUrl).delete()
+                    }
+                }
+            }
+        } catch (exception: java.lang.Exception) {
+        }
+        Logger.log("onPlayerMediaError: ")
+
+        onPlaybackFailed()
+    }
+
+
+    // from .9
+    private fun onMediaEnd() {
+
+        toggleWatchTimer(true)
+
+        isControlsLocked = false
+        isCountdownActive = false
+        pauseVideo()
+        // The interstitial is posted 1.5 seconds after the video is paused and reset.
+        Handler().postDelayed({ AdHelper.showInterstitial(this) }, 1500)
+        resetPlayback()
+
+        // Auto-play always takes the first entry of the season list. An empty list leaves playback
+        // stopped.
+        if (App.myPrefs.payModel.isAuto) {
+            if (season.episodeModelList.isNotEmpty()) {
+                episode = season.episodeModelList[0]
+                // The old detail request is cancelled before the next one starts.
+                cancelPendingRequest()
+                Logger.log("startVideoPlayProcess#nextEpsodeOnPlayerMediaEnd")
+                startVideoPlayProcess()
+            }
+        }
+    }
+
+
+    // from .9
+    private fun cancelHideTimer() {
+        // Both fields are cleared only when a handler and a task both exist.
+        hideHandler?.let { h ->
+            hideControlsTask?.let { hideControlsTask ->
+                h.removeCallbacks(hideControlsTask)
+                hideHandler = null
+                this.hideControlsTask = null
+            }
+        }
+    }
+
+
+    // from .9
+    private fun onNextEpisodeClik(m: EpisodeModel) {
+        isCountdownActive = false
+        toggleWatchTimer(true)
+        episode = m
+        if (commentFocused) AdHelper.showInterstitial(this)
+
+        resetPlayback()
+        cancelPendingRequest()
+        Logger.log("startVideoPlayProcess#onNextEpisodeClik")
+        startVideoPlayProcess()
+    }
+
+
+    // from .9
+    private fun cancelPendingRequest() {
+        apiCall?.cancel()
+        isDownloading = false
+    }
+
+
+    // from .9
+    private fun updateFavoriteButton() {
+        // A positive userId marks the anime as saved. Each such refresh subscribes again to the
+        // topic "anime" + animeId, for example "anime12".
+        if ((anime?.userId ?: 0) > 0 && anime != null) {
+
+            val topic = "anime${anime?.animeId}"
+
+            FirebaseMessaging.getInstance()
+                .subscribeToTopic(topic)
+
+            isFavorite = true
+            binding.dateText2.setText(R.string.saved)
+            binding.dateText2.setBackgroundColor(
+                ContextCompat.getColor(
+                    this,
+                    R.color.md_green_400
+                )
+            )
+            binding.dateText2.setTextColor(ContextCompat.getColor(this, R.color.md_white))
+        } else {
+            isFavorite = false
+            binding.dateText2.setText(R.string.save)
+            binding.dateText2.setBackgroundColor(ContextCompat.getColor(this, R.color.md_white))
+            binding.dateText2.setTextColor(ContextCompat.getColor(this, R.color.theme_placeholder))
+        }
+    }
+
+
+    // from .9
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        if (resultCode == Activity.RESULT_OK) {
+            when (requestCode) {
+                // Only a RESULT_OK result with request code 222 reloads state. The anime is read
+                // again from the database, user and views are refreshed, and then the current
+                // episode is loaded again.
+                222 -> {
+                    launch {
+                        if (anime != null) {
+                            val animeModel = withContext(BaseActivity.ioDispatcher) {
+                                App.appDatabase.animeDao().findAnime(anime!!.animeId)
+                            }
+                            // findAnime's result replaces the field as returned.
+                            anime = animeModel
+                        }
+                        user = App.myPrefs.payModel.user
+                        setupViews()
+
+                        episode?.let { loadEpisode(it.videoId) }
+                    }
+                }
+            }
+        }
+    }
+
+
+    // from .9
+    private fun rateAnime(rating: Int) {
+        // The dialog is cancelable and is dismissed on both success and failure. The response body
+        // is not read.
+        progressDialog = ProgressDialog.show(this, null, getString(2131821150), true, true)
+        val model = App.myPrefs.payModel.user
+        // Without a signed-in user or an anime, nothing is sent and a message is shown instead.
+        if (model != null && anime != null) {
+            val service = App.myPrefs.retrofitHelper.apiService
+            // A missing token is sent as an empty string.
+            service.rateAnime(model.userId, model.authToken ?: "", anime!!.animeId, rating)
+                .enqueue(object : Callback<ApiResponse> {
+                    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+                        progressDialog?.dismiss()
+                    }
+
+                    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                        progressDialog?.dismiss()
+                    }
+                })
+            return
+        }
+        MessageHelper.show(2131821121)
+    }
+
+
+
+    // from .9
+    private fun enterFullscreenLayout() {
+
+        binding.contentPanel.fitsSystemWindows = false
+
+        // IMMERSIVE_STICKY needs API 19 or later, so older devices keep the default bars.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            val flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                    View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
+                    View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or
+                    View.SYSTEM_UI_FLAG_FULLSCREEN or
+                    View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+            window.decorView.systemUiVisibility = flags
+            val decorView = window.decorView
+            // Whenever the status bar comes back, the full-screen flags are applied again.
+            decorView.setOnSystemUiVisibilityChangeListener {
+                if ((it and View.SYSTEM_UI_FLAG_FULLSCREEN) == 0)
+                    decorView.systemUiVisibility = flags
+            }
+        }
+    }
+
+
+    // from .9
+    private fun exitImmersiveLayout() {
+
+        binding.contentPanel.fitsSystemWindows = true
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            // Only the sticky flag is set, so the bars stay visible after leaving full screen.
+            val flags = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+            window.decorView.systemUiVisibility = flags
+            val decorView = window.decorView
+            decorView.setOnSystemUiVisibilityChangeListener {
+                if ((it and View.SYSTEM_UI_FLAG_FULLSCREEN) == 0)
+                    decorView.systemUiVisibility = flags
+            }
+        }
+    }
+
+
+    // from .9
+    override fun onBackPressed() {
+        // The lock is always released. The order below closes the composer first, then pauses
+        // playback, and only then leaves the screen.
+        if (isControlsLocked) isControlsLocked = false
+        if (isComposerVisible) {
+            binding.composer?.visibility = View.GONE
+            isComposerVisible = false
+        } else if (playerHelper?.isResumeOnPrepare() == true) pauseVideo()
+        else {
+            // A ready player leaves by opening HomeActivity and finishing, not by the default back
+            // action.
+            if (isPlayerReady) {
+                toggleWatchTimer(true, currentLanguage)
+                startActivity(HomeActivity.createIntent(this))
+                finish()
+            } else {
+                toggleWatchTimer(true, currentLanguage)
+                if (commentFocused) {
+                    commentFocused = false
+                    AdHelper.showInterstitial(this)
+                }
+                super.onBackPressed()
+            }
+        }
+    }
+
+
+    // from .10
+    override fun onStop() {
+        linksCall?.b()
+
+        playerHelper?.let {
+            if (it.isPlaying()) {
+                // Saved only while playing; episode must be set whenever the helper reports
+                // playing.
+                App.getInstance().getMyPrefs().lastVideo = episode!!.videoId
+                App.getInstance().getMyPrefs().videoPos = it.getPlayer()!!.u()
+            }
+        }
+        progressDialog2?.dismiss()
+
+        val helper = playerHelper
+        val player = helper?.getPlayer()
+
+        // While casting with a player present, playback keeps running after the activity stops, so
+        // pausing, stopping the watch timer and sending history are skipped unless m() returns
+        // true.
+        if (helper == null || !helper.isCasting || player == null || player.m()) {
+            pauseVideo()
+            toggleWatchTimer(true, currentLanguage)
+            if (!historySent) {
+                sendUserHistory()
+            }
+        }
+        super.onStop()
+    }
+
+
+    // from .10
+    override fun onSensorChanged(event: SensorEvent) {
+        handleSensorEvent(event)
+    }
+
+
+    // from .10
+    /**
+     * Tilt latches: values[0] above 8 enters fullscreen(0) once and re-arms only after it drops
+     * below 4; below -8 enters fullscreen(1) once and re-arms only above -2. For example, readings
+     * 9, 6, 9 enter fullscreen once, and 9, 3 enters then exits.
+     */
+    fun handleSensorEvent(event: SensorEvent) {
+        if (!isSensorRotationEnabled()) {
+            return
+        }
+        val sensorLoc = event.values[0]
+        val sensorLoc2 = event.values[1]
+        val sensorLoc3 = event.values[2]
+        // The else-if order matters: once a latch is cleared, its re-arm branch is checked before
+        // the opposite tilt, so a reading counts toward only one transition.
+        if (sensorLoc > 8 && autoPlay) {
+            DebugLogger.trace("sensorEvent: one")
+
+            playerHelper?.let { if (!it.isFullScreen) enterFullscreen(0) }
+            autoPlay = false
+        } else if (sensorLoc < 4 && !autoPlay) {
+            DebugLogger.trace("sensorEvent: two")
+
+            playerHelper?.let { if (it.isFullScreen) exitFullscreen() }
+            autoPlay = true
+        } else if (sensorLoc < -8 && autoPlay2) {
+            DebugLogger.trace("sensorEvent: three")
+
+            playerHelper?.let { if (!it.isFullScreen) enterFullscreen(1) }
+            autoPlay2 = false
+        } else if (sensorLoc > -2 && !autoPlay2) {
+            DebugLogger.trace("sensorEvent: four")
+
+            autoPlay2 = true
+
+            playerHelper?.let { if (it.isFullScreen) exitFullscreen() }
+        }
+    }
+
+
+    // from .10
+    private fun toggleWatchTimer(
+        shouldStop: Boolean,
+        currentLanguage: String?
+    ) {
+        // The watch timer only runs for a signed-in user with an episode loaded.
+        val user = App.getInstance().getMyPrefs().user
+        if (user != null && episode != null) {
+            val videoId = episode!!.videoId
+            if (shouldStop) {
+                progressTimer?.cancel()
+                progressTimer = null
+                // Nothing is sent when no seconds were counted since the last save.
+                if (lastPosition > 0) {
+                    saveWatchedTime(videoId, currentLanguage)
+                }
+            } else {
+                // A new timer is made only when none exists or no time has been counted yet. The
+                // old one is cancelled first so at most one task ticks, every 1000 ms starting at
+                // once.
+                if (lastPosition == 0L || progressTimer == null) {
+                    progressTimer?.cancel()
+                    progressTimer = Timer()
+                    progressTimer?.scheduleAtFixedRate(UpdateBallTask(), 0, 1000)
+                }
+            }
+        }
+    }
+
+
+    // from .10
+    private fun saveWatchedTime(videoId: Int, currentLanguage: String?) {
+        var encodedSec: String
+        try {
+            encodedSec = CryptoHelper.encrypt(
+                App.getAppConfig()?.dataEntpnky!!,
+                App.getAppConfig()?.dataEntpnIv!!,
+                lastPosition.toString()
+            )
+        } catch (e: Exception) {
+            // Any failure, including missing key or IV from the two !! reads, falls back to
+            // sending the plain number of seconds.
+            encodedSec = lastPosition.toString()
+        }
+
+        DebugLogger.log("updateWatchedTimeInDatabase: videoId: $videoId, sec: $lastPosition")
+
+        // Reset before the background call so a later stop does not send the same seconds again.
+        // The encoded value was already taken, so the request still carries the old count.
+        lastPosition = 0
+        GlobalScope.launch(BaseActivity.backgroundContext()) {
+            try {
+                App.getInstance().getRetrofitHelper().getApiService()
+                    .updateWatchTime(videoId, encodedSec, currentLanguage)
+            } catch (e: IOException) {
+            }
+        }
+    }
+
+
+    // from .10
+    private fun deleteComment(commentId: Int, position: Int) {
+        user = App.getInstance().getMyPrefs().user
+        // Deleting needs a signed-in user; without one no request is made.
+        if (user == null) {
+            return
+        }
+        val apiService = App.getInstance().getRetrofitHelper().getApiService()
+        apiService.deleteComment(
+            user?.userId ?: 0,
+            user?.authToken ?: "",
+            episode!!.videoId,
+            commentId
+        ).enqueue(object : Callback<ApiResponse> {
+            override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+                // A null body and a failed request show the same message; the progress dialog is
+                // hidden on every path.
+                if (response.body() != null) {
+                    if (response.body()!!.isSuccess()) {
+                        commentAdapter!!.removeItem(position)
+                        // The counter is hidden rather than showing zero comments.
+                        if (commentAdapter!!.getCommentCount() == 0) {
+                            binding.commentCounter.visibility = View.GONE
+                        } else {
+                            binding.commentCounter.text =
+                                commentAdapter?.getCommentCount().toString() + " Comments"
+                        }
+                        AppHelper.instance.showToast(getString(2131820779))
+                    } else {
+                        AppHelper.instance.showToast(getString(2131820917))
+                    }
+                } else {
+                    AppHelper.instance.showToast(getString(2131820917))
+                }
+                showProgressDialog(false)
+            }
+
+            override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                AppHelper.instance.showToast(2131820917)
+                showProgressDialog(false)
+            }
+        })
+    }
+
+
+    // from .10
+    private fun applyThemeColors() {
+
+        if (App.getInstance().getMyPrefs().theme) {
+            binding.contentPanel.setBackgroundColor(
+                ContextCompat.getColor(
+                    this,
+                    2131099742
+                )
+            )
+            binding.closeImage.setColorFilter(
+                ContextCompat.getColor(
+                    this,
+                    2131099745
+                )
+            )
+            binding.hintLabel.setTextColor(
+                ContextCompat.getColor(
+                    this,
+                    2131099745
+                )
+            )
+            binding.countLabel.setTextColor(
+                ContextCompat.getColor(
+                    this,
+                    2131099745
+                )
+            )
+            binding.footnoteText.setTextColor(
+                ContextCompat.getColor(
+                    this,
+                    2131099725
+                )
+            )
+            binding.counterText.setTextColor(
+                ContextCompat.getColor(
+                    this,
+                    2131099725
+                )
+            )
+            binding.enableSwitch.setTextColor(
+                ContextCompat.getColor(
+                    this,
+                    2131099745
+                )
+            )
+            binding.usernameText.setTextColor(
+                ContextCompat.getColor(
+                    this,
+                    2131099745
+                )
+            )
+            binding.commentCounter.setTextColor(
+                ContextCompat.getColor(
+                    this,
+                    2131099745
+                )
+            )
+            binding.secondaryText.setTextColor(
+                ContextCompat.getColor(
+                    this,
+                    2131099745
+                )
+            )
+            binding.headlineText.setTextColor(
+                ContextCompat.getColor(
+                    this,
+                    2131099745
+                )
+            )
+            binding.timestampText.setTextColor(
+                ContextCompat.getColor(
+                    this,
+                    2131099745
+                )
+            )
+
+            binding.rootRow.setBackgroundColor(
+                ContextCompat.getColor(
+                    this,
+                    2131099740
+                )
+            )
+            binding.bottomPanel.setBackgroundColor(
+                ContextCompat.getColor(
+                    this,
+                    2131099740
+                )
+            )
+        } else {
+            binding.contentPanel.setBackgroundColor(
+                ContextCompat.getColor(
+                    this,
+                    2131099745
+                )
+            )
+        }
+
+        // window.statusBarColor exists only from API 21, so anything added after this return is
+        // skipped on older devices.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            return
+        }
+        if (App.getInstance().getMyPrefs().theme) {
+            window.statusBarColor = resources.getColor(2131099742)
+
+        } else {
+
+            window.statusBarColor = resources.getColor(2131099743)
+        }
+
+    }
+
+
+    // from .10
+    private fun sendFeedback(userAction: String) {
+        val downloadService = App.getInstance().getRetrofitHelper().getApiService()
+
+        // Fire-and-forget: the response is handed to an empty callback and not checked.
+        downloadService.updateShareLink(
+            episode!!.videoId,
+            userAction
+        ).enqueue(EmptyApiCallback())
+    }
+
+
+    // from .10
+    private fun shareVideoLink() {
+        // The link is fetched once and cached; later shares reuse it without another request.
+        if (TextUtils.isEmpty(shareLink)) {
+            launch {
+
+                fetchShareLink(object : Branch.BranchLinkCreateListener {
+                    override fun onLinkCreate(videoLink: String?, error: BranchError?) {
+                        shareLink = videoLink
+                        AppHelper.instance.shareText(this@VideoPlayerActivity, shareLink!!)
+                    }
+                })
+            }
+        } else {
+            AppHelper.instance.shareText(this, shareLink!!)
+        }
+    }
+
+
+    // from .10
+    override fun onNewIntent(intent: Intent?) {
+        Crashlytics.log("VideoPlayerActivity#onNewIntent")
+        // Replaces the stored intent so later getIntent() calls see the new request; one without
+        // extras closes the player instead.
+        setIntent(intent)
+        // play video requested fromo intent action.
+        if (intent == null || intent.extras == null) {
+            onBackPressed()
+            return
+        }
+        // cancel all nessessary processes
+        cancelPendingRequest()
+        DebugLogger.log("startVideoPlayProcess#onNewIntent")
+
+        // handle all background process related things in loader.
+        launch { OnNewIntentLoader(this@VideoPlayerActivity, intent) }
+    }
+
+
+    // from .10
+    private fun showTutorialOverlay() {
+        TapTargetSequence(this)
+            .target(
+                TapTarget.forView(
+                    findViewById<View>(
+                        2131296930
+                    ), getString(
+                        2131821108
+                    ),
+                    getString(2131821109)
+                )
+                    .outerCircleColor(2131099731)
+                    .targetCircleColor(2131099736)
+                    .titleTextColor(2131099720)
+                    .transparentTarget(true)
+                    .dimColor(2131099742)
+            )
+            .listener(EmptyTargetListener())
+            .start()
+    }
+
+
+    // from .10
+    private fun startIdleTimer() {
+        isCountdownActive = false
+        if (countDownTimer != null) {
+            countDownTimer!!.cancel()
+        }
+        // 2 * 60 * 1000 = 120000 ms. The per-second ticks are ignored and only the finish matters.
+        // Any earlier timer is cancelled so only one countdown runs.
+        countDownTimer = object : CountDownTimer((2 * 60 * 1000).toLong(), 1000) {
+            override fun onTick(millisUntilFinished: Long) {}
+            override fun onFinish() {
+                onCountdownFinished(true)
+            }
+        }
+        countDownTimer?.start()
+    }
+
+
+    // from .10
+    private fun startLinkExtraction() {
+        DebugLogger.log("nextLinkDebug startExtractLink() called")
+        // Needs episode and currentLanguage set; quality starts at 480 unless changed elsewhere.
+        linkExtractor
+            ?.extractLinks(
+                LinkExtractor.Request(
+                    /* episode = */ episode!!,
+                    /* language = */ currentLanguage!!,
+                    /* quality = */ defaultQuality
+                )
+            )
+    }
+
+
+    // from .10
+    /** **************** Picture-in-Picture methods **************** */
+
+    private fun enterPipMode() {
+        // Picture-in-picture params exist only from API 26 onward; older devices do nothing here.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val width = binding.player.width
+            val height = binding.player.height
+            // Follows the view's size, e.g. 1920x1080 gives 16:9. The platform rejects ratios
+            // outside its allowed range, and that lands in the catch below.
+            val aspectRatio = Rational(width, height)
+            try {
+                pipBuilder = PictureInPictureParams.Builder()
+                pipBuilder!!.setAspectRatio(aspectRatio).build()
+                this.enterPictureInPictureMode(pipBuilder!!.build())
+            } catch (e: Exception) {
+                AppHelper.instance.showToast(getString(2131821030))
+            }
+        }
+    }
+
+
+    // from .10
+    override fun onPictureInPictureModeChanged(
+        isInPictureInPictureMode: Boolean,
+        newConfig: Configuration
+    ) {
+        if (isInPictureInPictureMode) {
+            binding.player.b()
+        } else {
+            binding.player.a()
+        }
+    }
+
+
+    // from .10
+    // Draws the watermark text onto a copy of the bitmap, saves it and optionally shares it.
+    private fun createWatermarkedImage(bitmap: Bitmap?, shareImage: Boolean): Uri? {
+        // Every exception, including the !! on a null bitmap, ends in a null result. A recycled
+        // bitmap also gives null, since it can no longer be drawn.
+        try {
+            val config = bitmap?.config ?: Bitmap.Config.ARGB_8888
+            if (bitmap != null && bitmap.isRecycled) {
+                return null
+            }
+            val watermarked = Bitmap.createBitmap(bitmap!!.width, bitmap.height, config)
+            val canvas = Canvas(watermarked)
+            canvas.drawBitmap(bitmap, 0.0f, 0.0f, null)
+            val watermark = getString(2131820613)
+            val paint = Paint(Paint.ANTI_ALIAS_FLAG)
+            // -1 is 0xFFFFFFFF in ARGB, which is opaque white.
+            paint.color = -1
+            paint.textSize = 20.0f
+            paint.style = Paint.Style.FILL
+            val bounds = Rect()
+            paint.getTextBounds(watermark, 0, watermark.length, bounds)
+            canvas.drawText(
+                watermark,
+                (bitmap.width + 20).toFloat(),
+                (bitmap.height / 2 + bitmap.height / 3).toFloat(),
+                paint
+            )
+            val uri = AppHelper.instance.saveBitmap(this, watermarked)
+            if (shareImage) {
+                // A failed share is only logged; the saved uri is still returned.
+                try {
+                    val intent = Intent("android.intent.action.SEND")
+                    intent.type = "image/*"
+                    intent.putExtra("android.intent.extra.STREAM", uri)
+                    startActivity(Intent.createChooser(intent, getString(2131821092)))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            return uri
+        } catch (e: Exception) {
+            return null
+        }
+    }
+
+    // from .11
+    // Uploads the stored watch timers and removes the uploaded ones from the database.
+    private fun sendUserHistory() {
+        // The flag lives in the companion object, so it is shared by every instance of this
+        // activity and blocks a second upload while one is still running.
+        if (historySent) {
+            return
+        }
+
+        DebugLogger.log("sendUserHistory")
+
+        historySent = true
+        // No dispatcher is given, so GlobalScope runs this on Dispatchers.Default. That keeps the
+        // blocking execute() call below off the main thread and lets it finish after the activity
+        // closes.
+        GlobalScope.launch(BaseActivity.myCoroutineExceptionHandler) {
+            setLastWatchedId(App.appComponent.preferences.lastWatchedId)
+            val data = App.myDatabase.timerDao().getTimers()
+            if (user != null && !data.isNullOrEmpty()) {
+                val dataList = ArrayList<TimerModel>()
+                data.forEach {
+                    var secs = it.secs
+                    // A null stored secs makes the !! throw inside this try. The catch leaves secs
+                    // null, so that row is deleted just below.
+                    try {
+                        secs = EncryptionHelper.decrypt(
+                            App.myAppConfig?.dataEntpnky ?: "",
+                            it.secs!!
+                        )
+                    } catch (e: Exception) {
+                        // keeps the stored value when decryption fails
+                    }
+                    if (secs == null) {
+                        App.myDatabase.timerDao().deleteTimer(it.id)
+                        return@forEach
+                    }
+                    it.secs = secs
+                    dataList.add(it)
+                }
+                DebugLogger.log("sendUserHistory: size: ${dataList.size}")
+                if (dataList.size == 0) {
+                    return@launch
+                }
+                // The id of the last entry kept in dataList is the cut-off passed to
+                // deleteTimersBefore. Rows deleted for a null secs are not in the list.
+                val dataid = dataList[dataList.size - 1].id
+                try {
+                    val apiService = App.appComponent.retrofitHelper.apiService
+                    val userId = user?.userId ?: 0
+                    val myToken = user?.authToken ?: ""
+                    // The list is serialized after the loop has replaced each secs with its
+                    // decrypted value.
+                    val c_Entried_Data = Gson().toJson(dataList)
+                    val response = apiService.addWatchHistory(
+                        userId,
+                        myToken,
+                        c_Entried_Data
+                    ).execute()
+                    // Rows are deleted only when the body reports success. On a failed call or an
+                    // exception they stay stored for the next upload.
+                    if (response.body() != null) {
+                        if (response.body()?.isSuccess == true) {
+                            DebugLogger.log("Delete all less than $dataid")
+                            App.myDatabase.timerDao().deleteTimersBefore(dataid)
+                        }
+                    }
+                } catch (e: Exception) {
+                    DebugLogger.log("sendUserHistory: Error: ${e.message}")
+                    Crashlytics.logException(e)
+                }
+                // The catch above lets execution reach here after network errors too, so a later
+                // call can upload again.
+                historySent = false
+            }
+        }
+    }
+
+
+    // from .11
+    @SuppressLint("ClickableViewAccessibility")
+    private fun setupVolumeGesture() {
+        val metrics = DisplayMetrics()
+        val windowManager = windowManager
+        windowManager.defaultDisplay.getMetrics(metrics)
+        // Only logged. For example, 1080x1920 gives xHalf 540 and yHalf 1536.
+        val xT = metrics.widthPixels
+        val yT = metrics.heightPixels
+        val xHalf = xT * 50 / 100
+        val yHalf = yT * 80 / 100
+        binding.gestureOverlay.setOnTouchListener { _, event ->
+            if (event.action == MotionEvent.ACTION_DOWN) {
+                touchStartY = event.y
+            } else if (event.action == MotionEvent.ACTION_UP) {
+                // After the finger lifts, the volume panel waits 400 ms, fades out over 200 ms and
+                // is then set to GONE.
+                Handler().postDelayed({
+                    binding.volumeLayout.animate()
+                        .setDuration(200)
+                        .alpha(0.0f)
+                        .setListener(object : AnimatorListenerAdapter() {
+                            override fun onAnimationEnd(animation: Animator) {
+                                binding.volumeLayout.visibility = View.GONE
+                            }
+                        })
+                }, 400)
+            }
+            DebugLogger.logDebug("gestureDetector: xT => " + xT + "xHalf => " + xHalf + " yT => " + yT + "yHalf => " + yHalf)
+
+            // Check if playerHelper is initialized and player is not null
+            if (event.action == MotionEvent.ACTION_MOVE && playerHelper != null && (playerHelper?.player != null)) {
+                // Each 20 px of vertical drag is one 0.1 step, and touchStartY is reset after each
+                // step so a long drag keeps stepping. For example, 0.5 dragged 25 px down gives
+                // 0.4 and progress 40.
+                if ((touchStartY < event.y-20 )) {// for Swipe down
+                    touchStartY = event.y
+                    resetIdleTimer()
+                    var volumeL = playerHelper!!.volume
+                    volumeL -= 0.1f
+                    if (volumeL <= 0) {
+                        onVolumeZero()
+                    }
+                    playerHelper?.volume = volumeL
+
+                    val volume = Math.round(volumeL * 100)
+
+                    binding.volume.progress = volume
+                } else if (touchStartY > event.y+20) {// for Swipe Up
+                    touchStartY = event.y
+                    resetIdleTimer()
+                    var volumeL = playerHelper!!.volume
+                    volumeL += 0.1f
+                    playerHelper?.volume = volumeL
+
+                    val volume = Math.round(volumeL * 100)
+
+                    binding.volume.progress = volume
+                }
+                refreshVolume()
+            }
+            // Returning false leaves the event unconsumed by this listener.
+            return@setOnTouchListener false
+        }
+    }
+
+
+    // from .11
+    private fun showVolumeLayout() {
+        // The fade in setupVolumeGesture leaves alpha at 0, so making the panel visible alone
+        // would keep it invisible.
+        binding.volumeLayout.alpha= 1F
+        binding.volumeLayout.visibility = View.VISIBLE
+    }
+
+
+    // from .11
+    /**
+     * The order of adds sets source priority: crunch HLS, then the fun url, then anime9 for the
+     * chosen quality, then the server link. If episode is null, the list comes back empty.
+     */
+    private fun collectVideoLinks(languageToPrepare: String): ArrayList<String> {
+        val mediaSourceMap = ArrayList<String>()
+        currentLanguage = languageToPrepare
+        if (episode == null) {
+            return mediaSourceMap
+        }
+        // Any language other than "dub" uses the sub links.
+        val links =
+            (if ("dub" == currentLanguage) episode?.dubLinks else episode?.subLinks)
+        if (links != null && links.hlsLinks?.isCrunchLinkExists == true && links.hlsLinks?.isCrunchValid == true) {
+            mediaSourceMap.add(links.hlsLinks?.crunch?.link!!)
+        }
+
+        val myFunUrl = episode?.getFunUrlWithValidation(currentLanguage!!, defaultQuality)
+        if (!myFunUrl.isNullOrBlank()){
+            mediaSourceMap.add(myFunUrl)
+        }
+
+        if (links != null) {
+
+            val useExpired = App.myPref.isUseExpiredLink
+            var masterServer: LinksModel.LinkModel? = null
+            // 1080 maps to fhd, 720 to hd and 360 to ld. Every other value, 480 included, maps to
+            // sd.
+            when (defaultQuality) {
+                1080 -> masterServer =
+                    if (links.fhdLinks?.canUseAnime9Link() == true) links.fhdLinks?.anime9Rapid else null
+
+                720 -> masterServer =
+                    if (links.hdLinks?.canUseAnime9Link() == true) links.hdLinks?.anime9Rapid else null
+
+                360 -> masterServer =
+                    if (links.ldLinks?.canUseAnime9Link() == true) links.ldLinks?.anime9Rapid else null
+
+                else -> masterServer =
+                    if (links.sdLinks?.canUseAnime9Link() == true) links.sdLinks?.anime9Rapid else null
+
+            }
+            // An invalid anime9 link is still used when the user preference allows expired links.
+            if (masterServer != null && (useExpired || masterServer.isValidLink)) {
+                mediaSourceMap.add(masterServer.link!!)
+            }
+            try {
+                if (App.myPref.useServerLinks && (!App.myPref.serverLinkOnlyForPro || App.isPro())) {
+                    if (480 == defaultQuality) {
+                        var serverLink: String? = null
+                        if ("sub".equals(currentLanguage!!, true)) {
+                            if (!episode?.subUrl.isNullOrEmpty()) {
+                                // Only a value without "http" is turned into a link by LinkHelper.
+                                // Full URLs are skipped here.
+                                if (episode?.subUrl?.contains("http") == false) {
+                                    serverLink = LinkHelper.getServerLink(episode?.subUrl)
+                                }
+                            }
+                        } else {
+                            if (!episode?.dubUrl.isNullOrEmpty()) {
+                                if (episode?.dubUrl?.contains("http") == false) {
+                                    serverLink = LinkHelper.getServerLink(episode?.dubUrl)
+                                }
+                            }
+                        }
+                        if (!serverLink.isNullOrBlank()) {
+                            mediaSourceMap.add(serverLink)
+
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                // server links are optional, the other sources are kept
+            }
+        }
+        return mediaSourceMap
+    }
+
+
+    // from .11
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        // The cast helper sees key events first. If it consumes one, normal dispatch is skipped.
+        if (playerHelper?.dispatchCastKeyEvent(event) == true) {
+            return true
+        }
+
+        return super.dispatchKeyEvent(event)
+    }
+
+
+    // from .11
+    private fun checkForUpdate() {
+        // The dialog is indeterminate and cannot be cancelled, so the player stays blocked until a
+        // callback runs.
+        progressDialog =
+            ProgressDialog.show(this@VideoPlayerActivity, null, getString(R.string.loading), true, false)
+        App.appComponent.retrofitHelper.updateService.appUpdate.enqueue(object :
+            Callback<AppUpdateModel> {
+            override fun onFailure(call: Call<AppUpdateModel>, t: Throwable) {
+                // isDestroyed exists only from API 17, so older versions check isFinishing alone.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    if (isDestroyed || isFinishing) {
+                        return
+                    }
+                } else {
+                    if (isFinishing) {
+                        return
+                    }
+                }
+                if (progressDialog != null && progressDialog!!.isShowing) {
+                    progressDialog?.dismiss()
+                }
+                // A failed update check closes the player.
+                finish()
+            }
+
+            override fun onResponse(
+                call: Call<AppUpdateModel>,
+                response: Response<AppUpdateModel>
+            ) {
+                val appUpdateModel = response.body()
+                if (appUpdateModel != null && response.isSuccessful) {
+                    // When an update is returned, the update screen replaces the player. Any other
+                    // response dismisses the dialog and keeps the player open.
+                    AppUpdateActivity.start(this@VideoPlayerActivity, appUpdateModel)
+                    finish()
+                }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    if (isDestroyed || isFinishing) {
+                        return
+                    }
+                } else {
+                    if (isFinishing) {
+                        return
+                    }
+                }
+                if (progressDialog != null && progressDialog!!.isShowing) {
+                    progressDialog?.dismiss()
+                }
+            }
+        })
+    }
+
+
+    // from .12
+    /**
+     * Skips enqueueing when a downloader row already exists for the current episode's videoId, so
+     * one video gets one download. Throws if episode is null.
+     */
+    private fun startDownloading(downloaderModel: DownloaderModel, dirPath: String) {
+        launch {
+            val model: DownloaderModel? = withContext(BaseActivity.ioContext()) {
+                App.database().downloaderDao()
+                    .getDownloader(episode!!.videoId)
+            }
+            if (model != null) return@launch
+            val fetch = App.instance().fetch()
+            val request = Request(
+                downloaderModel.url!!,
+                "$dirPath/${downloaderModel.fileName}"
+            ).apply {
+                priority = Priority.HIGH
+                networkType = NetworkType.ALL
+            }
+            // The row is inserted only in the success callback, so a failed enqueue leaves no
+            // database entry; the error callback does nothing.
+            fetch?.enqueue(request, object : Func<Request> {
+                override fun call(result: Request) {
+                    // Stores the id Fetch gave the request so the saved row can be matched to that
+                    // download.
+                    downloaderModel.downloadId = result.id
+                    App.database().downloaderDao().insert(downloaderModel)
+                    AppHelper.showToast("Downloading started")
+                    if (App.isPremium()) {
+                        startActivity(DownloaderActivity.createIntent(this@VideoPlayerActivity))
+                    }
+                }
+            }, object : Func<Error> {
+                override fun call(result: Error) {}
+            })
+        }
+    }
+
+
+
+    // from .12
+    private fun updateAdVisibility() {
+
+        // Premium users get no ad requests; the banners are only hidden.
+        if (!App.isPremium()) {
+            (findViewCached(R.id.small_banner) as AdView).loadAd(
+                AdRequest.Builder().build())
+            (findViewCached(R.id.large_banner) as AdView).loadAd(
+                AdRequest.Builder().build())
+            (findViewCached(R.id.small_banner) as AdView).visibility = View.VISIBLE
+            (findViewCached(R.id.large_banner) as AdView).visibility = View.VISIBLE
+        } else {
+            (findViewCached(R.id.small_banner) as AdView).visibility = View.GONE
+            (findViewCached(R.id.large_banner) as AdView).visibility = View.GONE
+        }
+    }
+
+
+    // from .12
+    private fun showQualityDialog2() {
+        if (qualityDialog != null) qualityDialog!!.cancel()
+        val builder: BottomSheet.Builder
+        builder = if (App.instance().preferences().isDarkTheme()) BottomSheet.Builder(
+            this,
+            2131886310
+        ) else {
+            BottomSheet.Builder(this)
+        }
+        // Fixed quality list when the source offers no selectable variants
+        if (playerHelper != null && playerHelper!!.getSourceType() == 3 || videoQualities.size < 2) {
+            builder.sheet(360, getString(2131821145))
+            builder.sheet(480, 2131821146)
+            builder.sheet(720, 2131821147)
+            builder.sheet(1080, 2131821144)
+        } else if (videoQualities.isNotEmpty()) {
+            for (quality in QualityMapCopier.copy(videoQualities)
+                .entries) {
+                // Each item's id is the quality value itself, so the click listener can read the
+                // chosen quality straight from the id.
+                builder.sheet(quality.key, quality.key.toString() + "p")
+            }
+        } else {
+            builder.setContentLayout(2131493010)
+        }
+        // Only the four fixed values are saved as the preferred quality; any other id still goes
+        // on to onVideoQualityChanged.
+        qualityDialog = builder.listener(DialogInterface.OnClickListener { _, id ->
+            when (id.toInt()) {
+                1080 -> App.instance().preferences().setVideoQuality(1080)
+                720 -> App.instance().preferences().setVideoQuality(720)
+                480 -> App.instance().preferences().setVideoQuality(480)
+                360 -> App.instance().preferences().setVideoQuality(360)
+            }
+            onVideoQualityChanged(id.toInt())
+        }).build()
+        qualityDialog?.show()
+    }
+
+
+
+
+    // from .12
+    private fun onVideoQualityChanged(id: Int) {
+        // Choosing the quality already in use does nothing.
+        if (id != defaultQuality) {
+            defaultQuality = id
+            // Same fallback test as the dialog, since size <= 1 equals size < 2. The stream is
+            // fetched again at the new quality rather than switched.
+            if (playerHelper != null && playerHelper!!.getSourceType() == 3 || videoQualities.size <= 1) {
+                apiCall?.cancel()
+                // The position is saved only while playing, so the restarted stream can resume
+                // there; a paused player restarts without it.
+                if (playerHelper != null && playerHelper!!.isPlaying()) {
+                    App.instance().preferences().setLastVideoId(
+                        episode!!.videoId
+                    )
+                    App.instance().preferences().setLastPosition(
+                        playerHelper!!.getPlayer()!!.u()
+                    )
+                }
+                DebugLogger.log("startVideoPlayProcess#onVideoQualityChanged")
+                startVideoPlayProcess()
+                return
+            }
+            // Switches within the loaded variants; an id with no matching key changes nothing
+            // beyond defaultQuality.
+            for (entry in videoQualities.entries) {
+                if (entry.key == id) {
+                    playerHelper?.changeQuality(entry)
+                    break
+                }
+            }
+        }
+    }
+
+
+    // from .12
+    private fun showNewLinkDialog(isFromAd: Boolean = false) {
+        // Only one link dialog is kept: a showing one is cancelled before the next is built.
+        if (dialog2 != null && dialog2!!.isShowing) dialog2!!.cancel()
+        val builder = AlertDialog.Builder(this)
+        val dialoglayout = LayoutInflater.from(this).inflate(2131492971, null)
+        val text = dialoglayout.findViewById<TextView>(com.theartofdev.edmodo.cropper.R.id.text)
+        val txtMsg = dialoglayout.findViewById<TextView>(com.theartofdev.edmodo.cropper.R.id.message)
+        text.text = if (isFromAd) "New Feature Manual Link Generate" else "New Link Generate"
+        txtMsg.text =
+            if (isFromAd) "We choose best server link for you. But if its slow then please use Refresh Link button to generate new link. That button will visible after 5 secs on left of volume button in player" else "We choose best server link for you. But if its slow then please use this button to generate new link."
+        dialoglayout.findViewById<Button>(2131296393).setOnClickListener { dialog2!!.dismiss() }
+        builder.setView(dialoglayout)
+        dialog2 = builder.create()
+        dialog2!!.show()
+    }
+
+
+    // from .12
+    override fun findViewCached(id: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
+        }
+        var view = viewCache!![id]
+        // A null lookup is stored, but a stored null still fails this check, so missing views are
+        // looked up again on every call.
+        if (view == null) {
+            view = findViewById(id)
+            viewCache!![id] = view
+        }
+        return view
+    }
+
+
+    // from .12
+    override fun onAccuracyChanged(sensor: Sensor, i: Int) {}
+
+    // from .12
+    override fun onPointerCaptureChanged(hasCapture: Boolean) {}
+
+
+    // from .3
+    /**
+     * A single shared listener that stores the switch state as the auto preference.
+     */
+    object CheckedChangeListener : OnCheckedChangeListener {
+        override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+            App.getInstance().myPrefs.setAuto(isChecked)
+        }
+    }
+
+    // from .12
+    inner class UpdateBallTask : TimerTask() {
+        override fun run() {
+            progressTimer++
+            DebugLogger.log("UpdateBallTask: videoId: " + episode?.videoId + " time: " + progressTimer)
+            // Saving starts on the fifth run (progressTimer 5), so very short views are not
+            // recorded. run() executes on the Timer's thread, not the main thread.
+            if (progressTimer > 4) {
+                // With no episode the time is saved under video id 0.
+                saveWatchedTime(episode?.videoId ?: 0, currentUrl)
+            }
+        }
+    }
+
     companion object {
+        // from .1
         /**
          * Lives in the companion, so it is shared by all instances and survives activity
          * recreation for the life of the process.
          */
         private var historySent = false
+        // from .10
+        /**
+         * Lives in the companion, so the flag is shared by every instance of this activity and
+         * outlives a recreated activity while the process runs.
+         */
+        private var historySent = false
+    }
+
+        // from .11
+        private var historySent = false
+        // from .12
+        fun startWithEpisode(context: Context, episode: EpisodeModel) {
+            val intent = Intent(context, VideoPlayerActivity::class.java)
+            intent.putExtra("episode", Gson().toJson(episode))
+            context.startActivity(intent)
+        }
+
+        fun startWithVideoId(context: Context, videoId: Int) {
+            val intent = Intent(context, VideoPlayerActivity::class.java)
+            intent.putExtra("video_id", videoId)
+            context.startActivity(intent)
+        }
+
+        fun createIntent(
+            context: Context,
+            wall: EpisodeWallModel,
+            position: Int,
+            playDub: Boolean
+        ): Intent {
+            val intent = Intent(context, VideoPlayerActivity::class.java)
+            // Same "episode" key as startWithEpisode but holds EpisodeWallModel JSON, so the
+            // reader has to expect either model.
+            intent.putExtra("episode", Gson().toJson(wall))
+            intent.putExtra("position", position)
+            intent.putExtra("playDub", playDub)
+            return intent
+        }
+    }
+
     }
 }
