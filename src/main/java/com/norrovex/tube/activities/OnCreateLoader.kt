@@ -1,7 +1,7 @@
 package com.norrovex.tube.activities
 
 import android.content.Intent
-import kotlinx.coroutines.at
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class OnCreateLoader(
@@ -10,7 +10,7 @@ class OnCreateLoader(
 ) {
     suspend fun load() {
         // Load the intent data on the dispatcher, then react on the calling context
-        val loaded = withContext(at.c()) { activity.loadFromIntent(intent) }
+        val loaded = withContext(Dispatchers.IO) { activity.loadFromDB(intent) }
         // A failed load finishes the activity; otherwise playback setup continues with the loaded
         // data.
         if (loaded.not()) activity.finish() else activity.onInitialDataLoaded()

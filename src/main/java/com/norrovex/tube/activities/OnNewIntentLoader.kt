@@ -1,7 +1,7 @@
 package com.norrovex.tube.activities
 
 import android.content.Intent
-import kotlinx.coroutines.at
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class OnNewIntentLoader(
@@ -10,7 +10,7 @@ class OnNewIntentLoader(
 ) {
     suspend fun load() {
         // Load the intent data on the dispatcher, then react on the calling context
-        val loaded = withContext(at.c()) { activity.loadFromIntent(intent) }
+        val loaded = withContext(Dispatchers.IO) { activity.loadFromDB(intent) }
         // Unlike the first launch, a failed load leaves the activity running and calls nothing.
         if (loaded) activity.onNewIntentDataLoaded()
     }

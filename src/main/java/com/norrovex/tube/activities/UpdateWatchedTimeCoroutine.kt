@@ -12,6 +12,6 @@ class UpdateWatchedTimeCoroutine(
      * Stores one TimerModel row per call from the given time, name and date.
      */
     suspend fun run() {
-        App.db.timerDao().insert(TimerModel(time, name, date))
+        App.appDatabase.playlistDao.insert(TimerModel(time, name, date))
     }
 }

@@ -65,6 +65,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.cocosw.bottomsheet.BottomSheet
 import com.crashlytics.android.Crashlytics
 import com.getkeepsafe.taptargetview.TapTarget
@@ -78,14 +80,11 @@ import com.google.gson.Gson
 import com.norrovex.tube.App
 import com.norrovex.tube.R
 import com.norrovex.tube.helper.ActivityHelper
-import com.norrovex.tube.helper.AdHelper
+import com.norrovex.tube.helper.AppBillingHelper
 import com.norrovex.tube.helper.AppHelper
 import com.norrovex.tube.helper.CryptoHelper
-import com.norrovex.tube.helper.EncryptionHelper
-import com.norrovex.tube.helper.LinkExtractor
 import com.norrovex.tube.helper.LinkHelper
 import com.norrovex.tube.helper.LinkHelperWithWeb
-import com.norrovex.tube.helper.MessageHelper
 import com.norrovex.tube.helper.VideoPlayerHelper
 import com.norrovex.tube.model.AnimeModel
 import com.norrovex.tube.model.AppUpdateModel
@@ -115,39 +114,24 @@ import java.util.HashMap
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.at
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import retrofit2.b
-import unnamed.ActivityPlayerBinding
-import unnamed.ActivityVideoPlayerBinding
 import unnamed.AnimeListResponse
 import unnamed.ApiResponse
-import unnamed.BindingHelper
-import unnamed.CommentItemBinding
-import unnamed.CommentResponse
+import unnamed.CommentBinding
 import unnamed.DataResponse
 import unnamed.DebugLogger
-import unnamed.DrawableHelper
-import unnamed.DrawableResolver
 import unnamed.EpisodeDetailResponse
-import unnamed.GenericAdapter
-import unnamed.ImageLoadListener
-import unnamed.ImageTarget
-import unnamed.ItemAdapter
-import unnamed.Logger
 import unnamed.MainContentBinding
 import unnamed.PermissionCallback
 import unnamed.PermissionManager
 import unnamed.PermissionResult
-import unnamed.QualityMapCopier
 import unnamed.ResourceState
-import unnamed.VideoPlayerBinding
-import unnamed.VideoSourceResponse
 import unnamed.ViewBindings
 
 class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
@@ -167,7 +151,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private var linksCall: Call<DataResponse<LinksWrapperModel>>? = null
     private var commentCall: Call<EpisodeDetailResponse>? = null
     private var playerHelper: VideoPlayerHelper? = null
-    private var linkExtractor: LinkExtractor? = null
+    private var linkExtractor: LinkHelper? = null
     private var titleView: TextView? = null
     private var timer: Timer? = null
 
@@ -219,8 +203,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private var isFavorite = false
     private var inPipMode = false
 
-    private var sensorManager: SensorManager? = null
-
     private var confirmDialog: Dialog? = null
 
     private var radioOption2: AppCompatRadioButton? = null
@@ -254,14 +236,14 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         }
 
     private val savedVideoQuality: Int
-        get() = App.getInstance().myPrefs.currentVideoQuality
+        get() = App.instance.myPrefs.currentVideoQuality
 
     private val preferredLanguage: String
         get() {
             // Falls back to "sub" with no episode; "dub" only when the user prefers dub and this
             // episode has one (videoDub == 1).
             if (episode == null) return "sub"
-            if (App.getInstance().myPrefs.dub && episode!!.videoDub == 1) {
+            if (App.instance.myPrefs.dub && episode!!.videoDub == 1) {
                 return "dub"
             } else {
                 return "sub"
@@ -272,8 +254,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
     private val TAG = VideoPlayerActivity::class.java.simpleName
 
-    private var pipParamsBuilder: PictureInPictureParams.Builder? = null
-
     private var lastPlayedPosition:Long = 0
     private var watchTime:Long = 0
     private var isFirstLaunch = true
@@ -282,8 +262,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
      * Strictly greater: updateVersion 27 gives true, 26 gives false.
      */
     private val isApiSupported: Boolean
-        get() = App.payModel.updateVersion > 26
-    private var layoutParams: ViewGroup.LayoutParams? = null
+        get() = App.appConfigOrDefault.updateVersion > 26
     private var videoUrl: String? = null
     private var selectedIndex = 0
     private var isUpdateChecked = false
@@ -300,7 +279,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private var isSupported: Boolean = false
     private var radioOption3: AppCompatRadioButton? = null
     private var submitButton: Button? = null
-    private var detailsExpaned = false
     private var rotationHelper: SensorManager? = null
     private var playbackSpeed = 0f
     private var hasError = false
@@ -316,13 +294,11 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private var episodeLoaded = false
     private var viewCache: HashMap<Int, View>? = null
 
-    // from .1
     fun getPlayerHelper(): VideoPlayerHelper? {
         return playerHelper
     }
 
 
-    // from .1
     /**
      * Returns the absolute path only when a regular file exists at the expected episode path;
      * otherwise null, meaning the episode is not downloaded.
@@ -336,7 +312,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .1
     /**
      * Episode numbers below 10 get a leading zero so names sort in order: episode 7 titled "Intro"
      * gives "07 - Intro.mp4", episode 12 gives "12 - Intro.mp4". Requires a non-null episode.
@@ -349,7 +324,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .1
     private fun buildEpisodeDirectory(): String {
         val animeName = if (anime != null) anime?.title else "Unknown"
 
@@ -379,18 +353,17 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .1
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Returns before setContentView, so nothing that reads binding may run on this path.
-        if (App.getAppConfig().checkForManualUpdate && App.getAppConfig().isCheckUpdate && isApiSupported) {
+        if (App.appConfigOrDefault.checkForManualUpdate && App.appConfigOrDefault.isCheckUpdate && isApiSupported) {
             checkForUpdate()
             return
         }
 
-        if (App.getSessionConfig() == null) {
-            AppContentProvider.loadConfig()
+        if (App.appConfig == null) {
+            AppContentProvider.fetchConfigs()
         }
 
         // Overrides the 480 default with the stored quality before the player is set up.
@@ -400,7 +373,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
         setupVolumeGesture()
 
-        val list = binding.recyclerView
+        val list = binding.itemList
         list.isNestedScrollingEnabled = false
 
         applyThemeColors()
@@ -414,7 +387,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             OnCreateLoader(
                 this@VideoPlayerActivity,
                 intent,
-            )
+            ).load()
         }
 
 
@@ -434,20 +407,30 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         startIdleTimer()
 
         // Ads are refreshed only for unregistered users.
-        if (!App.isRegistered()) {
+        if (!App.isPurchased) {
             ActivityHelper.refreshAds(this)
         }
 
         // The flag is cleared before the dialog is shown, so the intro appears at most once even
         // if the activity is left mid-dialog.
-        if (App.getInstance().myPrefs.nextLinkFirstIntro) {
-            App.getInstance().myPrefs.nextLinkFirstIntro = false
+        if (App.instance.myPrefs.nextLinkFirstIntro) {
+            App.instance.myPrefs.nextLinkFirstIntro = false
             showNewLinkDialog(true)
         }
     }
 
+    // OnCreateLoader found an episode in the intent: set up the screen, which starts playback.
+    internal fun onInitialDataLoaded() {
+        setupViews()
+    }
 
-    // from .2
+    // OnNewIntentLoader found an episode in the new intent: play it.
+    internal fun onNewIntentDataLoaded() {
+        DebugLogger.log("startVideoPlayProcess#onNewIntentDataLoaded")
+        startVideoPlayProcess()
+    }
+
+
     private fun setupViews() {
         DebugLogger.log("setupViews")
         updateAdVisibility()
@@ -466,32 +449,32 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 // hierarchy for the extractor bridge.
                 webView.visibility = View.GONE
                 binding.contentPanel.addView(webView)
-                linkExtractor = LinkHelperWithWeb.JsBridge.create(webView)
+                linkExtractor = LinkHelperWithWeb.create(webView)
 
             } catch (e: Exception) {
-                linkExtractor = LinkExtractor.instance.create()
+                linkExtractor = LinkHelper.createResolver()
             }
 
         } else {
-            linkExtractor = LinkExtractor.instance.create()
+            linkExtractor = LinkHelper.createResolver()
         }
 
-        currentLanguage = language
+        currentLanguage = preferredLanguage
 
         // Only the exact value "dub" shows the dub label; any other value, including null, shows
         // sub.
         if("dub" == currentLanguage){
-            binding.languageButton.text = getString(R.string.dub)
+            binding.primaryText.text = getString(R.string.dub)
         }else{
-            binding.languageButton.text = getString(R.string.sub)
+            binding.primaryText.text = getString(R.string.sub)
         }
 
-        episodeAdapter = ResourceState<EpisodeModel>(R.layout.video_item, 1)
+        episodeAdapter = ResourceState<EpisodeModel>(R.layout.next_video_item, 1)
         episodeAdapter!!.setOnItemClickListener(object : ResourceState.OnItemClickListener<EpisodeModel> {
             override fun onItemClick(view: View, model: EpisodeModel?, i: Int) {
                 // Clicks on rows without a model are ignored.
                 if (model != null) {
-                    openEpisode(model)
+                    onNextEpisodeClik(model)
                 }
             }
         })
@@ -500,10 +483,10 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
         binding.closeImage.setOnClickListener(this)
 
-        binding.player.findViewById<View>(R.id.exo_play_pause).setOnClickListener(this)
-        loadingOverlay = binding.player.findViewById<View>(R.id.loadingOverlay)
+        binding.videoPlayer.findViewById<View>(R.id.exo_play_pause).setOnClickListener(this)
+        loadingOverlay = binding.videoPlayer.findViewById<View>(R.id.loadingOverlay)
         loadingOverlay?.setOnClickListener {
-            binding.player.a()
+            binding.videoPlayer.showController()
             // The pending request is cancelled only on the first overlay click ever, since the
             // preference is cleared here; later clicks go straight to startVideoPlay.
             if(App.instance.myPrefs.getNextLinkFirstClick()){
@@ -513,13 +496,13 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             }
             startVideoPlay(true)
         }
-        binding.bottomPanel.setOnClickListener(this)
+        binding.buttonBar.setOnClickListener(this)
         binding.backButton.setOnClickListener(this)
         binding.infoBar.setOnClickListener{
-            dismissPopup()
-            // The label text doubles as state: if R.string.play_offline changes, or the label is
-            // set from elsewhere, this branch changes with it.
-            if(binding.downloadText.text.toString() == getString(R.string.play_offline)){
+            AppHelper.dismissDialog()
+            // The label text doubles as state: it is the delete label updateDownloadButton shows
+            // for a downloaded episode; if that label changes, this branch changes with it.
+            if(binding.countLabel.text.toString() == getString(R.string.delete)){
 
                 AlertDialog.Builder(this@VideoPlayerActivity)
                     .setTitle(null)
@@ -530,13 +513,12 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                             // Path and download state are cleared only after a successful delete;
                             // an empty path, a non-file or a failed delete leaves everything as it
                             // was, with no message.
-                            if(!TextUtils.isEmpty(getOfflinePath())) {
-                                val file = File(getOfflinePath())
+                            if(!TextUtils.isEmpty(findDownloadedFile())) {
+                                val file = File(findDownloadedFile())
                                 if (file.isFile) {
                                     if (file.delete()) {
-                                        AppHelper.instance.showToast("File deleted")
-                                        setOfflinePath(null)
-                                        resetDownloadState()
+                                        AppHelper.showToast("File deleted")
+                                        updateDownloadButton(false)
                                     }
                                 }
                             }
@@ -545,27 +527,19 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                     .setNegativeButton(android.R.string.no, null).show()
             }else{
                 // Nothing happens unless showLoginDialog returns true.
-                if (AppHelper.instance.showLoginDialog(this)) {
+                if (AppHelper.showLoginDialog(this)) {
                     PermissionManager.from(this)
                         .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .request(object:  PermissionCallback {
-                            override fun onResult(result: PermissionResult) {
+                            override fun onPermissionResult(result: PermissionResult) {
                                 if (result.isGranted) {
-                                    if (!App.isPayEnabled) {
-                                        ActivityHelper.instance.show(this@VideoPlayerActivity,
-                                            object:  ActivityHelper.ActivityCallback {
-                                                override fun onFinishRequested() {
-                                                    if (isFinishing) return
-                                                }
-
-                                                override fun onAccepted() {
-                                                }
-                                            })
+                                    if (!App.isPurchased) {
+                                        AppBillingHelper.companion.instance?.showProDialog(this@VideoPlayerActivity)
                                     }
-                                    // startDownloadNow runs right after the ActivityHelper prompt
-                                    // is shown, not from its callbacks, so the download starts
+                                    // generateDownloadLink2 runs right after the pro prompt is
+                                    // shown, not from its buttons, so the download starts
                                     // whatever the user picks there.
-                                    startDownloadNow()
+                                    generateDownloadLink2()
                                 }
                             }
                         })
@@ -574,41 +548,41 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         }
         binding.composer.setOnClickListener(this)
         binding.headlineText.setOnClickListener(this)
-        binding.photoLayout.setOnClickListener(object: View.OnClickListener{
+        binding.composer.setOnClickListener(object: View.OnClickListener{
             override fun onClick(p1: View?) {
                 binding.attachImage.setImageResource(0)
-                binding.photoLayout.visibility =  View.GONE
+                binding.composer.visibility =  View.GONE
             }
 
         })
         binding.mediaFrame.setOnClickListener(this)
         binding.sideBar.setOnClickListener(this)
-        binding.dateText2.setOnClickListener(this)
-        binding.recyclerView.isFocusable = false
-        binding.player.findViewById<View>(R.id.btn_prev).setOnClickListener(this)
-        titleView = binding.player.findViewById(com.theartofdev.edmodo.cropper.R.id.title)
-        binding.player.findViewById<View>(R.id.btn_next).setOnClickListener(this)
+        binding.tertiaryText.setOnClickListener(this)
+        binding.itemList.isFocusable = false
+        binding.videoPlayer.findViewById<View>(R.id.btn_prev).setOnClickListener(this)
+        titleView = binding.videoPlayer.findViewById(R.id.title)
+        binding.videoPlayer.findViewById<View>(R.id.btn_next).setOnClickListener(this)
 
 
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.itemList.layoutManager = LinearLayoutManager(this)
         commentAdapter =
-            object : ResourceState<CommentModel>(R.layout.model_comment, 5) {
-            override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+            object : ResourceState<CommentModel>(R.layout.comment_item, 5) {
+            override fun onBindViewHolder(holder: ViewHolder, position: Int) {
                 super.onBindViewHolder(holder, position)
                 // The user is re-read from prefs on every bind, so a login or logout shows up on
                 // rows as they are rebound.
                 user = App.instance.myPrefs.user
 
-                val b =  items[holder.e()]
+                val b =  getItem(holder.adapterPosition)
                 if(user != null){
                     val i = user?.getUserId() ?: 0
                     // Both branches set the background and the click listener, because holders are
                     // recycled. Otherwise a row reused for someone else's comment would keep the
                     // own-comment bubble and delete action.
                     if( b != null && i == b.getUserId()){
-                        (holder.getBinding() as CommentItemBinding).contentLayout.setBackgroundResource(R.drawable.drawable_chat_bubble_right)
-                        (holder.getBinding() as CommentItemBinding).rootLayout.setOnClickListener(object: View.OnClickListener{
+                        (holder.binding as CommentBinding).contentLayout.setBackgroundResource(R.drawable.drawable_chat_bubble_right)
+                        (holder.binding as CommentBinding).rootLayout.setOnClickListener(object: View.OnClickListener{
                             override fun onClick(p1: View?) {
 
                                 AlertDialog.Builder(this@VideoPlayerActivity)
@@ -621,7 +595,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                                             // is false, and isBuffering is set before it.
                                             if(!isCountdownActive) {
                                                 isBuffering = true
-                                                saveWatchedTime(jsonId=b.getCommentId(), position =position)
+                                                deleteComment(b.getCommentId(), position)
                                             }
                                         }
                                     })
@@ -630,47 +604,47 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                             }
                         })
                     }else{
-                        (holder.getBinding() as CommentItemBinding).contentLayout.setBackgroundResource(R.drawable.drawable_chat_bubble_left)
-                        (holder.getBinding() as CommentItemBinding).rootLayout.setOnClickListener(null)
+                        (holder.binding as CommentBinding).contentLayout.setBackgroundResource(R.drawable.drawable_chat_bubble_left)
+                        (holder.binding as CommentBinding).rootLayout.setOnClickListener(null)
                     }
                 }else{
-                    (holder.getBinding() as CommentItemBinding).contentLayout.setBackgroundResource(R.drawable.drawable_chat_bubble_left)
-                    (holder.getBinding() as CommentItemBinding).rootLayout.setOnClickListener(null)
+                    (holder.binding as CommentBinding).contentLayout.setBackgroundResource(R.drawable.drawable_chat_bubble_left)
+                    (holder.binding as CommentBinding).rootLayout.setOnClickListener(null)
                 }
             }
         }
 
         val layoutManager = LinearLayoutManager(this)
-        layoutManager.b(true)
-        layoutManager.a(true)
-        binding.commentRecycler.layoutManager = layoutManager
-        binding.commentRecycler.adapter = commentAdapter
-        binding.recyclerView.adapter = episodeAdapter
+        layoutManager.stackFromEnd = true
+        layoutManager.reverseLayout = true
+        binding.messageList.layoutManager = layoutManager
+        binding.messageList.adapter = commentAdapter
+        binding.itemList.adapter = episodeAdapter
 
 
 
-        binding.player.findViewById<View>(R.id.exo_play_pause_btn)?.setOnClickListener(object: View.OnClickListener{
+        binding.videoPlayer.findViewById<View>(R.id.exo_play_pause_btn)?.setOnClickListener(object: View.OnClickListener{
             override fun onClick(p1: View?) {
-                // Does nothing if the helper is null, but resetPlayer still runs.
+                // Does nothing if the helper is null, but cancelHideTimer still runs.
                 val player = playerHelper
-                player?.togglePlayback()
-                resetPlayer()
+                player?.let { togglePlayback() }
+                cancelHideTimer()
             }
         })
 
         binding.overlayFrame.setOnClickListener(this)
         binding.bottomBar.setOnClickListener(this)
-        fullscreenButton = binding.player.findViewById(R.id.exo_fullscreen)
-        exitButton = binding.player.findViewById(R.id.exo_full_screen_exit)
-        overlayImage = binding.player.findViewById(R.id.exo_content_frame)
+        fullscreenButton = binding.videoPlayer.findViewById(R.id.exo_fullscreen)
+        exitButton = binding.videoPlayer.findViewById(R.id.exo_full_screen_exit)
+        overlayImage = binding.videoPlayer.findViewById(R.id.exo_content_frame)
 
-        fullscreenButton2 = binding.player.findViewById(R.id.player_expand)
+        fullscreenButton2 = binding.videoPlayer.findViewById(R.id.player_expand)
 
         // The PiP button stays in its layout state unless the device is on API 26+ and reports the
         // PiP feature.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (applicationContext.packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
-                val pipIconButton = binding.player?.findViewById<ImageView>(R.id.custom_pip_view)
+                val pipIconButton = binding.videoPlayer?.findViewById<ImageView>(R.id.custom_pip_view)
                 pipIconButton?.setOnClickListener(this)
                 pipIconButton?.visibility =  View.VISIBLE
             }
@@ -680,35 +654,34 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         // NullPointerException here.
         exitButton!!.setOnClickListener(object: View.OnClickListener{
             override fun onClick(p1: View?) {
-                toggleFullscreen()
+                togglePlayback()
             }
 
         })
 
         fullscreenButton2!!.setOnClickListener(object: View.OnClickListener{
             override fun onClick(p1: View?) {
-                toggleFullscreen()
+                togglePlayback()
             }
 
         })
         overlayImage!!.setOnClickListener(this)
         fullscreenButton!!.setOnClickListener(this)
-        // startVideoPlayProcess runs before sensorManager is assigned. Code reached from it must
-        // not read the lateinit sensorManager, or it throws UninitializedPropertyAccessException.
+        // startVideoPlayProcess runs before rotationHelper is assigned, so code reached from it
+        // finds it still null.
         DebugLogger.log("startVideoPlayProcess#onCreate")
         startVideoPlayProcess()
-        sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        rotationHelper = getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
     }
 
 
-    // from .2
     /**
      * When no helper exists the icons are left unchanged.
      */
     private fun updatePlayIcon() {
         if (playerHelper != null) {
-            if (playerHelper!!.isPlaying()) {
+            if (playerHelper!!.isPlaying) {
                 showPauseIcon()
             } else {
                 showPlayIcon()
@@ -717,11 +690,10 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .2
     private fun setupPlayer(savedInstanceState: Bundle?) {
         // setup player helper object
-        playerHelper = VideoPlayerHelper(this, this.lifecycle, binding.player)
-        this.lifecycle.a(playerHelper!!)
+        playerHelper = VideoPlayerHelper(this, this.lifecycle, binding.videoPlayer)
+        this.lifecycle.addObserver(playerHelper!!)
 
         if (savedInstanceState != null) {
             // Restores the saved playback position; without saved state it stays at its current
@@ -732,7 +704,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         // Initialization errors are only logged, so playerHelper stays non-null even when
         // initialize failed.
         try {
-            playerHelper?.initialize(this)
+            playerHelper?.initCast(this)
         }catch (e: Exception){
             DebugLogger.log("setupPlayer: ${e.message}")
         }
@@ -741,7 +713,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
 
 
-    // from .2
     /**
      * Updates both binding.playIcon and the player button, while showPauseIcon updates only the
      * player button.
@@ -749,20 +720,18 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private fun showPlayIcon() {
         binding.playIcon.setColorFilter(ContextCompat.getColor(this, R.color.dark_background_color), PorterDuff.Mode.SRC_IN)
         binding.playIcon.setImageResource(R.drawable.baseline_play_arrow_24)
-        (binding.player.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setImageResource(R.drawable.baseline_play_arrow_24)
-        (binding.player.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setColorFilter(ContextCompat.getColor(this, R.color.dark_background_color), PorterDuff.Mode.SRC_IN)
+        (binding.videoPlayer.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setImageResource(R.drawable.baseline_play_arrow_24)
+        (binding.videoPlayer.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setColorFilter(ContextCompat.getColor(this, R.color.dark_background_color), PorterDuff.Mode.SRC_IN)
 
     }
 
 
-    // from .2
     private fun showPauseIcon() {
-        (binding.player.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setImageResource(R.drawable.ic_pause_circle_outline_white_36dp)
-        (binding.player.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setColorFilter(ContextCompat.getColor(this, R.color.decor_composer_color), PorterDuff.Mode.SRC_IN)
+        (binding.videoPlayer.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setImageResource(R.drawable.ic_pause_circle_outline_white_36dp)
+        (binding.videoPlayer.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setColorFilter(ContextCompat.getColor(this, R.color.decor_composer_color), PorterDuff.Mode.SRC_IN)
     }
 
 
-    // from .2
     private fun generateDownloadLink2() {
         // The video is paused before the user check, so it stays paused even when no link is
         // generated.
@@ -775,16 +744,16 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         // An existing dialog instance is reused rather than a second one being created.
         linkProgressDialog = if (linkProgressDialog == null) ProgressDialog.show(this, null, "Generating download link please wait...") else linkProgressDialog
 
-        val extractor = LinkExtractor.instance.create()
+        val extractor = LinkHelper.createResolver()
         // Requires episode and currentLanguage to be set, otherwise the !! throws. Quality is
         // defaultQuality, 480 unless changed.
-        extractor.extract(LinkExtractor.Request(episode!!, currentLanguage!!, defaultQuality, true)).setCallback(object : LinkExtractor.Callback {
-            override fun onResult(result: LinkExtractor.Result?) {
+        extractor.startLinkExtract2(LinkHelper.LinkRequest(episode!!, currentLanguage!!, defaultQuality, true)).getNextLink(object : LinkHelper.LinkCallback {
+            override fun onLinkReceived(result: LinkHelper.LinkInfo?) = runOnUiThread {
                 // A successful result is assumed to carry a non-null link.
-                if (result != null && result.isSuccessful()) {
-                    onDownloadLinkGenerated2(result.getLink()!!)
+                if (result != null && result.hasResultLink()) {
+                    onDownloadLinkGenerated2(result.resultLink!!)
                 } else {
-                    AppHelper.instance.showToast("Error generating download link please try again later!")
+                    AppHelper.showToast("Error generating download link please try again later!")
                 }
 
 
@@ -800,28 +769,26 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .2
     private fun onDownloadLinkGenerated2(link: String) {
         // Paused again because the result callback may arrive after playback was resumed.
         pauseVideo()
         DebugLogger.log("onDownloadLinkGenerated() called")
 
-        startDownload(link, getDownloadDir(), getDownloadName())
+        downloadEpisode(link, buildEpisodeDirectory(), buildEpisodeFileName())
     }
 
 
 
 
-    // from .3
     private fun downloadEpisode(link: String, format: String, label: String) {
         val model = DownloaderModel(
                 episode!!.videoId,
-                videoUrl,
+                currentLanguage,
                 link,
-                label,
-                episode!!.animeTitle,
-                binding.episode.text.toString(),
                 format,
+                episode!!.animeTitle,
+                binding.usernameText.text.toString(),
+                label,
                 defaultQuality
         )
         // The directory at model.path is created when missing, and the download is started with
@@ -834,7 +801,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .3
     // Strips punctuation that is not wanted in file names
     private fun sanitizeFileName(text: String): String {
         // Characters are removed, not replaced, and spaces are kept: "Ep. 1: Start!" becomes "Ep 1
@@ -850,7 +816,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .3
     /**
      * Returns true only when the extras hold "video_id", "episode" or "season", checked in that
      * order so the first key found wins. It returns false when there are no extras or none of
@@ -858,16 +823,17 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
      * follows.
      */
     internal suspend fun loadFromDB(intent: Intent?): Boolean {
-        user = App.getInstance().myPrefs.getUser()
+        user = App.instance.myPrefs.getUser()
         if (intent?.extras != null) {
             if (intent.extras!!.containsKey("back_to_home")) autoPlay2 = true
             if (intent.extras != null && intent.extras!!.containsKey("video_id")) {
-                episode = App.getDatabase().episodeDao().getEpisode(intent.extras!!.getInt("video_id"))
+                episode = App.appDatabase.episodeDao.getEpisode(intent.extras!!.getInt("video_id"))
                 // When the episode is not stored locally, it stays null here and loadEpisode
-                // fetches it on the IO dispatcher. isDownloading marks that this path was taken.
+                // fetches it, started on the main thread since it updates views. isDownloading
+                // marks that this path was taken.
                 if (episode == null) {
                     isDownloading = true
-                    launch(ioDispatcher) {
+                    launch(BaseActivity.companion.mainDispatcher) {
                         loadEpisode(intent.extras!!.getInt("video_id"), true)
                     }
                 }
@@ -882,8 +848,8 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 // first episode selected. A season that already carries episodes leaves episode
                 // unchanged.
                 if (season.episodeModelList.isEmpty()) {
-                    season.episodeModelList = App.getDatabase()
-                            .episodeDao()
+                    season.episodeModelList = App.appDatabase
+                            .episodeDao
                             .getEpisodesBySeason(season.seasonId)
                     episode = season.episodeModelList[0]
                 }
@@ -894,17 +860,15 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .3
     private fun initSwitch() {
         // The listener is attached only after the saved value is restored, so setting the initial
         // state does not write the preference again.
-        binding.switchButton.isChecked = false
-        binding.switchButton.isChecked = App.getInstance().myPrefs.isAuto
-        binding.switchButton.setOnCheckedChangeListener(CheckedChangeListener)
+        binding.enableSwitch.isChecked = false
+        binding.enableSwitch.isChecked = App.instance.myPrefs.auto
+        binding.enableSwitch.setOnCheckedChangeListener(CheckedChangeListener)
     }
 
 
-    // from .3
     private fun setEpisodeDetails() {
         DebugLogger.log("setEpisodeDetails")
         if (episode != null) {
@@ -912,9 +876,9 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 binding.videoPlayer.findViewById<View>(R.id.btn_next).setOnClickListener(this)
                 binding.videoPlayer.findViewById<View>(R.id.btn_prev).setOnClickListener(this)
                 if (episode!!.videoDub == 1)
-                    binding.languageButton.visibility = View.VISIBLE
-                else binding.languageButton.visibility = View.GONE
-                BindingHelper.setEpisodeText(binding.episode, episode!!)
+                    binding.primaryText.visibility = View.VISIBLE
+                else binding.primaryText.visibility = View.GONE
+                ViewBindings.setEpisodeText(binding.usernameText, episode!!)
                 // Without an anime, the rest of the screen is not filled. Once the user anime list
                 // loads, the activity restarts with the same intent; if the load fails, the
                 // activity closes.
@@ -936,43 +900,42 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                     return
                 }
                 updateFavoriteButton()
-                BindingHelper.setCompactViewCount(binding.viewers, episode!!.viewers.toLong())
-                binding.likeCounter.setText(episode!!.likeCounter.toString())
-                binding.description.text = episode?.description
-                binding.title.text = episode!!.title
-                binding.languageButton.setOnClickListener { v: View? -> toggleDetails() }
+                ViewBindings.setCompactViewCount(binding.captionLabel, episode!!.viewers.toLong())
+                binding.counterText.setText(episode!!.likeCounter.toString())
+                binding.headlineText.text = episode?.description
+                binding.dateText.text = episode!!.title
+                binding.primaryText.setOnClickListener { v: View? -> showLanguageDialog() }
                 updateTitleView()
-                binding.channelName.text = anime!!.title
+                binding.headerText.text = anime!!.title
                 // An anime with no image loads an empty string. Both callbacks hide the progress
                 // view, so it clears on success and on failure.
                 var image = ""
                 if (anime!!.image != null) {
                     image = anime!!.image!!
                 }
-                binding.animeProgress.visibility = View.VISIBLE
-                AppHelper.loadImage(binding.userImage, image, object : ImageLoadListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
-                        binding.animeProgress.visibility = View.GONE
+                binding.uploadBar.visibility = View.VISIBLE
+                AppHelper.loadImage(binding.circleImage, image, object : RequestListener<Drawable> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                        binding.uploadBar.visibility = View.GONE
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable, model: Any?, target: ImageTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                        binding.animeProgress.visibility = View.GONE
+                    override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                        binding.uploadBar.visibility = View.GONE
                         return false
                     }
                 })
                 loadEpisode(
-                        episode!!.videoId
+                        episode!!.videoId, false
                 )
             }
         }
     }
 
 
-    // from .3
     private fun showLanguageDialog() {
         // The dark dialog style is used when the theme preference is set.
-        val builder = if (App.getInstance().myPrefs.isTheme)
+        val builder = if (App.instance.myPrefs.theme)
             BottomSheet.Builder(this@VideoPlayerActivity, R.style.DarkDialogTheme)
         else BottomSheet.Builder(this@VideoPlayerActivity)
 
@@ -994,25 +957,25 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                         // language is not used.
                         apiCall?.cancel()
                         if (playerHelper != null && playerHelper!!.isPlaying){
-                            AppHelper.log("Download incomplete")
+                            AppHelper.logDebug("Download incomplete")
                             // When playing, the episode id and position are saved so playback can
                             // resume at the same point after switching.
-                            App.getInstance().myPrefs.lastVideo = episode!!.videoId
-                            App.getInstance().myPrefs.setVideoPos(playerHelper!!.player!!.u())
+                            App.instance.myPrefs.lastVideo = episode!!.videoId
+                            App.instance.myPrefs.setVideoPos(playerHelper!!.playerInstance!!.currentPosition)
                         }
                         // The dub preference is written before startVideoPlayProcess is called.
-                        App.getInstance().myPrefs.setDub(false)
+                        App.instance.myPrefs.setDub(false)
                         DebugLogger.log("startVideoPlayProcess#onSubSelected")
                         startVideoPlayProcess()
                     }
                     1 -> if ("dub" != currentLanguage) {
                         apiCall?.cancel()
                         if (playerHelper != null && playerHelper!!.isPlaying){
-                            App.getInstance().myPrefs.lastVideo = episode!!.videoId
-                            App.getInstance().myPrefs.setVideoPos(playerHelper!!.player!!.u())
+                            App.instance.myPrefs.lastVideo = episode!!.videoId
+                            App.instance.myPrefs.setVideoPos(playerHelper!!.playerInstance!!.currentPosition)
                         }
                         DebugLogger.log("startVideoPlayProcess#onDubSelected")
-                        App.getInstance().myPrefs.setDub(true)
+                        App.instance.myPrefs.setDub(true)
                         startVideoPlayProcess()
                     }
                 }
@@ -1022,13 +985,12 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .3
     private fun showResolutionDialog() {
-        val resolutionBuilder = if (App.getInstance().myPrefs.isTheme) {
+        val resolutionBuilder = if (App.instance.myPrefs.theme) {
             BottomSheet.Builder(this@VideoPlayerActivity, R.style.DarkDialogTheme)
         } else BottomSheet.Builder(this@VideoPlayerActivity)
         // The first label includes the current quality, so with the default it ends in " - 480".
-        resolutionBuilder.sheet(0, DrawableHelper.getDrawable(this, R.drawable.ic_auto)!!, getString(R.string.downloadSoftSubs) + " - " + defaultQuality)
+        resolutionBuilder.sheet(0, ContextCompat.getDrawable(this, R.drawable.ic_auto)!!, getString(R.string.downloadSoftSubs) + " - " + defaultQuality)
         resolutionBuilder.sheet(1, R.drawable.ic_outline_closed_caption, R.string.downloadHardSubs)
         resolutionBuilder.listener(object : DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface?, position: Int) {
@@ -1041,10 +1003,19 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         }).build().show()
     }
 
+    private fun downloadSub() {
+        currentLanguage = "sub"
+        generateDownloadLink2()
+    }
 
-    // from .3
+    private fun downloadDub() {
+        currentLanguage = "dub"
+        generateDownloadLink2()
+    }
+
+
     private fun showOptionsDialog() {
-        val optionsBuilder = if (App.getInstance().myPrefs.isTheme) {
+        val optionsBuilder = if (App.instance.myPrefs.theme) {
             BottomSheet.Builder(this, R.style.DarkDialogTheme)
         } else BottomSheet.Builder(this)
         optionsBuilder.sheet(0, R.string.play_episode)
@@ -1060,21 +1031,30 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         }).build().show()
     }
 
+    private fun playSub() {
+        App.instance.myPrefs.setDub(false)
+        startVideoPlayProcess()
+    }
 
-    // from .3
+    private fun playDub() {
+        App.instance.myPrefs.setDub(true)
+        startVideoPlayProcess()
+    }
+
+
     private fun shareOnWall() {
         launch {
             // The share link is created once and cached in shareLink. postShare runs only when a
             // non-empty link is available.
             if (shareLink.isNullOrEmpty()) {
-                createShareLink(object : Branch.BranchLinkCreateListener {
+                generateVideoShareLink(object : Branch.BranchLinkCreateListener {
                     override fun onLinkCreate(shareUrl: String?, error: BranchError?) {
                         shareLink = shareUrl
-                        if (!TextUtils.isEmpty(shareLink)) postShare()
+                        if (!TextUtils.isEmpty(shareLink)) openCreatePostApp()
                     }
 
                 })
-            } else postShare()
+            } else openCreatePostApp()
         }
     }
 
@@ -3117,7 +3097,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         DebugLogger.log("startVideoPlayProcess#onNewIntent")
 
         // handle all background process related things in loader.
-        launch { OnNewIntentLoader(this@VideoPlayerActivity, intent) }
+        launch { OnNewIntentLoader(this@VideoPlayerActivity, intent).load() }
     }
 
 
@@ -3734,13 +3714,12 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     override fun onPointerCaptureChanged(hasCapture: Boolean) {}
 
 
-    // from .3
     /**
      * A single shared listener that stores the switch state as the auto preference.
      */
     object CheckedChangeListener : OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-            App.getInstance().myPrefs.setAuto(isChecked)
+            App.instance.myPrefs.setAuto(isChecked)
         }
     }
 

@@ -9,6 +9,10 @@ import com.norrovex.tube.App
 import com.norrovex.tube.R
 import com.norrovex.tube.activities.EmptyTargetListener
 import java.util.WeakHashMap
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import unnamed.AdsResponse
 
 /**
  * Dialogs, prompts and tours shown over an activity on the app's behalf; each member takes the
@@ -42,6 +46,23 @@ class ActivityHelper {
         /** The dialog this helper shows over each activity; weak keys let finished activities go. */
         @JvmField
         val dialogs = WeakHashMap<Activity, Dialog>()
+
+        /**
+         * Fetches the app's own ads (get_ads) and stores them with the load time; a failed or
+         * empty answer keeps the stored list.
+         */
+        @JvmStatic
+        fun refreshAds(activity: Activity) {
+            App.instance.retrofitHelper.apiService.getAds().enqueue(object : Callback<AdsResponse> {
+                override fun onResponse(call: Call<AdsResponse>, response: Response<AdsResponse>) {
+                    val ads = response.body() ?: return
+                    App.instance.myPrefs.fleekAdContent = ads.items
+                    App.instance.myPrefs.updateLastAdLoadTime()
+                }
+
+                override fun onFailure(call: Call<AdsResponse>, t: Throwable) {}
+            })
+        }
 
         /** Dismisses the dialog shown over [activity], if one is still showing. */
         @JvmStatic
