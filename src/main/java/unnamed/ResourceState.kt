@@ -51,6 +51,12 @@ open class ResourceState<T>(private val itemLayout: Int, private val variableId:
         notifyItemInserted(items.size - 1)
     }
 
+    /** Inserts one row at [position]. */
+    fun addItem(position: Int, item: T) {
+        items.add(position, item)
+        notifyItemInserted(position)
+    }
+
     /** The item at [position], or null outside the rows. */
     fun getItem(position: Int): T? = items.getOrNull(position)
 

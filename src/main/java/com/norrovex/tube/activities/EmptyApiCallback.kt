@@ -1,17 +1,17 @@
 package com.norrovex.tube.activities
 
-import retrofit2.b
-import retrofit2.d
-import retrofit2.q
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import unnamed.ApiResponse
 
 /**
  * Both the success and failure results of the call are ignored.
  */
-class EmptyApiCallback : d<ApiResponse> {
-    override fun a(call: b<ApiResponse>, t: Throwable) {
+class EmptyApiCallback : Callback<ApiResponse> {
+    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
     }
 
-    override fun a(call: b<ApiResponse>, response: q<ApiResponse>) {
+    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
     }
 }

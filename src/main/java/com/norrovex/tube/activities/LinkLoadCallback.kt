@@ -5,13 +5,13 @@ import io.branch.referral.BranchError
 
 class LinkLoadCallback(private val activity: VideoPlayerActivity, private val callback: Branch.BranchLinkCreateListener?) :
     Branch.BranchLinkCreateListener {
-    override fun onLinkCreate(url: String, data: BranchError?) {
+    override fun onLinkCreate(url: String?, data: BranchError?) {
         callback?.onLinkCreate(url, data)
-        // Only a null data result marks the link loaded and chains to the next one.
+        // Only a null data result keeps the link as the episode's share link and sends it to the server.
         if (data == null) {
-            activity.onLinkLoaded(url)
-            val url2 = activity.nextLinkUrl
-            if (!url2.isNullOrEmpty()) activity.loadLink(url2)
+            activity.shareLink = url
+            val url2 = activity.shareLink
+            if (!url2.isNullOrEmpty()) activity.sendFeedback(url2)
         }
     }
 }

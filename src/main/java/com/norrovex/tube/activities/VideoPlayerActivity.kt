@@ -167,7 +167,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private var linksCall: Call<DataResponse<LinksWrapperModel>>? = null
     private var commentCall: Call<EpisodeDetailResponse>? = null
     private var playerHelper: VideoPlayerHelper? = null
-    private var linkExtractor: LinkExtractor? = null
+    private var linkExtractor: LinkHelper? = null
     private var titleView: TextView? = null
     private var timer: Timer? = null
 
@@ -176,7 +176,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private var currentUrl: String? = null
     private var currentTitle: String? = null
     private var currentLanguage: String? = null
-    private var shareLink: String? = null
+    internal var shareLink: String? = null
     private var extraText = ""
     private var lastPosition: Long = 0
     private var lastActionTime: Long = 0
@@ -1079,7 +1079,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .4
     private fun openCreatePostApp() {
         if (!AppHelper.isPackageInstalled("com.norrovex.app")) {
             showInstallDialog(true)
@@ -1119,11 +1118,10 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .4
     private fun startVideoPlayProcess() {
         // The watch timer and fullscreen reset run before the early returns, so they take effect
         // even when there is no episode or a download is running.
-        toggleWatchTimer(true)
+        toggleWatchTimer(true, currentLanguage)
         isFullscreen = false
         Crashlytics.log("VideoPlayerActivity#startVideoPlayProcess: " + episode?.videoId + ", " + currentLanguage)
         if (episode == null) {
@@ -1135,17 +1133,17 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         if (loadingOverlay != null) {
             loadingOverlay!!.visibility = View.GONE
         }
-        binding.content.visibility = View.GONE
-        binding.progressEpisode.visibility = View.VISIBLE
+        binding.bottomBar.visibility = View.GONE
+        binding.progressBar.visibility = View.VISIBLE
         // The pending URL is cleared so an earlier episode's value cannot carry into this load.
         pendingUrl = ""
-        resetPlaybackState()
-        binding.progress.visibility = View.VISIBLE
+        resetPlayback()
+        binding.loadingBar.visibility = View.VISIBLE
         if (linksCall != null) {
-            linksCall!!.b()
+            linksCall!!.cancel()
         }
         if (apiCall != null) {
-            apiCall!!.b()
+            apiCall!!.cancel()
         }
         if (playerHelper != null) {
             playerHelper!!.stopPlayback()
@@ -1155,7 +1153,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             playerHelper = VideoPlayerHelper(
                 this,
                 lifecycle,
-                binding.player
+                binding.videoPlayer
             )
         }
         playerHelper?.playbackType = 1
@@ -1165,78 +1163,81 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         if (isUpdateChecked && episode != null && episode!!.videoDub == 1) {
             currentLanguage = "dub"
         } else {
-            currentLanguage = getDefaultLanguage()
+            currentLanguage = preferredLanguage
         }
 
         // Any language other than "dub", including null, shows the subbed label.
         if ("dub" == currentLanguage) {
-            binding.languageButton.text = getString(R.string.dubbed)
+            binding.primaryText.text = getString(R.string.dub)
         } else {
-            binding.languageButton.text = getString(R.string.subbed)
+            binding.primaryText.text = getString(R.string.sub)
         }
         // Link extraction starts only when online. The coroutine below runs either way.
-        if (isOnline()) {
+        if (isNetworkAvailable) {
             startLinkExtraction()
         }
         // setAnimeModel suspends until its lookup finishes, so the anime is set before
         // onEpisodeLoaded and startVideoPlay run in this order.
         launch {
             setAnimeModel()
-            onEpisodeLoaded(this@VideoPlayerActivity)
+            setEpisodeDetails()
             startVideoPlay()
         }
     }
 
+    private fun resetPlayback() {
+        // The current link's playback ends before another link or episode is played.
+        playerHelper?.stopPlayback()
+    }
 
-    // from .4
+
     /**
      * Nothing changes when there is no episode. If the database has no anime for the episode, a
      * stand-alone AnimeModel is built from the episode's animeTitle and animeId. The id falls back
      * to 0.
      */
     private suspend fun setAnimeModel() {
-        withContext(at.c()) {
-            if (episodeOf(this@VideoPlayerActivity) != null) {
-                setAnime(this@VideoPlayerActivity, App.getDatabase()
-                    .animeDao()
-                    .getAnime(episodeOf(this@VideoPlayerActivity)!!.animeId))
-                if (animeOf(this@VideoPlayerActivity) == null) {
-                    setAnime(this@VideoPlayerActivity, AnimeModel())
-                    if (animeOf(this@VideoPlayerActivity) != null) animeOf(this@VideoPlayerActivity)!!.title =
-                        episodeOf(this@VideoPlayerActivity)?.animeTitle
-                    if (animeOf(this@VideoPlayerActivity) != null) animeOf(this@VideoPlayerActivity)!!.animeId =
-                        (episodeOf(this@VideoPlayerActivity)?.animeId ?: 0)
+        withContext(BaseActivity.companion.backgroundDispatcher) {
+            if (episode != null) {
+                anime = App.appDatabase
+                    .animeDao
+                    .getById(episode!!.animeId)
+                if (anime == null) {
+                    anime = AnimeModel()
+                    if (anime != null) anime!!.title =
+                        episode?.animeTitle
+                    if (anime != null) anime!!.animeId =
+                        (episode?.animeId ?: 0)
                 }
             }
         }
     }
 
 
-    // from .4
     /**
      * When play is true, the offline branch is skipped and links are loaded even if resolveUrl
      * returns a path.
      */
     private fun startVideoPlay(play: Boolean = false) {
-        currentUrl = resolveUrl()
+        currentUrl = findDownloadedFile()
 
         // The offline branch needs both a non-blank resolved URL and play false.
         if (!currentUrl.isNullOrBlank() && !play) {
             launch {
                 val model =
-                    withContext(at.c()) {
-                        App.getDatabase()
-                            .downloaderDao()
-                            .getDownloader(episodeOf(this@VideoPlayerActivity)?.videoId ?: 0)
+                    withContext(BaseActivity.companion.backgroundDispatcher) {
+                        App.appDatabase
+                            .downloaderDao
+                            .getDownloader(episode?.videoId ?: 0)
                     }
                 // With no downloader row, the local path is played directly without checking any
                 // download state.
                 if (model != null) {
                     // If the app has no fetch instance, this coroutine ends and nothing is played.
-                    val fetch = App.getInstance().fetch ?: return@launch
+                    val fetch = App.instance.fetch ?: return@launch
                     // The local path is read once, before the callback, so the callback plays the
                     // path that was current at this point.
-                    val localPath = getLocalPath(this@VideoPlayerActivity)
+                    val localPath = findDownloadedFile()
                     fetch.getDownload(
                         model.downloadId,
                         object : Func2<Download> {
@@ -1250,26 +1251,24 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                                     if (download.status == com.tonyodev.fetch2.Status.COMPLETED) {
                                         AppHelper
                                             .showToast(getString(R.string.playing_offline))
-                                        playLocalFile(this@VideoPlayerActivity, localPath)
+                                        playOfflineWithPermission(localPath!!)
                                     } else {
-                                        onDownloadIncomplete(this@VideoPlayerActivity)
+                                        startVideoPlay(true)
                                     }
                                 } else {
                                     AppHelper.showToast(getString(R.string.playing_offline))
                                     DebugLogger
                                         .log("playLink#offlineVideoLink: " + localPath!!)
-                                    playLocalFile(this@VideoPlayerActivity, localPath)
+                                    playOfflineWithPermission(localPath!!)
                                 }
                             }
                         })
                 } else {
                     AppHelper.showToast(getString(R.string.playing_offline))
                     DebugLogger.log(
-                        "playLink#offlineVideoLink: " + getLocalPath(
-                            this@VideoPlayerActivity
-                        )
+                        "playLink#offlineVideoLink: " + findDownloadedFile()
                     )
-                    playLocalFile(this@VideoPlayerActivity, getLocalPath(this@VideoPlayerActivity))
+                    playOfflineWithPermission(findDownloadedFile()!!)
                 }
             }
         } else {
@@ -1278,7 +1277,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .4
     /**
      * A granted storage permission plays the given path at quality 2 and sets the download button
      * to its download state. A denied permission shows a toast and falls back to online playback.
@@ -1289,21 +1287,20 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             .request(object : PermissionCallback {
                 override fun onPermissionResult(result: PermissionResult) {
                     if (result.isGranted) {
-                        playLink(this@VideoPlayerActivity, path, 2, true)
-                        updateDownloadButton(this@VideoPlayerActivity, false)
+                        playLink(path, 2, true)
+                        updateDownloadButton(true)
                     } else {
                         Toast.makeText(
                             this@VideoPlayerActivity, "Storage permission needed for playing offline! Now playing online",
                             Toast.LENGTH_LONG
                         ).show()
-                        playOnline(this@VideoPlayerActivity, true)
+                        getNextNPlayLink(true)
                     }
                 }
             })
     }
 
 
-    // from .4
     /**
      * Update the download button (Delete/Download)
      *
@@ -1312,21 +1309,20 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private fun updateDownloadButton(visible: Boolean) {
         if (visible) {
             binding.avatarView.setImageResource(R.drawable.ic_delete_white_24dp)
-            binding.downloadText.text = getString(R.string.delete)
+            binding.countLabel.text = getString(R.string.delete)
         } else {
             binding.avatarView.setImageResource(R.drawable.ic_file_download_white_24dp)
-            binding.downloadText.text = getString(R.string.download)
+            binding.countLabel.text = getString(R.string.download)
         }
     }
 
 
-    // from .4
     private fun loadVideoLinks() {
         // The list is replaced on every call with the links for the current language.
-        videoLinks = collectVideoLinks(currentLanguage)
+        videoLinks = collectVideoLinks(currentLanguage!!)
         DebugLogger.log("startVideoPlayProcess-videoLink: $videoLinks")
-        updateDownloadButton(true)
-        if (isOnline()) {
+        updateDownloadButton(false)
+        if (isNetworkAvailable) {
             if (videoLinks.isNotEmpty()) {
 
                 DebugLogger.log("playLink#videoLinkNoEmpty normal play")
@@ -1339,32 +1335,31 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 )
             } else {
                 // With no links while online, playOnline is started and then paused at once.
-                playOnline()
+                getNextNPlayLink(false)
                 pausePlayback()
             }
         } else {
             // Without a connection, an error and a reload button are shown. The button hides
             // itself on click and hands over to retryVideoLoad.
-            binding.player.b()
-            binding.player.setControllerAutoShow(false)
-            binding.reload.visibility = View.VISIBLE
-            binding.reload.setOnClickListener(object : View.OnClickListener {
+            binding.videoPlayer.hideController()
+            binding.videoPlayer.setControllerAutoShow(false)
+            binding.shareImage.visibility = View.VISIBLE
+            binding.shareImage.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    binding.reload.visibility = View.GONE
+                    binding.shareImage.visibility = View.GONE
                     DebugLogger.log("startVideoPlayProcess#reload")
-                    retryVideoLoad(this@VideoPlayerActivity)
+                    startVideoPlayProcess()
                 }
             })
-            binding.errorMessage.setText(R.string.not_connected_to_internet)
-            binding.errorMessage.visibility = View.VISIBLE
-            binding.progress.visibility = View.GONE
-            binding.content.visibility = View.VISIBLE
-            binding.progressEpisode.visibility = View.GONE
+            binding.hintLabel.setText(R.string.no_internet_connection)
+            binding.hintLabel.visibility = View.VISIBLE
+            binding.loadingBar.visibility = View.GONE
+            binding.bottomBar.visibility = View.VISIBLE
+            binding.progressBar.visibility = View.GONE
         }
     }
 
 
-    // from .5
     /**
      * Plays the next available link for the current episode. b marks a user-requested retry: only
      * then are progress and result toasts shown.
@@ -1386,17 +1381,17 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             if (linkExtractor != null) {
                 // The result arrives asynchronously, so the episode or language may have changed
                 // since the request was made.
-                linkExtractor.getNextLink(object : LinkExtractor.LinkCallback {
-                    override fun onLinkResult(result: LinkExtractor.LinkInfo?) {
+                linkExtractor.getNextLink(object : LinkHelper.LinkCallback {
+                    override fun onLinkReceived(result: LinkHelper.LinkInfo?) = runOnUiThread {
                         DebugLogger.log("nextLinkDebug getNextNPlayLink#getNextLink: linkInfo: " + result)
                         if (result != null) {
                             // Accept the link only if it still matches the current episode's
                             // videoId and language type, so a late result for other content is
                             // never played.
-                            if (episode != null && result.videoInfo.videoId == episode!!.videoId &&
-                                result.videoInfo.videoType == currentLanguageType()
+                            if (episode != null && result.linkRequest.videoId2 == episode!!.videoId &&
+                                result.linkRequest.videoType == currentLanguage
                             ) {
-                                setPendingUrl(result.link)
+                                pendingUrl = result.resultLink!!
                                 if (b) {
                                     Toast.makeText(
                                         this@VideoPlayerActivity,
@@ -1405,15 +1400,15 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                                     ).show()
                                 }
                                 playLink(
-                                    result.link,
+                                    result.resultLink!!,
                                     1,
                                     false
                                 )
                             } else {
                                 DebugLogger.log(
-                                    "playLink#Error: linkInfo.videoId: " + result.videoInfo
-                                        .videoId + " == currentEpisode.videoId " + episode!!.videoId + ", linkInfo.videoType: " + result.videoInfo
-                                        .videoType + " == currentLanguageType: " + currentLanguageType()
+                                    "playLink#Error: linkInfo.videoId: " + result.linkRequest
+                                        .videoId2 + " == currentEpisode.videoId " + episode!!.videoId + ", linkInfo.videoType: " + result.linkRequest
+                                        .videoType + " == currentLanguageType: " + currentLanguage
                                 )
                                 // A mismatched result is dropped and playback is reset.
                                 resetPlayback()
@@ -1428,14 +1423,14 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                             // On an automatic attempt with no link left, clear the pending URL and
                             // report the missing link once the episode and language type are
                             // known.
-                            setPendingUrl(null)
-                            if (episode != null && !currentLanguageType().isNullOrEmpty()) {
-                                App.getInstance()
+                            pendingUrl = ""
+                            if (episode != null && !currentLanguage.isNullOrEmpty()) {
+                                App.instance
                                     .retrofitHelper
                                     .apiService
-                                    .reportMissingLink(
+                                    .reportVideoErrorAuto(
                                         episode!!.videoId,
-                                        currentLanguageType() ?: ""
+                                        currentLanguage ?: ""
                                     )
                                     .enqueue(
                                         EmptyLinksCallback()
@@ -1450,16 +1445,15 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .5
     /**
      * Uses episode!!, so this must only be called while an episode is set.
      */
     private fun showError() {
-        binding.errorMessage.setVisibility(View.VISIBLE)
-        binding.progress.setVisibility(View.GONE)
-        binding.player.b()
+        binding.hintLabel.setVisibility(View.VISIBLE)
+        binding.loadingBar.setVisibility(View.GONE)
+        binding.videoPlayer.hideController()
 
-        binding.errorMessage.setText(R.string.player_episode_unavailable)
+        binding.hintLabel.setText(R.string.player_episode_unavailable)
 
         // Firebase error
         val firebaseInstance = FirebaseAnalytics.getInstance(this)
@@ -1470,13 +1464,11 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .5
     private fun hideError() {
-        binding.errorMessage.setVisibility(View.GONE)
+        binding.hintLabel.setVisibility(View.GONE)
     }
 
 
-    // from .5
     /**
      * Shows the loading state, then starts the player on videoLink, resuming from the saved
      * position when it belongs to this episode. z1 pauses current playback first.
@@ -1493,23 +1485,23 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         }
         cancelHideTimer()
         currentTitle = videoLink
-        binding.errorMessage.setVisibility(View.GONE)
-        binding.player.setControllerAutoShow(true)
+        binding.hintLabel.setVisibility(View.GONE)
+        binding.videoPlayer.setControllerAutoShow(true)
         autoHideControls = true
         // The play and forward overlays stay hidden while loading. The visibility listener below
         // shows them, with a fade-in, each time the controller becomes visible.
-        binding.player.findViewById<ImageView>(R.id.playImage)?.setVisibility(View.INVISIBLE)
-        binding.player.findViewById<View>(R.id.forward)?.setVisibility(View.INVISIBLE)
-        binding.progress.setVisibility(View.VISIBLE)
+        binding.videoPlayer.findViewById<ImageView>(R.id.playImage)?.setVisibility(View.INVISIBLE)
+        binding.videoPlayer.findViewById<View>(R.id.forward)?.setVisibility(View.INVISIBLE)
+        binding.loadingBar.setVisibility(View.VISIBLE)
 
         // Resume only when the saved last video is this episode. Otherwise playback starts at 0.
         var startPos = 0
-        if (App.getInstance().myPrefs.lastVideo == episode!!.videoId) {
-            startPos = App.getInstance().myPrefs.videoPos.toInt()
+        if (App.instance.myPrefs.lastVideo == episode!!.videoId) {
+            startPos = App.instance.myPrefs.videoPos.toInt()
         }
 
-        binding.scrollArea.d(View.FOCUS_UP)
-        binding.scrollArea.c(0, 0)
+        binding.scrollArea.fullScroll(View.FOCUS_UP)
+        binding.scrollArea.smoothScrollTo(0, 0)
 
         // An episode with no image of its own uses the anime's image. If both are empty, the empty
         // value is passed on.
@@ -1525,18 +1517,18 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             videoLink, defaultQuality, startPos.toLong(),
             PlayerControlView.VisibilityListener { visibility: Int ->
                 if (visibility == View.VISIBLE) {
-                    binding.player.findViewById<View>(R.id.playImage)
+                    binding.videoPlayer.findViewById<View>(R.id.playImage)
                         .setVisibility(View.VISIBLE)
-                    binding.player.findViewById<View>(R.id.forward)
+                    binding.videoPlayer.findViewById<View>(R.id.forward)
                         .setVisibility(View.VISIBLE)
 
                     val fadeInAnimation: Animation = AnimationUtils.loadAnimation(
                         this@VideoPlayerActivity,
                         android.R.anim.fade_in
                     )
-                    binding.player.findViewById<View>(R.id.playImage)
+                    binding.videoPlayer.findViewById<View>(R.id.playImage)
                         .setAnimation(fadeInAnimation)
-                    binding.player.findViewById<View>(R.id.forward)
+                    binding.videoPlayer.findViewById<View>(R.id.forward)
                         .setAnimation(fadeInAnimation)
                 }
             }, object : VideoPlayerHelper.PlayerListener {
@@ -1544,49 +1536,46 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                     DebugLogger.log("onPlayerMediaStartPlaying() called")
                     // The pending URL is updated only once media has actually started playing, so
                     // it holds a URL known to play.
-                    setPendingUrl(getPlayerHelper()!!.mediaUrl)
-                    setEpisodeDetails()
-                    showLanguageDialog()
+                    pendingUrl = getPlayerHelper()!!.getMediaUrl()!!
+                    onMediaStartPlaying()
                 }
 
-                override fun onPlaybackStopped() {}
+                override fun onPlayerIdle() {}
 
                 override fun onPlaybackError(errorMessage: String?) {
-                    // Any playback error opens the resolution dialog rather than the error view.
-                    showResolutionDialog()
+                    onMediaError()
                 }
 
                 override fun onPlaybackEnded() {
-                    showPauseIcon()
+                    onMediaEnd()
                 }
 
-                override fun onCastSessionStarted() {
-                    if (!App.isProUser()) ActivityHelper.showPaymentDialog(
-                        this@VideoPlayerActivity,
-                        null
+                override fun onCastStarted() {
+                    if (!App.isPurchased) com.norrovex.tube.helper.AppBillingHelper.companion.instance?.showProDialog(
+                        this@VideoPlayerActivity
                     )
                 }
 
-                override fun onQualitiesChanged(qualities: Map<Int, Pair<Int, Int>>) {
-                    setQualities(qualities)
-                    val fragment: BottomSheet? = currentDialog
+                override fun onQualityTracksChanged(qualities: Map<Int, Pair<Int, Int>>) {
+                    videoQualities = qualities.toMutableMap()
+                    val fragment: BottomSheet? = qualityDialog
                     // The quality dialog is refreshed only when a dialog is already showing, and
                     // not for content type 3.
                     if (fragment != null && fragment.isShowing &&
-                        getPlayerHelper()?.getContentType() != 3
+                        getPlayerHelper()?.contentType != 3
                     ) {
-                        showQualityDialog()
+                        showQualityDialog2()
                     }
                 }
 
                 override fun onBuffering() {
-                    generateDownloadLink2()
+                    showLoading()
 
-                    val imageView: View? = playImageView
+                    val imageView: View? = binding.videoPlayer.findViewById(R.id.playImage)
                     // The play image reappears 5000 ms (5 s) after buffering starts. playImageView
                     // is read again when the delay ends, not captured now.
                     imageView?.postDelayed({
-                        playImageView?.setVisibility(
+                        binding.videoPlayer.findViewById<View>(R.id.playImage)?.setVisibility(
                             View.VISIBLE
                         )
                     }, 5000)
@@ -1595,18 +1584,17 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .5
     /**
      * Builds a share link for the current episode and hands it to callback through
      * LinkLoadCallback.
      */
-    suspend fun generateVideoShareLink(callback: Branch.BranchLinkCreateListener) {
+    suspend fun generateVideoShareLink(callback: Branch.BranchLinkCreateListener?) {
         // Cleared first so a link from an earlier episode is not reused while this one is
         // generated.
         shareLink = null
         // The database lookup runs on the IO context so the calling thread is not blocked.
-        val savedEpisode = withContext(BaseActivity.ioContext()) {
-            App.getDatabase().episodeDao().getEpisode(episode!!.videoId)
+        val savedEpisode = withContext(BaseActivity.companion.backgroundDispatcher) {
+            App.appDatabase.episodeDao.getEpisode(episode!!.videoId)
         }
         var posterImage: String? = ""
         // For a saved episode with seasonType 2, the anime's poster is used, and only if it is
@@ -1626,15 +1614,14 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         )
     }
 
-    // from .6
     private fun loadEpisode(videoId: Int, isFromEpisodeList: Boolean) {
-        binding.content.visibility = View.GONE
-        binding.progressEpisode.visibility = View.VISIBLE
+        binding.bottomBar.visibility = View.GONE
+        binding.progressBar.visibility = View.VISIBLE
         user = App.instance.myPrefs.user
         // 0 stands for "no user" when nobody is logged in.
         val userId = user?.userId ?: 0
 
-        episodeCall = App.instance.apiClient.apiService.getVideoDetail(videoId, userId)
+        episodeCall = App.instance.retrofitHelper.apiService.getVideoDetail(videoId, userId)
         episodeCall!!.enqueue(object : Callback<EpisodeDetailResponse> {
             override fun onResponse(
                 call: Call<EpisodeDetailResponse>,
@@ -1663,23 +1650,23 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                     }
                     // A null body leaves the list empty rather than keeping the previous season's
                     // episodes.
-                    season.episodeModelList = res?.episodes ?: ArrayList()
+                    season.episodeModelList = res?.nextVideos ?: ArrayList()
                     episodeAdapter?.setItems(season.episodeModelList)
                 }
                 // One-shot flag: it is cleared right after use, so the status update runs for only
                 // one load.
                 if (App.instance.myPrefs.isAnime) {
-                    updateAnimeStatus()
+                    updateFavoriteButton()
                     App.instance.myPrefs.setAnime(false)
                 }
-                binding.progressEpisode.visibility = View.GONE
-                binding.content.visibility = View.VISIBLE
-                binding.scrollView.fullScroll(View.FOCUS_UP)
-                binding.scrollView.smoothScrollTo(0, 0)
-                binding.header.requestFocus()
-                // If a countdown is running, playback starts only after this data arrives.
-                if (isCountdownActive) {
-                    setEpisodeLoading(false)
+                binding.progressBar.visibility = View.GONE
+                binding.bottomBar.visibility = View.VISIBLE
+                binding.scrollArea.fullScroll(View.FOCUS_UP)
+                binding.scrollArea.smoothScrollTo(0, 0)
+                binding.contentPanel.requestFocus()
+                // If the episode was being loaded, playback starts only after this data arrives.
+                if (isDownloading) {
+                    isDownloading = false
                     DebugLogger.log("startVideoPlayProcess#episodeDataLoaded")
                     startVideoPlayProcess()
                 }
@@ -1688,60 +1675,59 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             // A failure just brings the content back and clears the loading state. The old episode
             // data stays on screen.
             override fun onFailure(call: Call<EpisodeDetailResponse>, t: Throwable) {
-                binding.progressEpisode.visibility = View.GONE
-                binding.content.visibility = View.VISIBLE
-                setEpisodeLoading(false)
+                binding.progressBar.visibility = View.GONE
+                binding.bottomBar.visibility = View.VISIBLE
+                isDownloading = false
             }
         })
     }
 
 
-    // from .6
     /**
      * Returns true only when the response has no episode. Any exception while filling the views is
      * swallowed, and the method then returns false.
      */
     private fun handleVideoDetailResponse(res: EpisodeDetailResponse): Boolean {
         if (res.episode == null) {
-            binding.progressEpisode.visibility = View.GONE
-            binding.content.visibility = View.VISIBLE
+            binding.progressBar.visibility = View.GONE
+            binding.bottomBar.visibility = View.VISIBLE
             return true
         }
         try {
             episode = res.episode
             DebugLogger.log("handleVideoDetailResponse")
-            ViewBindings.setTimeAgo(binding.viewers, episode!!.viewers.toLong())
-            ViewBindings.setEpisodeText(binding.episode, episode!!)
-            // Saving runs on BaseActivity.dispatcher so the UI is not held up.
-            launch(BaseActivity.dispatcher) {
-                saveVideoDetail(res)
+            ViewBindings.setCompactViewCount(binding.captionLabel, episode!!.viewers.toLong())
+            ViewBindings.setEpisodeText(binding.usernameText, episode!!)
+            // Saving runs on the background dispatcher so the UI is not held up.
+            launch(BaseActivity.companion.backgroundDispatcher) {
+                SaveEpisodeCoroutine(res).run()
             }
 
-            // Impression 1 marks a like and 2 a dislike. Any other value leaves the counter state
+            // Impression 1 marks a like and 2 a dislike. Any other value leaves the like icon
             // untouched.
             when (res.episode?.impression) {
-                1 -> updateLikeCounter(true)
-                2 -> updateLikeCounter(false)
+                1 -> tintLikeIcon(true)
+                2 -> tintLikeIcon(false)
             }
 
-            binding.likeCounter.text = res.episode?.likeCounter.toString()
+            binding.counterText.text = res.episode?.likeCounter.toString()
             commentAdapter?.setItems(res.comments)
             // No comments hides the counter. Exactly one comment uses the singular label, for
             // example "1 comment". More use the plural.
             if (res.comments.isEmpty()) {
-                binding.commentCounter.visibility = View.GONE
+                binding.subtitleLabel.visibility = View.GONE
             } else if (res.comments.size == 1) {
-                binding.commentCounter.visibility = View.VISIBLE
-                binding.commentCounter.text = String.format(Locale.getDefault(), "%d %s", res.comments.size, getString(R.string.comment))
+                binding.subtitleLabel.visibility = View.VISIBLE
+                binding.subtitleLabel.text = String.format(Locale.getDefault(), "%d %s", res.comments.size, getString(R.string.comment))
             } else {
-                binding.commentCounter.visibility = View.VISIBLE
-                binding.commentCounter.text = String.format(Locale.getDefault(), "%d %s", res.comments.size, getString(R.string.comments))
+                binding.subtitleLabel.visibility = View.VISIBLE
+                binding.subtitleLabel.text = String.format(Locale.getDefault(), "%d %s", res.comments.size, getString(R.string.comments))
             }
-            // An empty share link is handed to sendShareLink(null). Otherwise the link is kept for
+            // An empty share link is handed to generateVideoShareLink(null). Otherwise the link is kept for
             // later use.
             if (res.episode?.shareLink.isNullOrEmpty()) {
                 launch {
-                    sendShareLink(null)
+                    generateVideoShareLink(null)
                 }
             } else {
                 shareLink = res.episode?.shareLink
@@ -1752,7 +1738,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .6
     private fun postComment(commentText: String) {
         // Posting does nothing when the API is unsupported or no user is stored.
         if (!isApiSupported) return
@@ -1767,42 +1752,41 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         // The comment appears at the top before the server confirms it. On success the server list
         // replaces it. On failure the local item stays.
         commentAdapter!!.addItem(0, model)
-        binding.scrollView.fullScroll(View.FOCUS_DOWN)
+        binding.scrollArea.fullScroll(View.FOCUS_DOWN)
         hideCommentBox()
-        binding.commentInput.setText("")
+        binding.inputField.setText("")
         // The server receives the escaped text, while the local item shows the raw text.
         val safeComment = AppHelper.escapeJavaString(commentText)
-        val apiService = App.instance.apiClient.apiService
+        val apiService = App.instance.retrofitHelper.apiService
         val userId = user?.userId ?: 0
         val token = user?.authToken ?: ""
-        commentCall = apiService.postComment(userId, token, episode!!.videoId, safeComment)
+        commentCall = apiService.addVideoComment(userId, token, episode!!.videoId, safeComment)
         commentCall!!.enqueue(object : Callback<EpisodeDetailResponse> {
             override fun onResponse(
                 call: Call<EpisodeDetailResponse>,
                 response: Response<EpisodeDetailResponse>
             ) {
                 if (response.body() != null && response.body()!!.isSuccess) {
-                    binding.commentCounter.visibility = View.VISIBLE
+                    binding.subtitleLabel.visibility = View.VISIBLE
                     commentAdapter!!.setItems(response.body()!!.comments)
                     if (response.body()!!.comments.size == 1) {
-                        binding.commentCounter.text = String.format(Locale.getDefault(), "%d %s", response.body()!!.comments.size, getString(R.string.comment))
+                        binding.subtitleLabel.text = String.format(Locale.getDefault(), "%d %s", response.body()!!.comments.size, getString(R.string.comment))
                     } else {
-                        binding.commentCounter.text = String.format(Locale.getDefault(), "%d %s", response.body()!!.comments.size, getString(R.string.comments))
+                        binding.subtitleLabel.text = String.format(Locale.getDefault(), "%d %s", response.body()!!.comments.size, getString(R.string.comments))
                     }
-                    binding.scrollView.fullScroll(View.FOCUS_DOWN)
+                    binding.scrollArea.fullScroll(View.FOCUS_DOWN)
                 } else {
-                    AppHelper.showResponseError(response.code())
+                    AppHelper.showResponseError(response.body())
                 }
             }
 
             override fun onFailure(call: Call<EpisodeDetailResponse>, t: Throwable) {
-                DebugLogger.error("onFailure: ")
+                DebugLogger.log("onFailure: ")
             }
         })
     }
 
 
-    // from .6
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Each option unchecks the other two by hand, so only one stays checked. Any choice makes
         // submit clickable. retryCount records the pick: 1 for HD, 2 for option2, 3 for option3.
@@ -1832,7 +1816,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .6
     private fun showQualityDialog() {
         dialog = Dialog(this)
         dialog!!.setContentView(R.layout.language_dialog)
@@ -1840,7 +1823,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         // dialog. The head view only closes it.
         dialog!!.findViewById<View>(R.id.language_lsit).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                setDefaultQuality()
+                reportVideo()
                 dialog?.dismiss()
             }
         })
@@ -3071,7 +3054,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
 
     // from .10
-    private fun sendFeedback(userAction: String) {
+    internal fun sendFeedback(userAction: String) {
         val downloadService = App.getInstance().getRetrofitHelper().getApiService()
 
         // Fire-and-forget: the response is handed to an empty callback and not checked.
