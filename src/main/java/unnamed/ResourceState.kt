@@ -54,6 +54,12 @@ open class ResourceState<T>(private val itemLayout: Int, private val variableId:
     /** The item at [position], or null outside the rows. */
     fun getItem(position: Int): T? = items.getOrNull(position)
 
+    /** Removes the row at [position]. */
+    fun removeItem(position: Int) {
+        items.removeAt(position)
+        notifyItemRemoved(position)
+    }
+
     fun clear() {
         items.clear()
         notifyDataSetChanged()

@@ -2774,27 +2774,26 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .10
     override fun onStop() {
-        linksCall?.b()
+        linksCall?.cancel()
 
         playerHelper?.let {
-            if (it.isPlaying()) {
+            if (it.isPlaying) {
                 // Saved only while playing; episode must be set whenever the helper reports
                 // playing.
-                App.getInstance().getMyPrefs().lastVideo = episode!!.videoId
-                App.getInstance().getMyPrefs().videoPos = it.getPlayer()!!.u()
+                App.instance.myPrefs.lastVideo = episode!!.videoId
+                App.instance.myPrefs.videoPos = it.playerInstance!!.currentPosition
             }
         }
         progressDialog2?.dismiss()
 
         val helper = playerHelper
-        val player = helper?.getPlayer()
+        val player = helper?.playerInstance
 
         // While casting with a player present, playback keeps running after the activity stops, so
-        // pausing, stopping the watch timer and sending history are skipped unless m() returns
-        // true.
-        if (helper == null || !helper.isCasting || player == null || player.m()) {
+        // pausing, stopping the watch timer and sending history are skipped unless playWhenReady
+        // is true.
+        if (helper == null || !helper.isCasting || player == null || player.playWhenReady) {
             pauseVideo()
             toggleWatchTimer(true, currentLanguage)
             if (!historySent) {
@@ -2805,20 +2804,18 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .10
     override fun onSensorChanged(event: SensorEvent) {
         handleSensorEvent(event)
     }
 
 
-    // from .10
     /**
      * Tilt latches: values[0] above 8 enters fullscreen(0) once and re-arms only after it drops
      * below 4; below -8 enters fullscreen(1) once and re-arms only above -2. For example, readings
      * 9, 6, 9 enter fullscreen once, and 9, 3 enters then exits.
      */
     fun handleSensorEvent(event: SensorEvent) {
-        if (!isSensorRotationEnabled()) {
+        if (!isAutoRotateEnabled) {
             return
         }
         val sensorLoc = event.values[0]
@@ -2827,37 +2824,36 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         // The else-if order matters: once a latch is cleared, its re-arm branch is checked before
         // the opposite tilt, so a reading counts toward only one transition.
         if (sensorLoc > 8 && autoPlay) {
-            DebugLogger.trace("sensorEvent: one")
+            DebugLogger.log("sensorEvent: one")
 
-            playerHelper?.let { if (!it.isFullScreen) enterFullscreen(0) }
+            playerHelper?.let { if (!it.isResumeOnPrepare) enterFullscreen(0) }
             autoPlay = false
         } else if (sensorLoc < 4 && !autoPlay) {
-            DebugLogger.trace("sensorEvent: two")
+            DebugLogger.log("sensorEvent: two")
 
-            playerHelper?.let { if (it.isFullScreen) exitFullscreen() }
+            playerHelper?.let { if (it.isResumeOnPrepare) exitFullscreen() }
             autoPlay = true
         } else if (sensorLoc < -8 && autoPlay2) {
-            DebugLogger.trace("sensorEvent: three")
+            DebugLogger.log("sensorEvent: three")
 
-            playerHelper?.let { if (!it.isFullScreen) enterFullscreen(1) }
+            playerHelper?.let { if (!it.isResumeOnPrepare) enterFullscreen(1) }
             autoPlay2 = false
         } else if (sensorLoc > -2 && !autoPlay2) {
-            DebugLogger.trace("sensorEvent: four")
+            DebugLogger.log("sensorEvent: four")
 
             autoPlay2 = true
 
-            playerHelper?.let { if (it.isFullScreen) exitFullscreen() }
+            playerHelper?.let { if (it.isResumeOnPrepare) exitFullscreen() }
         }
     }
 
 
-    // from .10
     private fun toggleWatchTimer(
         shouldStop: Boolean,
-        currentLanguage: String?
+        currentLanguage: String? = this.currentLanguage
     ) {
         // The watch timer only runs for a signed-in user with an episode loaded.
-        val user = App.getInstance().getMyPrefs().user
+        val user = App.instance.myPrefs.user
         if (user != null && episode != null) {
             val videoId = episode!!.videoId
             if (shouldStop) {
@@ -2881,13 +2877,12 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .10
     private fun saveWatchedTime(videoId: Int, currentLanguage: String?) {
         var encodedSec: String
         try {
             encodedSec = CryptoHelper.encrypt(
-                App.getAppConfig()?.dataEntpnky!!,
-                App.getAppConfig()?.dataEntpnIv!!,
+                App.appConfig?.dataEntpnky!!,
+                App.appConfig?.dataEntpnIv!!,
                 lastPosition.toString()
             )
         } catch (e: Exception) {
@@ -2898,28 +2893,27 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
         DebugLogger.log("updateWatchedTimeInDatabase: videoId: $videoId, sec: $lastPosition")
 
-        // Reset before the background call so a later stop does not send the same seconds again.
-        // The encoded value was already taken, so the request still carries the old count.
+        // Reset before the background write so a later stop does not store the same seconds again.
+        // The encoded value was already taken, so the stored row still carries the old count.
         lastPosition = 0
-        GlobalScope.launch(BaseActivity.backgroundContext()) {
+        GlobalScope.launch(BaseActivity.companion.backgroundDispatcher) {
             try {
-                App.getInstance().getRetrofitHelper().getApiService()
-                    .updateWatchTime(videoId, encodedSec, currentLanguage)
+                App.appDatabase.playlistDao
+                    .insert(TimerModel(videoId, encodedSec, currentLanguage))
             } catch (e: IOException) {
             }
         }
     }
 
 
-    // from .10
     private fun deleteComment(commentId: Int, position: Int) {
-        user = App.getInstance().getMyPrefs().user
+        user = App.instance.myPrefs.user
         // Deleting needs a signed-in user; without one no request is made.
         if (user == null) {
             return
         }
-        val apiService = App.getInstance().getRetrofitHelper().getApiService()
-        apiService.deleteComment(
+        val apiService = App.instance.retrofitHelper.apiService
+        apiService.deleteVideoComment(
             user?.userId ?: 0,
             user?.authToken ?: "",
             episode!!.videoId,
@@ -2932,34 +2926,41 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                     if (response.body()!!.isSuccess()) {
                         commentAdapter!!.removeItem(position)
                         // The counter is hidden rather than showing zero comments.
-                        if (commentAdapter!!.getCommentCount() == 0) {
-                            binding.commentCounter.visibility = View.GONE
+                        if (commentAdapter!!.itemCount == 0) {
+                            binding.subtitleLabel.visibility = View.GONE
                         } else {
-                            binding.commentCounter.text =
-                                commentAdapter?.getCommentCount().toString() + " Comments"
+                            binding.subtitleLabel.text =
+                                commentAdapter?.itemCount.toString() + " Comments"
                         }
-                        AppHelper.instance.showToast(getString(2131820779))
+                        AppHelper.showToast(getString(2131820779))
                     } else {
-                        AppHelper.instance.showToast(getString(2131820917))
+                        AppHelper.showToast(getString(2131820917))
                     }
                 } else {
-                    AppHelper.instance.showToast(getString(2131820917))
+                    AppHelper.showToast(getString(2131820917))
                 }
                 showProgressDialog(false)
             }
 
             override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
-                AppHelper.instance.showToast(2131820917)
+                AppHelper.showToastRes(2131820917)
                 showProgressDialog(false)
             }
         })
     }
 
+    private fun showProgressDialog(show: Boolean) {
+        if (show) {
+            progressDialog2 = ProgressDialog.show(this, null, getString(2131821150), true, false)
+        } else {
+            progressDialog2?.dismiss()
+        }
+    }
 
-    // from .10
+
     private fun applyThemeColors() {
 
-        if (App.getInstance().getMyPrefs().theme) {
+        if (App.instance.myPrefs.theme) {
             binding.contentPanel.setBackgroundColor(
                 ContextCompat.getColor(
                     this,
@@ -3008,7 +3009,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                     2131099745
                 )
             )
-            binding.commentCounter.setTextColor(
+            binding.subtitleLabel.setTextColor(
                 ContextCompat.getColor(
                     this,
                     2131099745
@@ -3039,7 +3040,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                     2131099740
                 )
             )
-            binding.bottomPanel.setBackgroundColor(
+            binding.bottomBar.setBackgroundColor(
                 ContextCompat.getColor(
                     this,
                     2131099740
@@ -3059,7 +3060,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return
         }
-        if (App.getInstance().getMyPrefs().theme) {
+        if (App.instance.myPrefs.theme) {
             window.statusBarColor = resources.getColor(2131099742)
 
         } else {
@@ -3070,9 +3071,8 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .10
     private fun sendFeedback(userAction: String) {
-        val downloadService = App.getInstance().getRetrofitHelper().getApiService()
+        val downloadService = App.instance.retrofitHelper.apiService
 
         // Fire-and-forget: the response is handed to an empty callback and not checked.
         downloadService.updateShareLink(
@@ -3082,26 +3082,24 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .10
     private fun shareVideoLink() {
         // The link is fetched once and cached; later shares reuse it without another request.
         if (TextUtils.isEmpty(shareLink)) {
             launch {
 
-                fetchShareLink(object : Branch.BranchLinkCreateListener {
+                generateVideoShareLink(object : Branch.BranchLinkCreateListener {
                     override fun onLinkCreate(videoLink: String?, error: BranchError?) {
                         shareLink = videoLink
-                        AppHelper.instance.shareText(this@VideoPlayerActivity, shareLink!!)
+                        AppHelper.shareText(this@VideoPlayerActivity, shareLink!!)
                     }
                 })
             }
         } else {
-            AppHelper.instance.shareText(this, shareLink!!)
+            AppHelper.shareText(this, shareLink!!)
         }
     }
 
 
-    // from .10
     override fun onNewIntent(intent: Intent?) {
         Crashlytics.log("VideoPlayerActivity#onNewIntent")
         // Replaces the stored intent so later getIntent() calls see the new request; one without
@@ -3117,11 +3115,10 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         DebugLogger.log("startVideoPlayProcess#onNewIntent")
 
         // handle all background process related things in loader.
-        launch { OnNewIntentLoader(this@VideoPlayerActivity, intent) }
+        launch { OnNewIntentLoader(this@VideoPlayerActivity, intent).load() }
     }
 
 
-    // from .10
     private fun showTutorialOverlay() {
         TapTargetSequence(this)
             .target(
@@ -3144,7 +3141,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .10
     private fun startIdleTimer() {
         isCountdownActive = false
         if (countDownTimer != null) {
@@ -3155,20 +3151,19 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         countDownTimer = object : CountDownTimer((2 * 60 * 1000).toLong(), 1000) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
-                onCountdownFinished(true)
+                updateViewers()
             }
         }
         countDownTimer?.start()
     }
 
 
-    // from .10
     private fun startLinkExtraction() {
         DebugLogger.log("nextLinkDebug startExtractLink() called")
         // Needs episode and currentLanguage set; quality starts at 480 unless changed elsewhere.
         linkExtractor
-            ?.extractLinks(
-                LinkExtractor.Request(
+            ?.startLinkExtract2(
+                LinkHelper.LinkRequest(
                     /* episode = */ episode!!,
                     /* language = */ currentLanguage!!,
                     /* quality = */ defaultQuality
@@ -3177,14 +3172,13 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .10
     /** **************** Picture-in-Picture methods **************** */
 
     private fun enterPipMode() {
         // Picture-in-picture params exist only from API 26 onward; older devices do nothing here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val width = binding.player.width
-            val height = binding.player.height
+            val width = binding.videoPlayer.width
+            val height = binding.videoPlayer.height
             // Follows the view's size, e.g. 1920x1080 gives 16:9. The platform rejects ratios
             // outside its allowed range, and that lands in the catch below.
             val aspectRatio = Rational(width, height)
@@ -3193,26 +3187,24 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 pipBuilder!!.setAspectRatio(aspectRatio).build()
                 this.enterPictureInPictureMode(pipBuilder!!.build())
             } catch (e: Exception) {
-                AppHelper.instance.showToast(getString(2131821030))
+                AppHelper.showToast(getString(2131821030))
             }
         }
     }
 
 
-    // from .10
     override fun onPictureInPictureModeChanged(
         isInPictureInPictureMode: Boolean,
         newConfig: Configuration
     ) {
         if (isInPictureInPictureMode) {
-            binding.player.b()
+            binding.videoPlayer.hideController()
         } else {
-            binding.player.a()
+            binding.videoPlayer.showController()
         }
     }
 
 
-    // from .10
     // Draws the watermark text onto a copy of the bitmap, saves it and optionally shares it.
     private fun createWatermarkedImage(bitmap: Bitmap?, shareImage: Boolean): Uri? {
         // Every exception, including the !! on a null bitmap, ends in a null result. A recycled
@@ -3235,11 +3227,11 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             paint.getTextBounds(watermark, 0, watermark.length, bounds)
             canvas.drawText(
                 watermark,
-                (bitmap.width + 20).toFloat(),
+                (bitmap.width - bounds.width() - 20).toFloat(),
                 (bitmap.height / 2 + bitmap.height / 3).toFloat(),
                 paint
             )
-            val uri = AppHelper.instance.saveBitmap(this, watermarked)
+            val uri = AppHelper.saveBitmapToGallery(this, watermarked)
             if (shareImage) {
                 // A failed share is only logged; the saved uri is still returned.
                 try {
@@ -3257,7 +3249,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         }
     }
 
-    // from .11
     // Uploads the stored watch timers and removes the uploaded ones from the database.
     private fun sendUserHistory() {
         // The flag lives in the companion object, so it is shared by every instance of this
@@ -3272,9 +3263,8 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         // No dispatcher is given, so GlobalScope runs this on Dispatchers.Default. That keeps the
         // blocking execute() call below off the main thread and lets it finish after the activity
         // closes.
-        GlobalScope.launch(BaseActivity.myCoroutineExceptionHandler) {
-            setLastWatchedId(App.appComponent.preferences.lastWatchedId)
-            val data = App.myDatabase.timerDao().getTimers()
+        GlobalScope.launch {
+            val data = App.appDatabase.playlistDao.getUnsent()
             if (user != null && !data.isNullOrEmpty()) {
                 val dataList = ArrayList<TimerModel>()
                 data.forEach {
@@ -3282,15 +3272,15 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                     // A null stored secs makes the !! throw inside this try. The catch leaves secs
                     // null, so that row is deleted just below.
                     try {
-                        secs = EncryptionHelper.decrypt(
-                            App.myAppConfig?.dataEntpnky ?: "",
+                        secs = CryptoHelper.decrypt(
+                            App.appConfig?.dataEntpnky ?: "",
                             it.secs!!
                         )
                     } catch (e: Exception) {
                         // keeps the stored value when decryption fails
                     }
                     if (secs == null) {
-                        App.myDatabase.timerDao().deleteTimer(it.id)
+                        App.appDatabase.playlistDao.deleteById(it.id)
                         return@forEach
                     }
                     it.secs = secs
@@ -3298,13 +3288,14 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 }
                 DebugLogger.log("sendUserHistory: size: ${dataList.size}")
                 if (dataList.size == 0) {
+                    historySent = false
                     return@launch
                 }
                 // The id of the last entry kept in dataList is the cut-off passed to
-                // deleteTimersBefore. Rows deleted for a null secs are not in the list.
+                // deleteUpToId. Rows deleted for a null secs are not in the list.
                 val dataid = dataList[dataList.size - 1].id
                 try {
-                    val apiService = App.appComponent.retrofitHelper.apiService
+                    val apiService = App.instance.retrofitHelper.apiService
                     val userId = user?.userId ?: 0
                     val myToken = user?.authToken ?: ""
                     // The list is serialized after the loop has replaced each secs with its
@@ -3320,22 +3311,23 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                     if (response.body() != null) {
                         if (response.body()?.isSuccess == true) {
                             DebugLogger.log("Delete all less than $dataid")
-                            App.myDatabase.timerDao().deleteTimersBefore(dataid)
+                            App.appDatabase.playlistDao.deleteUpToId(dataid)
                         }
                     }
                 } catch (e: Exception) {
                     DebugLogger.log("sendUserHistory: Error: ${e.message}")
                     Crashlytics.logException(e)
                 }
-                // The catch above lets execution reach here after network errors too, so a later
-                // call can upload again.
-                historySent = false
             }
+            // The catch above lets execution reach here after network errors too, so a later
+            // call can upload again.
+            historySent = false
         }
     }
 
 
-    // from .11
+    private var touchStartY = 0f
+
     @SuppressLint("ClickableViewAccessibility")
     private fun setupVolumeGesture() {
         val metrics = DisplayMetrics()
@@ -3346,55 +3338,55 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         val yT = metrics.heightPixels
         val xHalf = xT * 50 / 100
         val yHalf = yT * 80 / 100
-        binding.gestureOverlay.setOnTouchListener { _, event ->
+        binding.overlayFrame.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 touchStartY = event.y
             } else if (event.action == MotionEvent.ACTION_UP) {
                 // After the finger lifts, the volume panel waits 400 ms, fades out over 200 ms and
                 // is then set to GONE.
                 Handler().postDelayed({
-                    binding.volumeLayout.animate()
+                    binding.infoBar.animate()
                         .setDuration(200)
                         .alpha(0.0f)
                         .setListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator) {
-                                binding.volumeLayout.visibility = View.GONE
+                                binding.infoBar.visibility = View.GONE
                             }
                         })
                 }, 400)
             }
-            DebugLogger.logDebug("gestureDetector: xT => " + xT + "xHalf => " + xHalf + " yT => " + yT + "yHalf => " + yHalf)
+            DebugLogger.log("gestureDetector: xT => " + xT + "xHalf => " + xHalf + " yT => " + yT + "yHalf => " + yHalf)
 
             // Check if playerHelper is initialized and player is not null
-            if (event.action == MotionEvent.ACTION_MOVE && playerHelper != null && (playerHelper?.player != null)) {
+            if (event.action == MotionEvent.ACTION_MOVE && playerHelper != null && (playerHelper?.playerInstance != null)) {
                 // Each 20 px of vertical drag is one 0.1 step, and touchStartY is reset after each
                 // step so a long drag keeps stepping. For example, 0.5 dragged 25 px down gives
                 // 0.4 and progress 40.
                 if ((touchStartY < event.y-20 )) {// for Swipe down
                     touchStartY = event.y
-                    resetIdleTimer()
+                    cancelHideTimer()
                     var volumeL = playerHelper!!.volume
                     volumeL -= 0.1f
                     if (volumeL <= 0) {
-                        onVolumeZero()
+                        playerHelper?.mute()
                     }
                     playerHelper?.volume = volumeL
 
                     val volume = Math.round(volumeL * 100)
 
-                    binding.volume.progress = volume
+                    binding.footerProgressBar.progress = volume
                 } else if (touchStartY > event.y+20) {// for Swipe Up
                     touchStartY = event.y
-                    resetIdleTimer()
+                    cancelHideTimer()
                     var volumeL = playerHelper!!.volume
                     volumeL += 0.1f
                     playerHelper?.volume = volumeL
 
                     val volume = Math.round(volumeL * 100)
 
-                    binding.volume.progress = volume
+                    binding.footerProgressBar.progress = volume
                 }
-                refreshVolume()
+                showVolumeLayout()
             }
             // Returning false leaves the event unconsumed by this listener.
             return@setOnTouchListener false
@@ -3402,16 +3394,14 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .11
     private fun showVolumeLayout() {
         // The fade in setupVolumeGesture leaves alpha at 0, so making the panel visible alone
         // would keep it invisible.
-        binding.volumeLayout.alpha= 1F
-        binding.volumeLayout.visibility = View.VISIBLE
+        binding.infoBar.alpha= 1F
+        binding.infoBar.visibility = View.VISIBLE
     }
 
 
-    // from .11
     /**
      * The order of adds sets source priority: crunch HLS, then the fun url, then anime9 for the
      * chosen quality, then the server link. If episode is null, the list comes back empty.
@@ -3436,7 +3426,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
         if (links != null) {
 
-            val useExpired = App.myPref.isUseExpiredLink
+            val useExpired = App.appConfigOrDefault.isUseExpiredLink
             var masterServer: LinksModel.LinkModel? = null
             // 1080 maps to fhd, 720 to hd and 360 to ld. Every other value, 480 included, maps to
             // sd.
@@ -3459,7 +3449,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 mediaSourceMap.add(masterServer.link!!)
             }
             try {
-                if (App.myPref.useServerLinks && (!App.myPref.serverLinkOnlyForPro || App.isPro())) {
+                if (App.appConfigOrDefault.useServerLinks && (!App.appConfigOrDefault.serverLinkOnlyForPro || App.isPurchased)) {
                     if (480 == defaultQuality) {
                         var serverLink: String? = null
                         if ("sub".equals(currentLanguage!!, true)) {
@@ -3491,7 +3481,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .11
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // The cast helper sees key events first. If it consumes one, normal dispatch is skipped.
         if (playerHelper?.dispatchCastKeyEvent(event) == true) {
@@ -3502,13 +3491,12 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .11
     private fun checkForUpdate() {
         // The dialog is indeterminate and cannot be cancelled, so the player stays blocked until a
         // callback runs.
         progressDialog =
             ProgressDialog.show(this@VideoPlayerActivity, null, getString(R.string.loading), true, false)
-        App.appComponent.retrofitHelper.updateService.appUpdate.enqueue(object :
+        App.instance.retrofitHelper.updateService.appUpdate.enqueue(object :
             Callback<AppUpdateModel> {
             override fun onFailure(call: Call<AppUpdateModel>, t: Throwable) {
                 // isDestroyed exists only from API 17, so older versions check isFinishing alone.
@@ -3556,19 +3544,18 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .12
     /**
      * Skips enqueueing when a downloader row already exists for the current episode's videoId, so
      * one video gets one download. Throws if episode is null.
      */
     private fun startDownloading(downloaderModel: DownloaderModel, dirPath: String) {
         launch {
-            val model: DownloaderModel? = withContext(BaseActivity.ioContext()) {
-                App.database().downloaderDao()
+            val model: DownloaderModel? = withContext(BaseActivity.companion.backgroundDispatcher) {
+                App.appDatabase.downloaderDao
                     .getDownloader(episode!!.videoId)
             }
             if (model != null) return@launch
-            val fetch = App.instance().fetch()
+            val fetch = App.instance.fetch
             val request = Request(
                 downloaderModel.url!!,
                 "$dirPath/${downloaderModel.fileName}"
@@ -3583,9 +3570,9 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                     // Stores the id Fetch gave the request so the saved row can be matched to that
                     // download.
                     downloaderModel.downloadId = result.id
-                    App.database().downloaderDao().insert(downloaderModel)
+                    App.appDatabase.downloaderDao.insert(downloaderModel)
                     AppHelper.showToast("Downloading started")
-                    if (App.isPremium()) {
+                    if (App.isPurchased) {
                         startActivity(DownloaderActivity.createIntent(this@VideoPlayerActivity))
                     }
                 }
@@ -3597,11 +3584,10 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
 
 
-    // from .12
     private fun updateAdVisibility() {
 
         // Premium users get no ad requests; the banners are only hidden.
-        if (!App.isPremium()) {
+        if (!App.isPurchased) {
             (findViewCached(R.id.small_banner) as AdView).loadAd(
                 AdRequest.Builder().build())
             (findViewCached(R.id.large_banner) as AdView).loadAd(
@@ -3615,40 +3601,37 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .12
     private fun showQualityDialog2() {
         if (qualityDialog != null) qualityDialog!!.cancel()
         val builder: BottomSheet.Builder
-        builder = if (App.instance().preferences().isDarkTheme()) BottomSheet.Builder(
+        builder = if (App.instance.myPrefs.theme) BottomSheet.Builder(
             this,
             2131886310
         ) else {
             BottomSheet.Builder(this)
         }
         // Fixed quality list when the source offers no selectable variants
-        if (playerHelper != null && playerHelper!!.getSourceType() == 3 || videoQualities.size < 2) {
+        if (playerHelper != null && playerHelper!!.contentType == 3 || videoQualities.size < 2) {
             builder.sheet(360, getString(2131821145))
             builder.sheet(480, 2131821146)
             builder.sheet(720, 2131821147)
             builder.sheet(1080, 2131821144)
         } else if (videoQualities.isNotEmpty()) {
-            for (quality in QualityMapCopier.copy(videoQualities)
+            for (quality in videoQualities.toMap()
                 .entries) {
                 // Each item's id is the quality value itself, so the click listener can read the
                 // chosen quality straight from the id.
                 builder.sheet(quality.key, quality.key.toString() + "p")
             }
-        } else {
-            builder.setContentLayout(2131493010)
         }
         // Only the four fixed values are saved as the preferred quality; any other id still goes
         // on to onVideoQualityChanged.
         qualityDialog = builder.listener(DialogInterface.OnClickListener { _, id ->
             when (id.toInt()) {
-                1080 -> App.instance().preferences().setVideoQuality(1080)
-                720 -> App.instance().preferences().setVideoQuality(720)
-                480 -> App.instance().preferences().setVideoQuality(480)
-                360 -> App.instance().preferences().setVideoQuality(360)
+                1080 -> App.instance.myPrefs.setCurrentVideoQuality(1080)
+                720 -> App.instance.myPrefs.setCurrentVideoQuality(720)
+                480 -> App.instance.myPrefs.setCurrentVideoQuality(480)
+                360 -> App.instance.myPrefs.setCurrentVideoQuality(360)
             }
             onVideoQualityChanged(id.toInt())
         }).build()
@@ -3658,23 +3641,22 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
 
 
-    // from .12
     private fun onVideoQualityChanged(id: Int) {
         // Choosing the quality already in use does nothing.
         if (id != defaultQuality) {
             defaultQuality = id
             // Same fallback test as the dialog, since size <= 1 equals size < 2. The stream is
             // fetched again at the new quality rather than switched.
-            if (playerHelper != null && playerHelper!!.getSourceType() == 3 || videoQualities.size <= 1) {
+            if (playerHelper != null && playerHelper!!.contentType == 3 || videoQualities.size <= 1) {
                 apiCall?.cancel()
                 // The position is saved only while playing, so the restarted stream can resume
                 // there; a paused player restarts without it.
-                if (playerHelper != null && playerHelper!!.isPlaying()) {
-                    App.instance().preferences().setLastVideoId(
+                if (playerHelper != null && playerHelper!!.isPlaying) {
+                    App.instance.myPrefs.setLastVideo(
                         episode!!.videoId
                     )
-                    App.instance().preferences().setLastPosition(
-                        playerHelper!!.getPlayer()!!.u()
+                    App.instance.myPrefs.setVideoPos(
+                        playerHelper!!.playerInstance!!.currentPosition
                     )
                 }
                 DebugLogger.log("startVideoPlayProcess#onVideoQualityChanged")
@@ -3685,7 +3667,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             // beyond defaultQuality.
             for (entry in videoQualities.entries) {
                 if (entry.key == id) {
-                    playerHelper?.changeQuality(entry)
+                    playerHelper?.selectQuality(entry)
                     break
                 }
             }
@@ -3693,14 +3675,13 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .12
     private fun showNewLinkDialog(isFromAd: Boolean = false) {
         // Only one link dialog is kept: a showing one is cancelled before the next is built.
         if (dialog2 != null && dialog2!!.isShowing) dialog2!!.cancel()
         val builder = AlertDialog.Builder(this)
         val dialoglayout = LayoutInflater.from(this).inflate(2131492971, null)
-        val text = dialoglayout.findViewById<TextView>(com.theartofdev.edmodo.cropper.R.id.text)
-        val txtMsg = dialoglayout.findViewById<TextView>(com.theartofdev.edmodo.cropper.R.id.message)
+        val text = dialoglayout.findViewById<TextView>(R.id.text)
+        val txtMsg = dialoglayout.findViewById<TextView>(R.id.message)
         text.text = if (isFromAd) "New Feature Manual Link Generate" else "New Link Generate"
         txtMsg.text =
             if (isFromAd) "We choose best server link for you. But if its slow then please use Refresh Link button to generate new link. That button will visible after 5 secs on left of volume button in player" else "We choose best server link for you. But if its slow then please use this button to generate new link."
@@ -3711,7 +3692,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .12
     override fun findViewCached(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
@@ -3727,10 +3707,8 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .12
     override fun onAccuracyChanged(sensor: Sensor, i: Int) {}
 
-    // from .12
     override fun onPointerCaptureChanged(hasCapture: Boolean) {}
 
 
@@ -3744,38 +3722,26 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         }
     }
 
-    // from .12
     inner class UpdateBallTask : TimerTask() {
         override fun run() {
-            progressTimer++
-            DebugLogger.log("UpdateBallTask: videoId: " + episode?.videoId + " time: " + progressTimer)
-            // Saving starts on the fifth run (progressTimer 5), so very short views are not
+            lastPosition++
+            DebugLogger.log("UpdateBallTask: videoId: " + episode?.videoId + " time: " + lastPosition)
+            // Saving starts on the fifth run (lastPosition 5), so very short views are not
             // recorded. run() executes on the Timer's thread, not the main thread.
-            if (progressTimer > 4) {
+            if (lastPosition > 4) {
                 // With no episode the time is saved under video id 0.
-                saveWatchedTime(episode?.videoId ?: 0, currentUrl)
+                saveWatchedTime(episode?.videoId ?: 0, currentLanguage)
             }
         }
     }
 
     companion object {
-        // from .1
         /**
          * Lives in the companion, so it is shared by all instances and survives activity
          * recreation for the life of the process.
          */
         private var historySent = false
-        // from .10
-        /**
-         * Lives in the companion, so the flag is shared by every instance of this activity and
-         * outlives a recreated activity while the process runs.
-         */
-        private var historySent = false
-    }
 
-        // from .11
-        private var historySent = false
-        // from .12
         fun startWithEpisode(context: Context, episode: EpisodeModel) {
             val intent = Intent(context, VideoPlayerActivity::class.java)
             intent.putExtra("episode", Gson().toJson(episode))
@@ -3802,7 +3768,5 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             intent.putExtra("playDub", playDub)
             return intent
         }
-    }
-
     }
 }
