@@ -4,24 +4,24 @@ import android.os.Build
 import com.norrovex.tube.App
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import retrofit2.b
-import retrofit2.d
-import retrofit2.q
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import unnamed.AnimeListResponse
 
-class SubscribeCallback(private val activity: VideoPlayerActivity) : d<AnimeListResponse> {
-    override fun a(call: b<AnimeListResponse>, response: q<AnimeListResponse>) {
+class SubscribeCallback(private val activity: VideoPlayerActivity) : Callback<AnimeListResponse> {
+    override fun onResponse(call: Call<AnimeListResponse>, response: Response<AnimeListResponse>) {
         // A null body, failed result or empty list skips the local update.
-        response.d()?.let {
-            if (it.success && !it.data.isNullOrEmpty())
+        response.body()?.let {
+            if (it.isSuccess && !it.data.isNullOrEmpty())
                 activity.launch {
-                    withContext(BaseActivity.mainDispatcher) {
-                        App.db.animeDao().insertAll(it.data!!)
+                    withContext(BaseActivity.companion.mainDispatcher) {
+                        App.appDatabase.animeDao.insertAll(it.data!!)
                         // Reloads the anime after insertion; anime must already be non-null here.
-                        activity.anime = App.db.animeDao().getAnime(activity.anime!!.animeId)
+                        activity.anime = App.appDatabase.animeDao.getById(activity.anime!!.animeId)
                     }
                     // Runs only after the database block finishes, back on the launching context.
-                    activity.onSubscriptionUpdated()
+                    activity.updateFavoriteButton()
                 }
         }
         // Dismissal runs at once for any response, without waiting for the launched update.
@@ -45,7 +45,7 @@ class SubscribeCallback(private val activity: VideoPlayerActivity) : d<AnimeList
     /**
      * A failure just closes the dialog the same way, showing no message.
      */
-    override fun a(call: b<AnimeListResponse>, t: Throwable) {
+    override fun onFailure(call: Call<AnimeListResponse>, t: Throwable) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (!activity.isDestroyed && !activity.isFinishing) {
                 if (activity.progressDialog?.isShowing == true) {

@@ -158,7 +158,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private var user: UserModel? = null
     private var season = SeasonModel()
     private var episode: EpisodeModel? = null
-    private var anime: AnimeModel? = null
+    var anime: AnimeModel? = null
     private var episodeAdapter: ResourceState<EpisodeModel>? = null
     private var commentAdapter: ResourceState<CommentModel>? = null
 
@@ -202,7 +202,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private var hideControlsTask: Runnable? = null
     private var hideHandler: Handler? = null
 
-    private var progressDialog: ProgressDialog? = null
+    var progressDialog: ProgressDialog? = null
     private var progressDialog2: ProgressDialog? = null
     private var linkProgressDialog: ProgressDialog? = null
     private var alertDialog: AlertDialog? = null
@@ -1870,18 +1870,17 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         dialog!!.show()
     }
 
-    // from .7
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.markAnimeFavorite1, R.id.markAnimeFavorite -> {
+            R.id.subtitleButton -> {
                 // Guests get a login prompt instead of a favourite change. 222 is the request code
                 // the login result returns with.
-                if (App.getInstance().myPrefs.user == null) {
+                if (App.instance.myPrefs.user == null) {
                     val builder = AlertDialog.Builder(this)
                     val infoView = LayoutInflater.from(this@VideoPlayerActivity)
-                            .inflate(R.layout.info_action_dialog_radio, null, false)
-                    val loginButton = infoView.findViewById<Button>(R.id.loginButton)
-                    val cancelButton = infoView.findViewById<Button>(R.id.cancelButton)
+                            .inflate(R.layout.dialog_login, null, false)
+                    val loginButton = infoView.findViewById<Button>(R.id.login)
+                    val cancelButton = infoView.findViewById<Button>(R.id.cancel)
                     loginButton.setOnClickListener {
                         val intent1 = Intent(this@VideoPlayerActivity, LoginActivity::class.java)
                         startActivityForResult(intent1, 222)
@@ -1896,30 +1895,30 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 } else {
                     // Passing 0 when already a favourite and 1 otherwise toggles the state.
                     if (isFavorite)
-                        updateAnimeStatus(0)
+                        rateAnime(0)
                     else
-                        updateAnimeStatus(1)
+                        rateAnime(1)
                 }
             }
             // The watchlist changes only for a logged-in user and never while in
             // picture-in-picture.
             R.id.watchlistTextView -> if (AppHelper.showLoginDialog(this)) {
                 if (!inPipMode)
-                    updateWatchList(true)
+                    rateAnime(1)
             }
             R.id.optionsButton -> showOptionsDialog()
             // The icon, the bar's visibility and detailsExpanded flip together, so the flag always
             // matches what is shown.
-            R.id.expandMoreButton -> if (!detailsExpanded) {
-                binding.closeImage?.setImageResource(R.drawable.ic_navigate_next)
+            R.id.dialogImage -> if (!detailsExpanded) {
+                binding.closeImage?.setImageResource(R.drawable.ic_keyboard_arrow_right_black_24dp)
                 binding.bottomBar?.visibility = View.VISIBLE
                 detailsExpanded = true
             } else {
-                binding.closeImage?.setImageResource(R.drawable.ic_navigate_prev)
+                binding.closeImage?.setImageResource(R.drawable.ic_keyboard_arrow_left_black_24dp)
                 binding.bottomBar?.visibility = View.GONE
                 detailsExpanded = false
             }
-            R.id.unlockImage -> {
+            R.id.exo_fullscreen -> {
                 isControlsLocked = true
                 if (playerHelper != null) {
                     if (!playerHelper!!.isResumeOnPrepare)
@@ -1929,16 +1928,16 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 }
                 exitFullscreen()
             }
-            R.id.previousImageView -> onBackPressed()
-            R.id.commentBox -> hideCommentBox()
-            R.id.issueButton -> showReportDialog()
-            R.id.subResTextView, R.id.subResOptButton -> if (anime != null) {
+            R.id.btnBack -> onBackPressed()
+            R.id.sendLayout -> hideCommentBox()
+            R.id.issueButton -> showQualityDialog()
+            R.id.uploaderName, R.id.userImage -> if (anime != null) {
                 // A missing animeId falls back to 0.
-                startActivity(DetailActivity.newIntent(this, anime?.animeId ?: 0))
+                startActivity(DetailActivity.createIntent(this, anime?.animeId ?: 0))
             }
-            R.id.commentButton -> if (AppHelper.showLoginDialog(this)) {
-                binding.commentBox?.visibility = View.VISIBLE
-                binding.commentText?.requestFocus()
+            R.id.commentsLabel -> if (AppHelper.showLoginDialog(this)) {
+                binding.footerPanel?.visibility = View.VISIBLE
+                binding.inputField?.requestFocus()
 
                 val inputMethodMgr =
                         getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -1947,34 +1946,33 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 commentFocused = true
             }
             R.id.inputPostButton -> {
-                val text = binding.commentText.text.toString()
+                val text = binding.inputField.text.toString()
                 // TextUtils.isEmpty rejects only null or zero-length text, so whitespace-only
                 // comments are still posted.
                 if (TextUtils.isEmpty(text))
-                    binding.commentText.error = getString(R.string.cannot_be_empty)
+                    binding.inputField.error = getString(R.string.cannot_be_empty)
                 else
                     postComment(text)
             }
-            R.id.miniPlayerImage -> enterPipMode()
-            R.id.rewindButton -> {playerHelper?.seekBackward()}
-            R.id.forwardButton -> {playerHelper?.seekForward()}
+            R.id.custom_pip_view -> enterPipMode()
+            R.id.btn_prev -> {playerHelper?.seekBackward()}
+            R.id.btn_next -> {playerHelper?.seekForward()}
             R.id.downloadTextView -> onMediaEnd()
             R.id.toolbarUpImage -> captureVideoFrame()
         }
     }
 
 
-    // from .7
     private fun captureVideoFrame() {
         pauseVideo()
         // The cast requires the player's surface to be a TextureView, and bitmap!! throws if the
         // texture has no frame available yet.
-        val vw = binding.player.videoSurfaceView as TextureView
+        val vw = binding.videoPlayer.videoSurfaceView as TextureView
         val b = vw.bitmap!!
         if(b.isRecycled) return
         // If the size cannot be computed, the capture is dropped and playback stays paused.
         val resizeLayout = try {
-            AppHelper.computeImageSize(this, b.width, b.height)
+            AppHelper.computeImageSize(this, b.width.toFloat(), b.height.toFloat())
         }catch (e: Exception){
             return
         }
@@ -1986,9 +1984,9 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         if (resizeHeight > maxHeight) {
             resizeHeight = maxHeight
         }
-        val param = binding.dialogImage.layoutParams as LinearLayout.LayoutParams
+        val param = binding.logoImage.layoutParams as LinearLayout.LayoutParams
         param.height = resizeHeight
-        binding.dialogImage.layoutParams = param
+        binding.logoImage.layoutParams = param
 
         // The preview and save buttons are wired only when storage permission is granted. On
         // denial nothing is shown and the video stays paused.
@@ -1996,13 +1994,13 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 .request(object : PermissionCallback {
                     override fun onPermissionResult(result: PermissionResult) {
                         if (result.isGranted) {
-                            binding.photoLayout.visibility = View.VISIBLE
-                            binding.dialogImage.setImageBitmap(b)
+                            binding.composer.visibility = View.VISIBLE
+                            binding.logoImage.setImageBitmap(b)
                             // Closing the preview clears the ImageView so it no longer holds the
                             // captured bitmap.
                             binding.thumbImage.setOnClickListener {
-                                binding.photoLayout.visibility = View.GONE
-                                binding.dialogImage.setImageResource(0)
+                                binding.composer.visibility = View.GONE
+                                binding.logoImage.setImageResource(0)
                             }
                             // Listeners are set again on every capture, so each one closes over
                             // the latest bitmap. This button saves with the flag false; tabRow
@@ -2015,14 +2013,14 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                                         // The file write runs on the background context. The lines
                                         // after withContext run only once it returns, back on the
                                         // launching context.
-                                        val savedUri = withContext(BaseActivity.ScopeManager.backgroundContext()) {
-                                            createShareImage(b, false)
+                                        val savedUri = withContext(BaseActivity.companion.backgroundDispatcher) {
+                                            createWatermarkedImage(b, false)
                                         }
-                                        Toast.makeText(App.getInstance().applicationContext,
+                                        Toast.makeText(App.instance.applicationContext,
                                                 "Image saved in Pictures folder", Toast.LENGTH_LONG).show()
                                         progressDialog?.dismiss()
-                                        binding.dialogImage.setImageResource(0)
-                                        binding.photoLayout.visibility = View.GONE
+                                        binding.logoImage.setImageResource(0)
+                                        binding.composer.visibility = View.GONE
                                     }
                                 }
                             })
@@ -2031,11 +2029,11 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                                     val progressDialog = ProgressDialog.show(this@VideoPlayerActivity,
                                             null, getString(R.string.please_wait), true, false)
                                     launch {
-                                        withContext(BaseActivity.ScopeManager.backgroundContext()) {
-                                            createShareImage(b, true)
+                                        withContext(BaseActivity.companion.backgroundDispatcher) {
+                                            createWatermarkedImage(b, true)
                                         }
-                                        binding.dialogImage.setImageResource(0)
-                                        binding.photoLayout.visibility = View.GONE
+                                        binding.logoImage.setImageResource(0)
+                                        binding.composer.visibility = View.GONE
                                         AppHelper.showToast("Image saved in Pictures folder")
                                         progressDialog.dismiss()
                                     }
@@ -2047,10 +2045,9 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .7
     private fun togglePlayback() {
         // Without a player there is nothing to toggle.
-        if (playerHelper?.player == null)
+        if (playerHelper?.playerInstance == null)
             return
 
         if (playerHelper?.isPlayerIdle == true) {
@@ -2064,27 +2061,25 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
 
 
-    // from .7
     private fun pausePlayback() {
         // Does nothing until the helper has a player. Both play/pause buttons get the same icon.
-        if (playerHelper?.player == null)
+        if (playerHelper?.playerInstance == null)
             return
 
-        playerHelper?.play()
-        fullscreenButton2?.setImageDrawable(DrawableResolver.getDrawable(this, R.drawable.ic_pause))
-        exitButton?.setImageDrawable(DrawableResolver.getDrawable(this, R.drawable.ic_pause))
+        playerHelper?.playPlayer()
+        fullscreenButton2?.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.exo_icon_pause))
+        exitButton?.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.exo_icon_pause))
     }
 
 
 
-    // from .7
     private fun reportVideo() {
         val progressDialog = ProgressDialog.show(this@VideoPlayerActivity,
                 null, "Reporting Video...", true, false)
-        val api = App.getInstance().retrofitHelper.apiService()
+        val api = App.instance.retrofitHelper.apiService
         // episode must be set before a report is sent, or this throws. retryCount goes along with
         // the video id.
-        api.reportEpisode(episode!!.videoId, retryCount).enqueue(object: Callback<ApiResponse> {
+        api.reportVideoError(episode!!.videoId, retryCount).enqueue(object: Callback<ApiResponse> {
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
                 // The toast needs a parsed body; a response without one shows nothing, but the
                 // dialog is still dismissed below.
@@ -2126,38 +2121,35 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         })
     }
 
-    // from .8
     private fun pauseVideo() {
         // The watch timer is toggled even when there is no player. The icons switch to play only
         // when a player exists.
-        toggleWatchTimer(true)
-        if (playerHelper?.getPlayer() != null) {
-            playerHelper?.pause()
-            fullscreenButton2?.setImageDrawable(DrawableResolver.getDrawable(this, R.drawable.ic_play_arrow_black_24dp))
-            exitButton?.setImageDrawable(DrawableResolver.getDrawable(this, R.drawable.ic_play_arrow_black_24dp))
+        toggleWatchTimer(true, currentLanguage)
+        if (playerHelper?.playerInstance != null) {
+            playerHelper?.pausePlayer()
+            fullscreenButton2?.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.exo_icon_play))
+            exitButton?.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.exo_icon_play))
         }
     }
 
 
-    // from .8
     private fun hideCommentBox() {
-        val input = binding.commentText
+        val input = binding.inputField
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The keyboard is hidden through the input's window token before the box is removed.
         imm.hideSoftInputFromWindow(input.windowToken, 0)
-        binding.commentLayout.visibility = View.GONE
+        binding.footerPanel.visibility = View.GONE
         commentFocused = false
     }
 
 
-    // from .8
     private fun showInstallDialog(forShare: Boolean) {
         val builder = AlertDialog.Builder(this)
         val inflater = layoutInflater
-        val dialogView = inflater.inflate(R.layout.dialog_share, null)
+        val dialogView = inflater.inflate(R.layout.dialog_share_anime_tube, null)
         
-        val okBtn = dialogView.findViewById<Button>(R.id.okBtn)
-        val installerAppButton = dialogView.findViewById<Button>(R.id.ignoreBtn)
+        val okBtn = dialogView.findViewById<Button>(R.id.btnInstall)
+        val installerAppButton = dialogView.findViewById<Button>(R.id.installer_app)
 
         okBtn.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -2187,13 +2179,12 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         if (forShare) {
             // Share mode offers only the store button, with its own message.
             installerAppButton.visibility = View.GONE
-            val title = dialogView.findViewById<TextView>(com.theartofdev.edmodo.cropper.R.id.message)
+            val title = dialogView.findViewById<TextView>(R.id.message)
             title.text = "To Share content on wall you need to install NorroVex Social App"
         }
     }
 
 
-    // from .8
     private fun openExternalApp(packageName: String, finishAfter: Boolean) {
         AppHelper.openAppStore(this, packageName)
         // cancel() also fires the dismiss listener, so with forShare false the activity finishes
@@ -2207,40 +2198,37 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .8
     private fun updateLikeCounter(impression: Boolean) {
         // The shown count is always derived from episode.likeCounter, not the current text, so
         // repeated calls never stack. With likeCounter 10 and impression 0, liking shows 11.
         if (episode!!.impression == 0) {
             if (impression) {
-                if (binding.likeCountText != null) {
-                     binding.likeCountText!!.text = (episode!!.likeCounter + 1).toString()
+                if (binding.counterText != null) {
+                     binding.counterText!!.text = (episode!!.likeCounter + 1).toString()
                 }
             }
         } else if (episode!!.impression == 1) {
             if (!impression) {
-                if (binding.likeCountText != null) {
-                     binding.likeCountText!!.text = (episode!!.likeCounter - 1).toString()
+                if (binding.counterText != null) {
+                     binding.counterText!!.text = (episode!!.likeCounter - 1).toString()
                 }
             }
         } else if (episode!!.impression == 2) {
             if (impression) {
-                if (binding.likeCountText != null) {
-                     binding.likeCountText!!.text = (episode!!.likeCounter + 1).toString()
+                if (binding.counterText != null) {
+                     binding.counterText!!.text = (episode!!.likeCounter + 1).toString()
                 }
             }
         }
     }
 
 
-    // from .8
     private fun submitImpression(isLike: Boolean) {
-        user = App.getInstance().getMyPrefs().getUser()
+        user = App.instance.myPrefs.user
         // Without a stored user nothing is tinted, counted or sent.
         if (user == null) return
 
         var impression = 1
-        inPipMode = true
         // The icon and counter change before the request, so the tap shows at once.
         tintLikeIcon(isLike)
         updateLikeCounter(isLike)
@@ -2248,7 +2236,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         // The server gets 1 for a like and 2 for a dislike.
         if (!isLike) impression = 2
 
-        App.getInstance().getRetrofitHelper().getApiService().onVideoImpression(
+        App.instance.retrofitHelper.apiService.onVideoImpression(
             if (user?.userId != null) user!!.userId else 0,
             if (user?.authToken != null) user!!.authToken else "",
             episode!!.videoId, impression
@@ -2256,10 +2244,10 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             override fun onResponse(call: Call<EpisodeDetailResponse>, response: Response<EpisodeDetailResponse>) {
                 val res = response.body()
                 if (res != null && res.isSuccess() && res.episode != null) {
-                    playEpisode(res.episode)
-                    launch(getIoDispatcher(), block = SaveEpisodeCoroutine(res))
-                    if (binding.likeCountText != null) {
-                         binding.likeCountText!!.text = res.episode?.likeCounter.toString()
+                    episode = res.episode
+                    launch(BaseActivity.companion.backgroundDispatcher) { SaveEpisodeCoroutine(res).run() }
+                    if (binding.counterText != null) {
+                         binding.counterText!!.text = res.episode?.likeCounter.toString()
                     }
                 }
                 // This runs whether or not the body was usable.
@@ -2274,17 +2262,15 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .8
     private fun tintLikeIcon(isActive: Boolean) {
         if (isActive) {
-            binding.iconView?.setColorFilter(ContextCompat.getColor(this, R.color.colorLightBlue))
+            binding.iconView?.setColorFilter(ContextCompat.getColor(this, R.color.colorAccent))
         } else {
-            binding.iconView?.setColorFilter(ContextCompat.getColor(this, R.color.colorSecondary))
+            binding.iconView?.setColorFilter(ContextCompat.getColor(this, R.color.iconDefault))
         }
     }
 
 
-    // from .8
     override fun onDestroy() {
         if (alertDialog != null) {
             alertDialog!!.cancel()
@@ -2303,17 +2289,16 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
         countDownTimer?.cancel()
         linkExtractor?.release()
-        toggleWatchTimer(true)
+        toggleWatchTimer(true, currentLanguage)
         super.onDestroy()
     }
 
 
-    // from .8
     private fun enterFullscreen(resume: Int) {
         // Save current layout params
         savedLayoutParams = binding.overlayFrame?.layoutParams
 
-        enterImmersiveMode()
+        enterFullscreenLayout()
 
         val displayMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(displayMetrics)
@@ -2335,9 +2320,9 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             Crashlytics.logException(e)
         }
 
-        fullscreenButton?.setImageResource(R.drawable.ic_fullscreen_exit_black_24dp)
+        fullscreenButton?.setImageResource(R.drawable.exo_icon_fullscreen_exit)
         
-        playerHelper?.setResumeOnPrepare(true)
+        playerHelper?.isResumeOnPrepare = true
 
         // Show title
         titleView?.visibility = View.VISIBLE
@@ -2345,7 +2330,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .8
     private fun exitFullscreen() {
         // While the controls are locked, exiting fullscreen does nothing at all.
         if (isControlsLocked) return
@@ -2354,23 +2338,22 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         } catch (e: Exception) {
             Crashlytics.logException(e)
         }
-        exitImmersiveMode()
+        exitImmersiveLayout()
 
         // Restore layout params
         if (savedLayoutParams != null) {
             binding.overlayFrame?.layoutParams = savedLayoutParams
         }
 
-        fullscreenButton!!.setImageResource(R.drawable.ic_fullscreen_black_24dp)
+        fullscreenButton!!.setImageResource(R.drawable.exo_icon_fullscreen_enter)
         
-        playerHelper?.setResumeOnPrepare(false)
+        playerHelper?.isResumeOnPrepare = false
 
         // Hide title and restore text
         updateTitleView()
     }
 
 
-    // from .8
     private fun updateTitleView() {
         var text: String? = episode?.title
         // A 40-character title becomes its first 35 characters plus "...", 38 in total. Titles of
@@ -2382,12 +2365,11 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         titleView?.text = text
         
         // The scroll area is sent back to the top after leaving fullscreen.
-        binding.scrollArea?.d(View.FOCUS_UP)
-        binding.scrollArea?.c(0, 0)
+        binding.scrollArea?.fullScroll(View.FOCUS_UP)
+        binding.scrollArea?.smoothScrollTo(0, 0)
     }
 
 
-    // from .8
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         // Player state goes into the same bundle after the superclass has written its own.
         super.onSaveInstanceState(savedInstanceState)
@@ -2397,11 +2379,10 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .8
     override fun onPause() {
-        if (playerHelper?.getPlayer() != null) {
+        if (playerHelper?.playerInstance != null) {
             // Casting keeps playing while the activity is paused.
-            if (!playerHelper!!.isCasting()) {
+            if (!playerHelper!!.isCasting) {
                 // isInPictureInPictureMode exists only from API 24. Below that, leaving the
                 // activity always pauses.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { 
@@ -2414,32 +2395,30 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             }
         }
         // Accelerometer events stop while paused. They are registered again in onResume.
-        rotationHelper?.unregisterListener(this)
+        sensorManager?.unregisterListener(this)
         super.onPause()
     }
 
 
-    // from .8
     override fun onResume() {
         super.onResume()
         // A finishing activity does not register the sensor again.
         if (!isFinishing) {
             pausePlayback()
-            rotationHelper?.registerListener(this, rotationHelper!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL)
+            sensorManager?.registerListener(this, sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL)
         }
     }
 
 
-    // from .9
     private fun updateViewers() {
         // The flag is cleared only by onMediaEnd and onNextEpisodeClik, so the viewers request and
         // the progress upload run at most once per episode. While it is set, onMediaStartPlaying
         // also skips the hide timer and the resume seek.
         if (isCountdownActive) return
         isCountdownActive = true
-        val service = App.myPrefs.retrofitHelper.apiService
+        val service = App.instance.retrofitHelper.apiService
 
-        service.getProfile(episode!!.videoId).enqueue(object : Callback<ApiResponse> {
+        service.onVideoView(episode!!.videoId).enqueue(object : Callback<ApiResponse> {
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
 
                 onViewersUpdated(true)
@@ -2453,19 +2432,19 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
         // Progress is reported only after more than 3 seconds of playback. For example, 3500 ms
         // passes and is stored as 3 seconds.
-        if ((playerHelper?.getPlayer()?.currentPosition ?: 0L) > (3 * 1000)) {
+        if ((playerHelper?.playerInstance?.currentPosition ?: 0L) > (3 * 1000)) {
             val playedSeconds =
-                ((playerHelper?.getPlayer()?.currentPosition ?: 0L) / 1000).toInt()
+                ((playerHelper?.playerInstance?.currentPosition ?: 0L) / 1000).toInt()
             // Nothing is sent when the whole-second position already equals the stored duration.
             if (playedSeconds != episode?.duration) {
 
-                GlobalScope.launch(BaseActivity.ioDispatcher) {
+                GlobalScope.launch(BaseActivity.companion.backgroundDispatcher) {
                     try {
                         // The player is read on the main thread
-                        val duration = withContext(BaseActivity.mainDispatcher) {
-                            ((playerHelper?.getPlayer()?.currentPosition ?: 0L) / 1000).toInt()
+                        val duration = withContext(BaseActivity.companion.mainDispatcher) {
+                            ((playerHelper?.playerInstance?.currentPosition ?: 0L) / 1000).toInt()
                         }
-                        val call = App.myPrefs.retrofitHelper.apiService.updateDuration(
+                        val call = App.instance.retrofitHelper.apiService.updateDuration(
                             episode?.videoId ?: 0,
                             duration
                         )
@@ -2474,7 +2453,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                         // both writes silently.
                         call.execute()
 
-                        App.appDatabase.episodeDao().updateWatchProgress(episode?.videoId ?: 0, duration)
+                        App.appDatabase.episodeDao.updateWatchProgress(episode?.videoId ?: 0, duration)
                     } catch (e: Exception) {
                     }
                 }
@@ -2485,12 +2464,20 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
+    private fun onViewersUpdated(counted: Boolean) {
+        // A view the server counted shows at once: the episode's viewers go up by one.
+        if (!counted || episode == null) return
+        episode!!.viewers = episode!!.viewers + 1
+        ViewBindings.setCompactViewCount(binding.captionLabel, episode!!.viewers.toLong())
+    }
 
 
 
-    // from .9
+
+
+
     private fun onMediaStartPlaying() {
-        Logger.log("onPlayerMediaStartPlaying")
+        DebugLogger.log("onPlayerMediaStartPlaying")
         if (!isCountdownActive) {
 
             // Any earlier hide task is dropped first, so only one delayed hide is pending at a
@@ -2498,14 +2485,14 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             cancelHideTimer()
 
             hideControlsTask = Runnable {
-                hideControls()
+                binding.videoPlayer.hideController()
             }
             hideHandler = Handler()
             // Controls hide 4 seconds after playback starts.
             hideHandler?.postDelayed(hideControlsTask!!, 4000L)
 
             if (lastPlayedPosition > 0L) {
-                playerHelper?.getPlayer()?.seekTo(lastPlayedPosition)
+                playerHelper?.playerInstance?.seekTo(lastPlayedPosition)
             }
         }
 
@@ -2513,35 +2500,33 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         // made visible once per activity.
         if (autoHideControls) {
             autoHideControls = false
-            if (playerHelper?.isPlayerIdle() == true) toggleWatchTimer(false, currentLanguage)
+            if (playerHelper?.isPlayerIdle == true) toggleWatchTimer(false, currentLanguage)
             val spriteImageView = binding.videoPlayer.findViewById<ImageView>(R.id.captions)
             spriteImageView?.visibility = View.VISIBLE
         } else {
             playerHelper?.let { helper ->
-                if (helper.isPlayerIdle()) toggleWatchTimer(false, currentLanguage)
-                else toggleWatchTimer(true)
+                if (helper.isPlayerIdle) toggleWatchTimer(false, currentLanguage)
+                else toggleWatchTimer(true, currentLanguage)
             }
         }
 
-        binding.progress.visibility = View.INVISIBLE
+        binding.loadingBar.visibility = View.INVISIBLE
 
     }
 
 
-    // from .9
     private fun showLoading() {
-        binding.progress.visibility = View.VISIBLE
-        toggleWatchTimer(true)
+        binding.loadingBar.visibility = View.VISIBLE
+        toggleWatchTimer(true, currentLanguage)
     }
 
 
-    // from .9
     private fun onMediaError() {
-        toggleWatchTimer(true)
+        toggleWatchTimer(true, currentLanguage)
         try {
             if (playerHelper != null) {
                 // Only playback type 2 with a non-empty source is checked for a local file.
-                if (playerHelper?.getPlaybackType() == 2) {
+                if (playerHelper?.playbackType == 2) {
                     val mediaUrl: String? = playerHelper?.getMediaUrl()
                     if (mediaUrl != null && !TextUtils.isEmpty(mediaUrl)) {
                         // A source that is not a web address is a local file; remove it
@@ -2553,16 +2538,15 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             }
         } catch (exception: java.lang.Exception) {
         }
-        Logger.log("onPlayerMediaError: ")
+        DebugLogger.log("onPlayerMediaError: ")
 
-        onPlaybackFailed()
+        getNextNPlayLink(false)
     }
 
 
-    // from .9
     private fun onMediaEnd() {
 
-        toggleWatchTimer(true)
+        toggleWatchTimer(true, currentLanguage)
 
         isControlsLocked = false
         isCountdownActive = false
@@ -2573,19 +2557,27 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
         // Auto-play always takes the first entry of the season list. An empty list leaves playback
         // stopped.
-        if (App.myPrefs.payModel.isAuto) {
+        if (App.instance.myPrefs.auto) {
             if (season.episodeModelList.isNotEmpty()) {
                 episode = season.episodeModelList[0]
                 // The old detail request is cancelled before the next one starts.
                 cancelPendingRequest()
-                Logger.log("startVideoPlayProcess#nextEpsodeOnPlayerMediaEnd")
+                DebugLogger.log("startVideoPlayProcess#nextEpsodeOnPlayerMediaEnd")
                 startVideoPlayProcess()
             }
         }
     }
 
 
-    // from .9
+    private fun resetPlayback() {
+        // Stops the current stream and drops its remaining links and resume point, so whatever
+        // plays next starts from its own beginning.
+        playerHelper?.stopPlayback()
+        videoLinks.clear()
+        lastPlayedPosition = 0L
+    }
+
+
     private fun cancelHideTimer() {
         // Both fields are cleared only when a handler and a task both exist.
         hideHandler?.let { h ->
@@ -2598,29 +2590,26 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .9
     private fun onNextEpisodeClik(m: EpisodeModel) {
         isCountdownActive = false
-        toggleWatchTimer(true)
+        toggleWatchTimer(true, currentLanguage)
         episode = m
         if (commentFocused) AdHelper.showInterstitial(this)
 
         resetPlayback()
         cancelPendingRequest()
-        Logger.log("startVideoPlayProcess#onNextEpisodeClik")
+        DebugLogger.log("startVideoPlayProcess#onNextEpisodeClik")
         startVideoPlayProcess()
     }
 
 
-    // from .9
     private fun cancelPendingRequest() {
         apiCall?.cancel()
         isDownloading = false
     }
 
 
-    // from .9
-    private fun updateFavoriteButton() {
+    fun updateFavoriteButton() {
         // A positive userId marks the anime as saved. Each such refresh subscribes again to the
         // topic "anime" + animeId, for example "anime12".
         if ((anime?.userId ?: 0) > 0 && anime != null) {
@@ -2631,24 +2620,23 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 .subscribeToTopic(topic)
 
             isFavorite = true
-            binding.dateText2.setText(R.string.saved)
-            binding.dateText2.setBackgroundColor(
+            binding.tertiaryText.setText(R.string.saved)
+            binding.tertiaryText.setBackgroundColor(
                 ContextCompat.getColor(
                     this,
                     R.color.md_green_400
                 )
             )
-            binding.dateText2.setTextColor(ContextCompat.getColor(this, R.color.md_white))
+            binding.tertiaryText.setTextColor(ContextCompat.getColor(this, R.color.md_white_1000))
         } else {
             isFavorite = false
-            binding.dateText2.setText(R.string.save)
-            binding.dateText2.setBackgroundColor(ContextCompat.getColor(this, R.color.md_white))
-            binding.dateText2.setTextColor(ContextCompat.getColor(this, R.color.theme_placeholder))
+            binding.tertiaryText.setText(R.string.save)
+            binding.tertiaryText.setBackgroundColor(ContextCompat.getColor(this, R.color.md_white_1000))
+            binding.tertiaryText.setTextColor(ContextCompat.getColor(this, R.color.md_grey_600))
         }
     }
 
 
-    // from .9
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
@@ -2660,16 +2648,16 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 222 -> {
                     launch {
                         if (anime != null) {
-                            val animeModel = withContext(BaseActivity.ioDispatcher) {
-                                App.appDatabase.animeDao().findAnime(anime!!.animeId)
+                            val animeModel = withContext(BaseActivity.companion.backgroundDispatcher) {
+                                App.appDatabase.animeDao.getById(anime!!.animeId)
                             }
                             // findAnime's result replaces the field as returned.
                             anime = animeModel
                         }
-                        user = App.myPrefs.payModel.user
+                        user = App.instance.myPrefs.user
                         setupViews()
 
-                        episode?.let { loadEpisode(it.videoId) }
+                        episode?.let { loadEpisode(it.videoId, false) }
                     }
                 }
             }
@@ -2677,34 +2665,24 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .9
     private fun rateAnime(rating: Int) {
-        // The dialog is cancelable and is dismissed on both success and failure. The response body
-        // is not read.
+        // The dialog is cancelable and is dismissed on both success and failure. A successful
+        // answer stores the returned list and refreshes the favourite button (SubscribeCallback).
         progressDialog = ProgressDialog.show(this, null, getString(2131821150), true, true)
-        val model = App.myPrefs.payModel.user
+        val model = App.instance.myPrefs.user
         // Without a signed-in user or an anime, nothing is sent and a message is shown instead.
         if (model != null && anime != null) {
-            val service = App.myPrefs.retrofitHelper.apiService
+            val service = App.instance.retrofitHelper.apiService
             // A missing token is sent as an empty string.
-            service.rateAnime(model.userId, model.authToken ?: "", anime!!.animeId, rating)
-                .enqueue(object : Callback<ApiResponse> {
-                    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
-                        progressDialog?.dismiss()
-                    }
-
-                    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
-                        progressDialog?.dismiss()
-                    }
-                })
+            service.subscribeAnime(model.userId, model.authToken ?: "", anime!!.animeId, rating)
+                .enqueue(SubscribeCallback(this))
             return
         }
-        MessageHelper.show(2131821121)
+        AppHelper.showToastRes(2131821121)
     }
 
 
 
-    // from .9
     private fun enterFullscreenLayout() {
 
         binding.contentPanel.fitsSystemWindows = false
@@ -2728,7 +2706,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .9
     private fun exitImmersiveLayout() {
 
         binding.contentPanel.fitsSystemWindows = true
@@ -2746,7 +2723,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
-    // from .9
     override fun onBackPressed() {
         // The lock is always released. The order below closes the composer first, then pauses
         // playback, and only then leaves the screen.
@@ -2754,7 +2730,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         if (isComposerVisible) {
             binding.composer?.visibility = View.GONE
             isComposerVisible = false
-        } else if (playerHelper?.isResumeOnPrepare() == true) pauseVideo()
+        } else if (playerHelper?.isResumeOnPrepare == true) pauseVideo()
         else {
             // A ready player leaves by opening HomeActivity and finishing, not by the default back
             // action.
