@@ -1165,11 +1165,6 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         }
     }
 
-    private fun resetPlayback() {
-        // The current link's playback ends before another link or episode is played.
-        playerHelper?.stopPlayback()
-    }
-
 
     /**
      * Nothing changes when there is no episode. If the database has no anime for the episode, a
@@ -2358,7 +2353,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             }
         }
         // Accelerometer events stop while paused. They are registered again in onResume.
-        sensorManager?.unregisterListener(this)
+        rotationHelper?.unregisterListener(this)
         super.onPause()
     }
 
@@ -2368,7 +2363,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         // A finishing activity does not register the sensor again.
         if (!isFinishing) {
             pausePlayback()
-            sensorManager?.registerListener(this, sensorManager!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL)
+            rotationHelper?.registerListener(this, rotationHelper!!.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL)
         }
     }
 
