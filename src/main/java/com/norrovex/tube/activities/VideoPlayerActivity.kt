@@ -80,6 +80,7 @@ import com.google.gson.Gson
 import com.norrovex.tube.App
 import com.norrovex.tube.R
 import com.norrovex.tube.helper.ActivityHelper
+import com.norrovex.tube.helper.AdHelper
 import com.norrovex.tube.helper.AppBillingHelper
 import com.norrovex.tube.helper.AppHelper
 import com.norrovex.tube.helper.CryptoHelper
