@@ -216,7 +216,7 @@ class HomeLatestFragment: CoroutineFragment(), SwipeRefreshLayout.OnRefreshListe
                     // Refresh and load-more both add a loading row, so it is removed in either case.
                     adapter?.removeLoadingItem()
                     try {
-                        AppHelper.showToast(App.instance.getString(R.string.error_try_again))
+                        AppHelper.showToast(App.getInstance().getString(R.string.error_try_again))
                     } catch (ignore: Exception) {
                     }
                     // After a failed refresh, or while paused, the endless listener is reset so

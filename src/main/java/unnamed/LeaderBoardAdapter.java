@@ -128,7 +128,7 @@ public final class LeaderBoardAdapter extends RecyclerView.Adapter {
         // TextUtils.isEmpty also treats null as empty, so a missing image falls back to the
         // placeholder.
         if (!TextUtils.isEmpty((CharSequence) model.getImage())) {
-            AppHelper.INSTANCE.loadImage(holder.getUserImage(), model.getImage(), null);
+            AppHelper.instance.loadImage(holder.getUserImage(), model.getImage(), null);
         } else {
             holder.getUserImage().setImageResource(R.drawable.placeholder);
         }

@@ -235,10 +235,10 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
                             App.appDatabase.animeDao.insertAll(body.getData()!!)
                         }
                     } else {
-                        AppHelper.showResponseError(body)
+                        AppHelper.instance.showResponseError(body)
                     }
                 } ?: run {
-                    AppHelper.showToast(getString(R.string.error_server))
+                    AppHelper.instance.showToast(getString(R.string.error_server))
                 }
 
                 binding.swipeLayout.isRefreshing = false
@@ -273,7 +273,7 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
                                 App.appDatabase.animeDao.insertAll(body.getData()!!)
                             }
                         } else {
-                            AppHelper.showResponseError(body)
+                            AppHelper.instance.showResponseError(body)
                         }
                     }
                     binding.swipeLayout.isRefreshing = false

@@ -60,7 +60,7 @@ object ViewBindings {
         // The colour is set only in night mode. Otherwise the view keeps whatever colour it
         // already has, including one set on an earlier bind.
         if (App.instance.myPrefs.theme) {
-            timeTextView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
+            timeTextView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
         }
         try {
             if (!time.isNullOrEmpty()) {
@@ -80,7 +80,7 @@ object ViewBindings {
     @JvmStatic
     fun setTimeAgoOrToday(timeTextView: RelativeTimeTextView, time: String?) {
         if (App.instance.myPrefs.theme) {
-            timeTextView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
+            timeTextView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
         }
         try {
             if (!time.isNullOrEmpty()) {
@@ -101,7 +101,7 @@ object ViewBindings {
     @JvmStatic
     fun setYoutubeTimeAgo(timeTextView: RelativeTimeTextView, isoDate: String?) {
         if (App.instance.myPrefs.theme) {
-            timeTextView.setTextColor(ContextCompat.getColor(App.instance.applicationContext, R.color.nightModeTextColor))
+            timeTextView.setTextColor(ContextCompat.getColor(App.getInstance().applicationContext, R.color.nightModeTextColor))
         }
         try {
             if (!isoDate.isNullOrEmpty()) {
@@ -115,7 +115,7 @@ object ViewBindings {
     @JvmStatic
     fun setDurationText(textView: TextView, totalSecs: Long) {
         if (App.instance.myPrefs.theme) {
-            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
+            textView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
         }
         // 3725 seconds gives "01:02:05", while 125 gives "02:05". The hours field appears only
         // when there is at least one full hour.
@@ -163,47 +163,47 @@ object ViewBindings {
     @JvmStatic
     fun setCompactViewCount(textView: TextView, views: Long) {
         if (App.instance.myPrefs.theme) {
-            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
+            textView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
         }
         when {
             // Only exactly 1 takes the singular word, so 0 reads "0 views".
-            views == 1L -> textView.text = "$views ${App.instance.getString(R.string.view)}"
+            views == 1L -> textView.text = "$views ${App.getInstance().getString(R.string.view)}"
             views >= 1000000 -> {
                 var formatted = AppHelper.roundFloat(views.toFloat() / 1000000, 1).toString()
                 // A trailing ".0" is dropped, so a rounded 2.0 shows as "2K" while 1.5 stays
                 // "1.5K".
                 if (formatted.endsWith(".0")) formatted = formatted.substring(0, formatted.length - 2)
-                textView.text = "${formatted}M ${App.instance.getString(R.string.views)}"
+                textView.text = "${formatted}M ${App.getInstance().getString(R.string.views)}"
             }
             views >= 1000 -> {
                 var formatted = AppHelper.roundFloat(views.toFloat() / 1000, 1).toString()
                 if (formatted.endsWith(".0")) formatted = formatted.substring(0, formatted.length - 2)
-                textView.text = "${formatted}K ${App.instance.getString(R.string.views)}"
+                textView.text = "${formatted}K ${App.getInstance().getString(R.string.views)}"
             }
-            else -> textView.text = "$views ${App.instance.getString(R.string.views)}"
+            else -> textView.text = "$views ${App.getInstance().getString(R.string.views)}"
         }
     }
 
     @JvmStatic
     fun setCompactCountLabel(textView: TextView, count: Long) {
         if (App.instance.myPrefs.theme) {
-            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
+            textView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
         }
         when {
             // This follows the same rules as the view count: singular only for 1, with K and M
             // suffixes from 1000 and 1000000.
-            count == 1L -> textView.text = "$count ${App.instance.getString(R.string.like)}"
+            count == 1L -> textView.text = "$count ${App.getInstance().getString(R.string.like)}"
             count >= 1000000 -> {
                 var formatted = AppHelper.roundFloat(count.toFloat() / 1000000, 1).toString()
                 if (formatted.endsWith(".0")) formatted = formatted.substring(0, formatted.length - 2)
-                textView.text = "${formatted}M ${App.instance.getString(R.string.likes)}"
+                textView.text = "${formatted}M ${App.getInstance().getString(R.string.likes)}"
             }
             count >= 1000 -> {
                 var formatted = AppHelper.roundFloat(count.toFloat() / 1000, 1).toString()
                 if (formatted.endsWith(".0")) formatted = formatted.substring(0, formatted.length - 2)
-                textView.text = "${formatted}K ${App.instance.getString(R.string.likes)}"
+                textView.text = "${formatted}K ${App.getInstance().getString(R.string.likes)}"
             }
-            else -> textView.text = "$count ${App.instance.getString(R.string.likes)}"
+            else -> textView.text = "$count ${App.getInstance().getString(R.string.likes)}"
         }
     }
 
@@ -215,7 +215,7 @@ object ViewBindings {
     @JvmStatic
     fun setTruncatedText(textView: TextView, text: String?) {
         if (App.instance.myPrefs.theme) {
-            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
+            textView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
         }
         var processedText = text
         // Text longer than 50 characters keeps its first 50 and gains "...", so 60 characters
@@ -238,7 +238,7 @@ object ViewBindings {
         textView.visibility = VISIBLE
         val title = anime.title
         if (App.instance.myPrefs.theme) {
-            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
+            textView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
         }
         textView.text = title
     }
@@ -246,7 +246,7 @@ object ViewBindings {
     @JvmStatic
     fun setColoredText(textView: TextView, text: String?) {
         if (App.instance.myPrefs.theme) {
-            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
+            textView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
         }
         textView.text = text
     }
@@ -254,7 +254,7 @@ object ViewBindings {
     @JvmStatic
     fun setTitleTruncated(textView: TextView, title: String?) {
         if (App.instance.myPrefs.theme) {
-            textView.setTextColor(ContextCompat.getColor(App.instance, R.color.nightModeTextColor))
+            textView.setTextColor(ContextCompat.getColor(App.getInstance(), R.color.nightModeTextColor))
         }
         var processedTitle = title
         // Titles longer than 25 characters are cut to 25 plus "...". Null or empty titles are set
@@ -313,7 +313,7 @@ object ViewBindings {
         if (mImageView != null) {
             if (mProgressBar != null) {
                 mProgressBar.visibility = VISIBLE
-                mProgressBar.indeterminateDrawable.setColorFilter(App.instance.resources.getColor(R.color.app_color_1), PorterDuff.Mode.SRC_IN)
+                mProgressBar.indeterminateDrawable.setColorFilter(App.getInstance().resources.getColor(R.color.app_color_1), PorterDuff.Mode.SRC_IN)
             }
             val progressBar = mProgressBar
             val imageView = mImageView
@@ -338,7 +338,7 @@ object ViewBindings {
         if (mImageView != null) {
             if (mProgressBar != null) {
                 mProgressBar.visibility = VISIBLE
-                mProgressBar.indeterminateDrawable.setColorFilter(App.instance.resources.getColor(R.color.app_color_1), PorterDuff.Mode.SRC_IN)
+                mProgressBar.indeterminateDrawable.setColorFilter(App.getInstance().resources.getColor(R.color.app_color_1), PorterDuff.Mode.SRC_IN)
             }
             AppHelper.loadImage(mImageView, imgUrl, object : RequestListener<Drawable> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
@@ -380,7 +380,7 @@ object ViewBindings {
         // The progress bar is shown only when a load actually starts.
         if (!imgUrl.isNullOrEmpty()) {
             if (mProgressBar != null) mProgressBar.visibility = VISIBLE
-            if (mProgressBar != null) mProgressBar.indeterminateDrawable.setColorFilter(App.instance.resources.getColor(R.color.app_color_1), PorterDuff.Mode.SRC_IN)
+            if (mProgressBar != null) mProgressBar.indeterminateDrawable.setColorFilter(App.getInstance().resources.getColor(R.color.app_color_1), PorterDuff.Mode.SRC_IN)
             if (mImageView != null) {
                 AppHelper.loadImage(mImageView, imgUrl, object : RequestListener<Drawable> {
                     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {

@@ -95,6 +95,10 @@ open class App : MultiDexApplication() {
         lateinit var instance: App
             private set
 
+        // The call form most Kotlin callers use; Java callers keep the property's getInstance().
+        @JvmName("instanceByCall")
+        fun getInstance(): App = instance
+
         lateinit var appDatabase: AppDataBase
             private set
 

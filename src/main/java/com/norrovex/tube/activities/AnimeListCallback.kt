@@ -20,7 +20,7 @@ class AnimeListCallback : Callback<AnimeListResponse> {
 				App.appDatabase.animeDao.insertAll(body.data!!)
 			}
 		} else {
-			AppHelper.showResponseError(body)
+			AppHelper.instance.showResponseError(body)
 		}
 	}
 

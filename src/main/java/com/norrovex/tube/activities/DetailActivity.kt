@@ -228,7 +228,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         if (v.id == R.id.rating) {
 
             //If the user is not logged in show login dialog
-            if (App.instance.myPrefs.user == null) {
+            if (App.getInstance().myPrefs.user == null) {
 
                 val builder = AlertDialog.Builder(this)
                 val inflater = LayoutInflater.from(this)
@@ -531,7 +531,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             try {
                 intent.putExtra("anime_id", animeId)
             } catch (e: Exception) {
-                AppHelper.logDebug(e.message ?: "")
+                AppHelper.instance.logDebug(e.message ?: "")
             }
 
             return intent

@@ -77,7 +77,7 @@ class DownloaderActivity : BaseActivity() {
         val file = File(path)
         if (file.exists() && file.isFile) {
             if (file.delete())
-                AppHelper.showToast("File Deleted")
+                AppHelper.instance.showToast("File Deleted")
         }
 
         // No separator is inserted here, unlike the final path, so tempPath is joined directly to
@@ -164,7 +164,7 @@ class DownloaderActivity : BaseActivity() {
                                 adapter?.replaceItem(model, oldId)
                             }
                         }, {
-                            AppHelper.showToast("startDownload: error: $it")
+                            AppHelper.instance.showToast("startDownload: error: $it")
                         })
                     }
                 }

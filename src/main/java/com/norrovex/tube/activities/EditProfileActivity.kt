@@ -71,7 +71,7 @@ class EditProfileActivity : BaseActivity() {
     }
 
     private fun populateProfile() {
-        val user = App.instance.myPrefs.user
+        val user = App.getInstance().myPrefs.user
 
         showProfileImage(user?.image)
         showCoverImage(user?.coverImage)
@@ -79,7 +79,7 @@ class EditProfileActivity : BaseActivity() {
         binding.userName.text = user?.name
 
         // A missing user falls back to user type 1 for the border style.
-        AppHelper.setBorderStyle(this, binding.userImage, user?.userType ?: 1)
+        AppHelper.instance.setBorderStyle(this, binding.userImage, user?.userType ?: 1)
     }
 
     @SuppressLint("InflateParams")
@@ -121,7 +121,7 @@ class EditProfileActivity : BaseActivity() {
                         // containing a listed entry is refused.
                         if (name.lowercase(Locale.getDefault()).contains(badName.lowercase(Locale.getDefault()))) {
                             runOnUiThread {
-                                AppHelper.showToast("This name not allowed.")
+                                AppHelper.instance.showToast("This name not allowed.")
                             }
                             // Leaves run() before updateName, so the dialog stays open for another
                             // attempt.
@@ -143,7 +143,7 @@ class EditProfileActivity : BaseActivity() {
         }
 
         try {
-            val userName = App.instance.myPrefs.user?.name
+            val userName = App.getInstance().myPrefs.user?.name
 
             nameInput.setText(userName)
             if (userName != null) {
@@ -167,7 +167,7 @@ class EditProfileActivity : BaseActivity() {
     private fun updateName(name: String) {
         // Not cancelable, so the screen stays blocked until one of the callbacks dismisses it.
         progressDialog = ProgressDialog.show(this, null, getString(R.string.please_wait), true, false)
-        val user = App.instance.myPrefs.user
+        val user = App.getInstance().myPrefs.user
 
         val callback = object : Callback<ApiResponse> {
             override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
@@ -184,7 +184,7 @@ class EditProfileActivity : BaseActivity() {
                         // Only error code 10 gets a message; other failures just close the
                         // progress dialog.
                         if (apiResponse.code() == 10) {
-                            AppHelper.showToast(getString(R.string.not_allowed_username))
+                            AppHelper.instance.showToast(getString(R.string.not_allowed_username))
                         }
                     }
                 }
@@ -198,10 +198,10 @@ class EditProfileActivity : BaseActivity() {
         }
 
         // Without a stored user, userId 0 and an empty token are sent.
-        App.instance.retrofitHelper.apiService.updateName(
+        App.getInstance().retrofitHelper.apiService.updateName(
             user?.userId ?: 0,
             user?.authToken ?: "",
-            AppHelper.escapeJavaString(name) ?: ""
+            AppHelper.instance.escapeJavaString(name) ?: ""
         ).enqueue(callback)
     }
 
@@ -245,7 +245,7 @@ class EditProfileActivity : BaseActivity() {
                 val resultImage = ImagePicker.getFirstImageOrNull(data)
 
                 if (resultImage.name.isNullOrEmpty()) {
-                    AppHelper.showToast(getString(R.string.could_not_select_image))
+                    AppHelper.instance.showToast(getString(R.string.could_not_select_image))
                     return
                 }
 
@@ -260,7 +260,7 @@ class EditProfileActivity : BaseActivity() {
                         // KB) passes and 308,224 bytes (301 KB) is rejected.
                         val length = File(resultImage.path).length() / 1024
                         if (length > 300) {
-                            AppHelper.showMessage(
+                            AppHelper.instance.showMessage(
                                 this, getString(R.string.size_must_be_less),
                                 Toast.LENGTH_LONG
                             )
@@ -286,7 +286,7 @@ class EditProfileActivity : BaseActivity() {
 
         // Only the latest upload is kept in uploadCall; starting another one replaces the
         // reference that onStop works on.
-        uploadCall = App.instance.retrofitHelper.apiService.updateCoverImage(buildUploadParams(filePath))
+        uploadCall = App.getInstance().retrofitHelper.apiService.updateCoverImage(buildUploadParams(filePath))
 
         uploadCall!!.enqueue(object : Callback<UserResponse> {
             override fun onResponse(call: Call<UserResponse>, response: Response<UserResponse>) {
@@ -297,14 +297,14 @@ class EditProfileActivity : BaseActivity() {
                     App.instance.myPrefs.user = userResponse.user
                 } else {
                     binding.coverProgress.visibility = View.GONE
-                    AppHelper.showToast(getString(R.string.file_uploading_error))
+                    AppHelper.instance.showToast(getString(R.string.file_uploading_error))
                 }
             }
 
             override fun onFailure(call: Call<UserResponse>, t: Throwable) {
                 binding.coverProgress.visibility = View.GONE
                 try {
-                    AppHelper.showToast(getString(R.string.no_internet_connection))
+                    AppHelper.instance.showToast(getString(R.string.no_internet_connection))
                 } catch (ignore: Exception) { }
             }
         })
@@ -319,7 +319,7 @@ class EditProfileActivity : BaseActivity() {
     private fun uploadProfileImage(filePath: String) {
         binding.progress.visibility = View.VISIBLE
 
-        uploadCall = App.instance.retrofitHelper.apiService.updateImage(buildUploadParams(filePath))
+        uploadCall = App.getInstance().retrofitHelper.apiService.updateImage(buildUploadParams(filePath))
 
         uploadCall!!.enqueue(object : Callback<UserResponse> {
             override fun onResponse(call: Call<UserResponse>, response: Response<UserResponse>) {
@@ -330,14 +330,14 @@ class EditProfileActivity : BaseActivity() {
                     App.instance.myPrefs.user = userResponse.user
                 } else {
                     binding.progress.visibility = View.GONE
-                    AppHelper.showToast(getString(R.string.file_uploading_error))
+                    AppHelper.instance.showToast(getString(R.string.file_uploading_error))
                 }
             }
 
             override fun onFailure(call: Call<UserResponse>, t: Throwable) {
                 binding.progress.visibility = View.GONE
                 try {
-                    AppHelper.showToast(getString(R.string.no_internet_connection))
+                    AppHelper.instance.showToast(getString(R.string.no_internet_connection))
                 } catch (ignore: Exception) { }
             }
         })
@@ -357,7 +357,7 @@ class EditProfileActivity : BaseActivity() {
     }
 
     fun buildUploadParams(mImagePath: String?): Map<String, RequestBody> {
-        val user = App.instance.myPrefs.user
+        val user = App.getInstance().myPrefs.user
         val params = HashMap<String, RequestBody>()
         params["user_id"] = createTextPart(user?.userId.toString())
         params["auth_token"] = createTextPart(user?.authToken ?: "")
@@ -397,7 +397,7 @@ class EditProfileActivity : BaseActivity() {
                         // "image" with a.jpg becomes image"; filename="a.jpg.
                         fileParts["$key\"; filename=\"${file.name}"] = RequestBody.create(type, file)
                     } else {
-                        AppHelper.showToast(getString(R.string.mime_type_error))
+                        AppHelper.instance.showToast(getString(R.string.mime_type_error))
                     }
                 }
             }

@@ -286,7 +286,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
         try {
             // The UTC timestamp is converted to local time and passed through clampToNow; a null
             // or unparseable timestamp throws and leaves the joined time unchanged.
-            binding.joinedTime.setReferenceTime(AppHelper.clampToNow(AppHelper.utcDateTimeToLocal(timestamp!!).getTime()))
+            binding.joinedTime.setReferenceTime(AppHelper.instance.clampToNow(AppHelper.instance.utcDateTimeToLocal(timestamp!!).getTime()))
         } catch (ignored: Exception) {}
 
         ViewBindings.loadCircleThumbnail(binding.imageLayout, avatar)
@@ -311,10 +311,10 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
 
         // A null username throws here; createExtrasIntent only accepts a non-null name. The
         // toolbar title below gets the raw, still-escaped string.
-        binding.userName.setText(AppHelper.unescapeJavaString(username!!))
+        binding.userName.setText(AppHelper.instance.unescapeJavaString(username!!))
         binding.email.setText(email)
         binding.collapsingToolbar.setTitle(username)
-        AppHelper.setBorderStyle(this, binding.userImage, userType)
+        AppHelper.instance.setBorderStyle(this, binding.userImage, userType)
     }
 
     override fun onClick(v: View) {
@@ -373,7 +373,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
                         loaded = true
                     }
                 } else {
-                    AppHelper.showResponseError(watchHistoryResponse)
+                    AppHelper.instance.showResponseError(watchHistoryResponse)
                 }
             }
 
@@ -396,7 +396,7 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
                 val profileResponse = response.body()
                 if (profileResponse != null) {
                     if (!profileResponse.isSuccess()) {
-                        AppHelper.showResponseError(profileResponse)
+                        AppHelper.instance.showResponseError(profileResponse)
                     } else {
                         // If getUser() is null, toString() on the null value yields the text
                         // "null".

@@ -237,14 +237,14 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         }
 
     private val savedVideoQuality: Int
-        get() = App.instance.myPrefs.currentVideoQuality
+        get() = App.getInstance().myPrefs.currentVideoQuality
 
     private val preferredLanguage: String
         get() {
             // Falls back to "sub" with no episode; "dub" only when the user prefers dub and this
             // episode has one (videoDub == 1).
             if (episode == null) return "sub"
-            if (App.instance.myPrefs.dub && episode!!.videoDub == 1) {
+            if (App.getInstance().myPrefs.dub && episode!!.videoDub == 1) {
                 return "dub"
             } else {
                 return "sub"
@@ -414,8 +414,8 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
         // The flag is cleared before the dialog is shown, so the intro appears at most once even
         // if the activity is left mid-dialog.
-        if (App.instance.myPrefs.nextLinkFirstIntro) {
-            App.instance.myPrefs.nextLinkFirstIntro = false
+        if (App.getInstance().myPrefs.nextLinkFirstIntro) {
+            App.getInstance().myPrefs.nextLinkFirstIntro = false
             showNewLinkDialog(true)
         }
     }
@@ -518,7 +518,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                                 val file = File(findDownloadedFile())
                                 if (file.isFile) {
                                     if (file.delete()) {
-                                        AppHelper.showToast("File deleted")
+                                        AppHelper.instance.showToast("File deleted")
                                         updateDownloadButton(false)
                                     }
                                 }
@@ -528,7 +528,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                     .setNegativeButton(android.R.string.no, null).show()
             }else{
                 // Nothing happens unless showLoginDialog returns true.
-                if (AppHelper.showLoginDialog(this)) {
+                if (AppHelper.instance.showLoginDialog(this)) {
                     PermissionManager.from(this)
                         .withPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .request(object:  PermissionCallback {
@@ -754,7 +754,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 if (result != null && result.hasResultLink()) {
                     onDownloadLinkGenerated2(result.resultLink!!)
                 } else {
-                    AppHelper.showToast("Error generating download link please try again later!")
+                    AppHelper.instance.showToast("Error generating download link please try again later!")
                 }
 
 
@@ -824,7 +824,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
      * follows.
      */
     internal suspend fun loadFromDB(intent: Intent?): Boolean {
-        user = App.instance.myPrefs.getUser()
+        user = App.getInstance().myPrefs.getUser()
         if (intent?.extras != null) {
             if (intent.extras!!.containsKey("back_to_home")) autoPlay2 = true
             if (intent.extras != null && intent.extras!!.containsKey("video_id")) {
@@ -961,22 +961,22 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                             AppHelper.logDebug("Download incomplete")
                             // When playing, the episode id and position are saved so playback can
                             // resume at the same point after switching.
-                            App.instance.myPrefs.lastVideo = episode!!.videoId
+                            App.getInstance().myPrefs.lastVideo = episode!!.videoId
                             App.instance.myPrefs.setVideoPos(playerHelper!!.playerInstance!!.currentPosition)
                         }
                         // The dub preference is written before startVideoPlayProcess is called.
-                        App.instance.myPrefs.setDub(false)
+                        App.getInstance().myPrefs.setDub(false)
                         DebugLogger.log("startVideoPlayProcess#onSubSelected")
                         startVideoPlayProcess()
                     }
                     1 -> if ("dub" != currentLanguage) {
                         apiCall?.cancel()
                         if (playerHelper != null && playerHelper!!.isPlaying){
-                            App.instance.myPrefs.lastVideo = episode!!.videoId
+                            App.getInstance().myPrefs.lastVideo = episode!!.videoId
                             App.instance.myPrefs.setVideoPos(playerHelper!!.playerInstance!!.currentPosition)
                         }
                         DebugLogger.log("startVideoPlayProcess#onDubSelected")
-                        App.instance.myPrefs.setDub(true)
+                        App.getInstance().myPrefs.setDub(true)
                         startVideoPlayProcess()
                     }
                 }
@@ -1061,7 +1061,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
 
     private fun openCreatePostApp() {
-        if (!AppHelper.isPackageInstalled("com.norrovex.app")) {
+        if (!AppHelper.instance.isPackageInstalled("com.norrovex.app")) {
             showInstallDialog(true)
         } else {
             try {
@@ -1210,7 +1210,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 // download state.
                 if (model != null) {
                     // If the app has no fetch instance, this coroutine ends and nothing is played.
-                    val fetch = App.instance.fetch ?: return@launch
+                    val fetch = App.getInstance().fetch ?: return@launch
                     // The local path is read once, before the callback, so the callback plays the
                     // path that was current at this point.
                     val localPath = findDownloadedFile()
@@ -1401,7 +1401,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                             // known.
                             pendingUrl = ""
                             if (episode != null && !currentLanguage.isNullOrEmpty()) {
-                                App.instance
+                                App.getInstance()
                                     .retrofitHelper
                                     .apiService
                                     .reportVideoErrorAuto(
@@ -1472,8 +1472,8 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
         // Resume only when the saved last video is this episode. Otherwise playback starts at 0.
         var startPos = 0
-        if (App.instance.myPrefs.lastVideo == episode!!.videoId) {
-            startPos = App.instance.myPrefs.videoPos.toInt()
+        if (App.getInstance().myPrefs.lastVideo == episode!!.videoId) {
+            startPos = App.getInstance().myPrefs.videoPos.toInt()
         }
 
         binding.scrollArea.fullScroll(View.FOCUS_UP)
@@ -1975,7 +1975,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                                         val savedUri = withContext(BaseActivity.companion.backgroundDispatcher) {
                                             createWatermarkedImage(b, false)
                                         }
-                                        Toast.makeText(App.instance.applicationContext,
+                                        Toast.makeText(App.getInstance().applicationContext,
                                                 "Image saved in Pictures folder", Toast.LENGTH_LONG).show()
                                         progressDialog?.dismiss()
                                         binding.logoImage.setImageResource(0)
@@ -2867,12 +2867,12 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                             binding.subtitleLabel.text =
                                 commentAdapter?.itemCount.toString() + " Comments"
                         }
-                        AppHelper.showToast(getString(2131820779))
+                        AppHelper.instance.showToast(getString(2131820779))
                     } else {
-                        AppHelper.showToast(getString(2131820917))
+                        AppHelper.instance.showToast(getString(2131820917))
                     }
                 } else {
-                    AppHelper.showToast(getString(2131820917))
+                    AppHelper.instance.showToast(getString(2131820917))
                 }
                 showProgressDialog(false)
             }
@@ -3025,12 +3025,12 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 generateVideoShareLink(object : Branch.BranchLinkCreateListener {
                     override fun onLinkCreate(videoLink: String?, error: BranchError?) {
                         shareLink = videoLink
-                        AppHelper.shareText(this@VideoPlayerActivity, shareLink!!)
+                        AppHelper.instance.shareText(this@VideoPlayerActivity, shareLink!!)
                     }
                 })
             }
         } else {
-            AppHelper.shareText(this, shareLink!!)
+            AppHelper.instance.shareText(this, shareLink!!)
         }
     }
 
@@ -3122,7 +3122,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 pipBuilder!!.setAspectRatio(aspectRatio).build()
                 this.enterPictureInPictureMode(pipBuilder!!.build())
             } catch (e: Exception) {
-                AppHelper.showToast(getString(2131821030))
+                AppHelper.instance.showToast(getString(2131821030))
             }
         }
     }
@@ -3652,7 +3652,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
      */
     object CheckedChangeListener : OnCheckedChangeListener {
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-            App.instance.myPrefs.setAuto(isChecked)
+            App.getInstance().myPrefs.setAuto(isChecked)
         }
     }
 

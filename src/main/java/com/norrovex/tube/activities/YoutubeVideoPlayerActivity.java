@@ -284,7 +284,7 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
             @Override
             public final void onClick(View view) {
                 // markLiked runs only when showLoginDialog returns true.
-                if (AppHelper.INSTANCE.showLoginDialog((Activity) YoutubeVideoPlayerActivity.this)) {
+                if (AppHelper.instance.showLoginDialog((Activity) YoutubeVideoPlayerActivity.this)) {
                     YoutubeVideoPlayerActivity.likeVideo(YoutubeVideoPlayerActivity.this);
                 }
             }
@@ -793,7 +793,7 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
      */
     private final void shareToApp() {
         if (!AppHelper.INSTANCE.isPackageInstalled("com.norrovex.app")) {
-            AppHelper.INSTANCE.showShareDialog((Activity) this);
+            AppHelper.instance.showShareDialog((Activity) this);
             return;
         }
         Intent intent = new Intent();

@@ -50,6 +50,10 @@ import java.util.concurrent.TimeUnit
 import unnamed.ApiResponse
 
 object AppHelper {
+    // The object itself, in the form its callers reach it (AppHelper.instance).
+    @JvmField
+    val instance = this
+
     internal var currentDialog: androidx.appcompat.app.AlertDialog? = null
         private set
 

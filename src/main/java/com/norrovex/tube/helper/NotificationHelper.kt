@@ -185,7 +185,7 @@ class NotificationHelper(private val context: Context) {
         bitmap: Bitmap?,
         pendingIntent: PendingIntent
     ) {
-        val nManager = App.instance.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val nManager = App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val icon = BitmapFactory.decodeResource(context.resources, R.drawable.ic_android)
 
         var builder: NotificationCompat.Builder? = null
@@ -206,9 +206,9 @@ class NotificationHelper(private val context: Context) {
                     longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
                 nManager.createNotificationChannel(channel)
             }
-            builder = NotificationCompat.Builder(App.instance, channelId)
+            builder = NotificationCompat.Builder(App.getInstance(), channelId)
         } else {
-            builder = NotificationCompat.Builder(App.instance)
+            builder = NotificationCompat.Builder(App.getInstance())
         }
 
 
@@ -270,7 +270,7 @@ class NotificationHelper(private val context: Context) {
         pendingIntent: PendingIntent
     ) {
 
-        val nManager = App.instance.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val nManager = App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         var builder: NotificationCompat.Builder? = null
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -288,9 +288,9 @@ class NotificationHelper(private val context: Context) {
                     longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
                 nManager.createNotificationChannel(channel)
             }
-            builder = NotificationCompat.Builder(App.instance, "55")
+            builder = NotificationCompat.Builder(App.getInstance(), "55")
         } else {
-            builder = NotificationCompat.Builder(App.instance)
+            builder = NotificationCompat.Builder(App.getInstance())
         }
 
 

@@ -118,9 +118,9 @@ public final class LinksModel {
             // A null or empty link, or a timestamp of zero or less, is never valid. Such a
             // timestamp is treated as unset and is not passed to fromEpochSeconds.
             if (!empty && this.timestamp > 0L) {
-                Date date = AppHelper.INSTANCE.fromEpochSeconds(this.timestamp);
+                Date date = AppHelper.instance.fromEpochSeconds(this.timestamp);
                 if (date != null) {
-                    long elapsedMins = AppHelper.INSTANCE.minutesSince(date.getTime());
+                    long elapsedMins = AppHelper.instance.minutesSince(date.getTime());
                     // The comparison is strict. With expireMins 60, a link that is 59 minutes old
                     // is valid and one that is 60 minutes old is not. An expireMins of 0 or less
                     // is never valid.
@@ -142,9 +142,9 @@ public final class LinksModel {
         public final int validTimeDiffInMins() {
             int diff;
             if (this.isValidLink()) {
-                Date date = AppHelper.INSTANCE.fromEpochSeconds(this.timestamp);
+                Date date = AppHelper.instance.fromEpochSeconds(this.timestamp);
                 if (date != null) {
-                    diff = (int)(this.expireMins - AppHelper.INSTANCE.minutesSince(date.getTime()));
+                    diff = (int)(this.expireMins - AppHelper.instance.minutesSince(date.getTime()));
                 } else {
                     diff = 0;
                 }
