@@ -175,7 +175,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                             holder.getBinding().icon.setImageResource(R.drawable.ic_pause_orange_24dp);
                             // If Fetch is not available the pause is skipped, but the label and
                             // icon still change.
-                            Fetch fetch = App.Companion.getInstance().getFetch();
+                            Fetch fetch = App.companion.getInstance().getFetch();
                             if (fetch != null) {
                                 fetch.pause(model.getDownloadId());
                             }
@@ -231,7 +231,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                             TextView clickedStatusView = holder.getBinding().title;
                             clickedStatusView.setText((CharSequence) "Pause");
                             holder.getBinding().icon.setImageResource(R.drawable.ic_pause_orange_24dp);
-                            Fetch fetch = App.Companion.getInstance().getFetch();
+                            Fetch fetch = App.companion.getInstance().getFetch();
                             if (fetch != null) {
                                 fetch.pause(model.getDownloadId());
                             }
@@ -244,7 +244,7 @@ public final class DownloadingAdapter extends RecyclerView.Adapter {
                     holder.getBinding().icon.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
                         @Override
                         public final void onClick(View view) {
-                            Fetch fetch = App.Companion.getInstance().getFetch();
+                            Fetch fetch = App.companion.getInstance().getFetch();
                             if (fetch != null) {
                                 fetch.resume(model.getDownloadId());
                             }

@@ -97,7 +97,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
 
   public final LinearLayout detailBar;
 
-  public final PlayerView videoPlayer;
+  public final PlayerView player;
 
   public final ProgressBar loadingBar;
 
@@ -160,7 +160,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
       View dividerView, TextView primaryText, AdView bannerAd, ImageView attachImage,
       TextView counterText, LinearLayout toolbarRow, RelativeLayout rootRow,
       FrameLayout mediaFrame, RelativeLayout composer, ImageView thumbImage,
-      LinearLayout detailBar, PlayerView videoPlayer, ProgressBar loadingBar,
+      LinearLayout detailBar, PlayerView player, ProgressBar loadingBar,
       ProgressBar progressBar, RecyclerView itemList, ImageView shareImage, LinearLayout extraBar,
       NestedScrollView scrollArea, RelativeLayout footerPanel, ImageView logoImage,
       LinearLayout tabRow, LinearLayout sideBar, TextView secondaryText, AdView footerAd,
@@ -202,7 +202,7 @@ public abstract class MainContentBinding extends ViewDataBinding {
     this.composer = composer;
     this.thumbImage = thumbImage;
     this.detailBar = detailBar;
-    this.videoPlayer = videoPlayer;
+    this.player = player;
     this.loadingBar = loadingBar;
     this.progressBar = progressBar;
     this.itemList = itemList;

@@ -99,6 +99,10 @@ open class App : MultiDexApplication() {
         @JvmName("instanceByCall")
         fun getInstance(): App = instance
 
+        // Java callers reach the companion as App.companion as well as App.Companion.
+        @JvmField
+        val companion = this
+
         lateinit var appDatabase: AppDataBase
             private set
 

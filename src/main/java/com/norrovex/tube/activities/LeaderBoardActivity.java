@@ -58,7 +58,7 @@ public final class LeaderBoardActivity extends BaseActivity {
         // Retrofit delivers the result asynchronously, so the cached list set just below is
         // normally shown before the network response replaces it.
         loadLeaderBoard();
-        List<LeaderBoardModel> animeModels = App.Companion.getAppDatabase().getLeaderBoardDao().getAllLeaderBoard();
+        List<LeaderBoardModel> animeModels = App.companion.getAppDatabase().getLeaderBoardDao().getAllLeaderBoard();
         if (animeModels != null) {
             adapter.setItems(animeModels);
         }

@@ -13,7 +13,7 @@ final class RetainBufferListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        App.Companion.getInstance().getMyPrefs().setRetainBuffer(isChecked);
+        App.companion.getInstance().getMyPrefs().setRetainBuffer(isChecked);
     }
 
     static {

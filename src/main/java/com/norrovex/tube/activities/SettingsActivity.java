@@ -283,12 +283,12 @@ public final class SettingsActivity extends BaseActivity {
                     case 0:
                         languageText = SettingsActivity.getBinding(SettingsActivity.this).seventhRowSummary;
                         languageText.setText(SettingsActivity.this.getString(2131821105));
-                        App.Companion.getInstance().getMyPrefs().setDub(false);
+                        App.companion.getInstance().getMyPrefs().setDub(false);
                         break;
                     case 1:
                         languageText = SettingsActivity.getBinding(SettingsActivity.this).seventhRowSummary;
                         languageText.setText(SettingsActivity.this.getString(2131820851));
-                        App.Companion.getInstance().getMyPrefs().setDub(true);
+                        App.companion.getInstance().getMyPrefs().setDub(true);
                 }
             }
         }).show();

@@ -484,10 +484,10 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
         binding.closeImage.setOnClickListener(this)
 
-        binding.videoPlayer.findViewById<View>(R.id.exo_play_pause).setOnClickListener(this)
-        loadingOverlay = binding.videoPlayer.findViewById<View>(R.id.loadingOverlay)
+        binding.player.findViewById<View>(R.id.exo_play_pause).setOnClickListener(this)
+        loadingOverlay = binding.player.findViewById<View>(R.id.loadingOverlay)
         loadingOverlay?.setOnClickListener {
-            binding.videoPlayer.showController()
+            binding.player.showController()
             // The pending request is cancelled only on the first overlay click ever, since the
             // preference is cleared here; later clicks go straight to startVideoPlay.
             if(App.instance.myPrefs.getNextLinkFirstClick()){
@@ -560,9 +560,9 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         binding.sideBar.setOnClickListener(this)
         binding.tertiaryText.setOnClickListener(this)
         binding.itemList.isFocusable = false
-        binding.videoPlayer.findViewById<View>(R.id.btn_prev).setOnClickListener(this)
-        titleView = binding.videoPlayer.findViewById(R.id.title)
-        binding.videoPlayer.findViewById<View>(R.id.btn_next).setOnClickListener(this)
+        binding.player.findViewById<View>(R.id.btn_prev).setOnClickListener(this)
+        titleView = binding.player.findViewById(R.id.title)
+        binding.player.findViewById<View>(R.id.btn_next).setOnClickListener(this)
 
 
 
@@ -624,7 +624,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
 
 
-        binding.videoPlayer.findViewById<View>(R.id.exo_play_pause_btn)?.setOnClickListener(object: View.OnClickListener{
+        binding.player.findViewById<View>(R.id.exo_play_pause_btn)?.setOnClickListener(object: View.OnClickListener{
             override fun onClick(p1: View?) {
                 // Does nothing if the helper is null, but cancelHideTimer still runs.
                 val player = playerHelper
@@ -635,17 +635,17 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
         binding.overlayFrame.setOnClickListener(this)
         binding.bottomBar.setOnClickListener(this)
-        fullscreenButton = binding.videoPlayer.findViewById(R.id.exo_fullscreen)
-        exitButton = binding.videoPlayer.findViewById(R.id.exo_full_screen_exit)
-        overlayImage = binding.videoPlayer.findViewById(R.id.exo_content_frame)
+        fullscreenButton = binding.player.findViewById(R.id.exo_fullscreen)
+        exitButton = binding.player.findViewById(R.id.exo_full_screen_exit)
+        overlayImage = binding.player.findViewById(R.id.exo_content_frame)
 
-        fullscreenButton2 = binding.videoPlayer.findViewById(R.id.player_expand)
+        fullscreenButton2 = binding.player.findViewById(R.id.player_expand)
 
         // The PiP button stays in its layout state unless the device is on API 26+ and reports the
         // PiP feature.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (applicationContext.packageManager.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE)) {
-                val pipIconButton = binding.videoPlayer?.findViewById<ImageView>(R.id.custom_pip_view)
+                val pipIconButton = binding.player?.findViewById<ImageView>(R.id.custom_pip_view)
                 pipIconButton?.setOnClickListener(this)
                 pipIconButton?.visibility =  View.VISIBLE
             }
@@ -693,7 +693,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
     private fun setupPlayer(savedInstanceState: Bundle?) {
         // setup player helper object
-        playerHelper = VideoPlayerHelper(this, this.lifecycle, binding.videoPlayer)
+        playerHelper = VideoPlayerHelper(this, this.lifecycle, binding.player)
         this.lifecycle.addObserver(playerHelper!!)
 
         if (savedInstanceState != null) {
@@ -721,15 +721,15 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private fun showPlayIcon() {
         binding.playIcon.setColorFilter(ContextCompat.getColor(this, R.color.dark_background_color), PorterDuff.Mode.SRC_IN)
         binding.playIcon.setImageResource(R.drawable.baseline_play_arrow_24)
-        (binding.videoPlayer.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setImageResource(R.drawable.baseline_play_arrow_24)
-        (binding.videoPlayer.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setColorFilter(ContextCompat.getColor(this, R.color.dark_background_color), PorterDuff.Mode.SRC_IN)
+        (binding.player.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setImageResource(R.drawable.baseline_play_arrow_24)
+        (binding.player.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setColorFilter(ContextCompat.getColor(this, R.color.dark_background_color), PorterDuff.Mode.SRC_IN)
 
     }
 
 
     private fun showPauseIcon() {
-        (binding.videoPlayer.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setImageResource(R.drawable.ic_pause_circle_outline_white_36dp)
-        (binding.videoPlayer.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setColorFilter(ContextCompat.getColor(this, R.color.decor_composer_color), PorterDuff.Mode.SRC_IN)
+        (binding.player.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setImageResource(R.drawable.ic_pause_circle_outline_white_36dp)
+        (binding.player.findViewById<View>(R.id.exo_play_pause_btn) as ImageView).setColorFilter(ContextCompat.getColor(this, R.color.decor_composer_color), PorterDuff.Mode.SRC_IN)
     }
 
 
@@ -874,8 +874,8 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         DebugLogger.log("setEpisodeDetails")
         if (episode != null) {
             if (binding != null) {
-                binding.videoPlayer.findViewById<View>(R.id.btn_next).setOnClickListener(this)
-                binding.videoPlayer.findViewById<View>(R.id.btn_prev).setOnClickListener(this)
+                binding.player.findViewById<View>(R.id.btn_next).setOnClickListener(this)
+                binding.player.findViewById<View>(R.id.btn_prev).setOnClickListener(this)
                 if (episode!!.videoDub == 1)
                     binding.primaryText.visibility = View.VISIBLE
                 else binding.primaryText.visibility = View.GONE
@@ -1134,7 +1134,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             playerHelper = VideoPlayerHelper(
                 this,
                 lifecycle,
-                binding.videoPlayer
+                binding.player
             )
         }
         playerHelper?.playbackType = 1
@@ -1317,8 +1317,8 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         } else {
             // Without a connection, an error and a reload button are shown. The button hides
             // itself on click and hands over to retryVideoLoad.
-            binding.videoPlayer.hideController()
-            binding.videoPlayer.setControllerAutoShow(false)
+            binding.player.hideController()
+            binding.player.setControllerAutoShow(false)
             binding.shareImage.visibility = View.VISIBLE
             binding.shareImage.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -1427,7 +1427,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private fun showError() {
         binding.hintLabel.setVisibility(View.VISIBLE)
         binding.loadingBar.setVisibility(View.GONE)
-        binding.videoPlayer.hideController()
+        binding.player.hideController()
 
         binding.hintLabel.setText(R.string.player_episode_unavailable)
 
@@ -1462,12 +1462,12 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         cancelHideTimer()
         currentTitle = videoLink
         binding.hintLabel.setVisibility(View.GONE)
-        binding.videoPlayer.setControllerAutoShow(true)
+        binding.player.setControllerAutoShow(true)
         autoHideControls = true
         // The play and forward overlays stay hidden while loading. The visibility listener below
         // shows them, with a fade-in, each time the controller becomes visible.
-        binding.videoPlayer.findViewById<ImageView>(R.id.playImage)?.setVisibility(View.INVISIBLE)
-        binding.videoPlayer.findViewById<View>(R.id.forward)?.setVisibility(View.INVISIBLE)
+        binding.player.findViewById<ImageView>(R.id.playImage)?.setVisibility(View.INVISIBLE)
+        binding.player.findViewById<View>(R.id.forward)?.setVisibility(View.INVISIBLE)
         binding.loadingBar.setVisibility(View.VISIBLE)
 
         // Resume only when the saved last video is this episode. Otherwise playback starts at 0.
@@ -1493,18 +1493,18 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             videoLink, defaultQuality, startPos.toLong(),
             PlayerControlView.VisibilityListener { visibility: Int ->
                 if (visibility == View.VISIBLE) {
-                    binding.videoPlayer.findViewById<View>(R.id.playImage)
+                    binding.player.findViewById<View>(R.id.playImage)
                         .setVisibility(View.VISIBLE)
-                    binding.videoPlayer.findViewById<View>(R.id.forward)
+                    binding.player.findViewById<View>(R.id.forward)
                         .setVisibility(View.VISIBLE)
 
                     val fadeInAnimation: Animation = AnimationUtils.loadAnimation(
                         this@VideoPlayerActivity,
                         android.R.anim.fade_in
                     )
-                    binding.videoPlayer.findViewById<View>(R.id.playImage)
+                    binding.player.findViewById<View>(R.id.playImage)
                         .setAnimation(fadeInAnimation)
-                    binding.videoPlayer.findViewById<View>(R.id.forward)
+                    binding.player.findViewById<View>(R.id.forward)
                         .setAnimation(fadeInAnimation)
                 }
             }, object : VideoPlayerHelper.PlayerListener {
@@ -1547,11 +1547,11 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 override fun onBuffering() {
                     showLoading()
 
-                    val imageView: View? = binding.videoPlayer.findViewById(R.id.playImage)
+                    val imageView: View? = binding.player.findViewById(R.id.playImage)
                     // The play image reappears 5000 ms (5 s) after buffering starts. playImageView
                     // is read again when the delay ends, not captured now.
                     imageView?.postDelayed({
-                        binding.videoPlayer.findViewById<View>(R.id.playImage)?.setVisibility(
+                        binding.player.findViewById<View>(R.id.playImage)?.setVisibility(
                             View.VISIBLE
                         )
                     }, 5000)
@@ -1926,7 +1926,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         pauseVideo()
         // The cast requires the player's surface to be a TextureView, and bitmap!! throws if the
         // texture has no frame available yet.
-        val vw = binding.videoPlayer.videoSurfaceView as TextureView
+        val vw = binding.player.videoSurfaceView as TextureView
         val b = vw.bitmap!!
         if(b.isRecycled) return
         // If the size cannot be computed, the capture is dropped and playback stays paused.
@@ -2444,7 +2444,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             cancelHideTimer()
 
             hideControlsTask = Runnable {
-                binding.videoPlayer.hideController()
+                binding.player.hideController()
             }
             hideHandler = Handler()
             // Controls hide 4 seconds after playback starts.
@@ -2460,7 +2460,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         if (autoHideControls) {
             autoHideControls = false
             if (playerHelper?.isPlayerIdle == true) toggleWatchTimer(false, currentLanguage)
-            val spriteImageView = binding.videoPlayer.findViewById<ImageView>(R.id.captions)
+            val spriteImageView = binding.player.findViewById<ImageView>(R.id.captions)
             spriteImageView?.visibility = View.VISIBLE
         } else {
             playerHelper?.let { helper ->
@@ -3112,8 +3112,8 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private fun enterPipMode() {
         // Picture-in-picture params exist only from API 26 onward; older devices do nothing here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val width = binding.videoPlayer.width
-            val height = binding.videoPlayer.height
+            val width = binding.player.width
+            val height = binding.player.height
             // Follows the view's size, e.g. 1920x1080 gives 16:9. The platform rejects ratios
             // outside its allowed range, and that lands in the catch below.
             val aspectRatio = Rational(width, height)
@@ -3133,9 +3133,9 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         newConfig: Configuration
     ) {
         if (isInPictureInPictureMode) {
-            binding.videoPlayer.hideController()
+            binding.player.hideController()
         } else {
-            binding.videoPlayer.showController()
+            binding.player.showController()
         }
     }
 

@@ -140,7 +140,7 @@ public final class AppBillingHelper implements PurchasesUpdatedListener {
             if (!purchases.isEmpty()) {
                 handlePurchase(purchases.get(0));
             }
-            Toast.makeText(App.Companion.getInstance().getApplicationContext(), "Thanks for purchasing pro version!", 0).show();
+            Toast.makeText(App.companion.getInstance().getApplicationContext(), "Thanks for purchasing pro version!", 0).show();
         }
     }
 
@@ -215,7 +215,7 @@ public final class AppBillingHelper implements PurchasesUpdatedListener {
             Purchase.PurchasesResult purchases = this.billingClient.queryPurchases("subs");
             List<Purchase> purchaseList = purchases.getPurchasesList();
             // Without a saved user nothing is sent.
-            UserModel user = App.Companion.getInstance().getMyPrefs().getUser();
+            UserModel user = App.companion.getInstance().getMyPrefs().getUser();
             if (user != null) {
                 Call<ApiResponse> upgradeUser;
                 // No subscription is reported as purchase time -1 with an empty token. A missing
@@ -270,13 +270,13 @@ public final class AppBillingHelper implements PurchasesUpdatedListener {
      * 1000, one day). A stored time of 0 makes the first check due at once.
      */
     public final void showProPromptIfDue(Activity activity) {
-        if (!isUserPaid2() && !App.Companion.getInstance().getMyPrefs().getFirstRun()) {
-            long j = App.Companion.getInstance().getMyPrefs().getLastProPromptTime();
+        if (!isUserPaid2() && !App.companion.getInstance().getMyPrefs().getFirstRun()) {
+            long j = App.companion.getInstance().getMyPrefs().getLastProPromptTime();
             // Prompt at most once a day
             if (new Date().getTime() - j >= 86400000) {
                 // The time is stored before the dialog opens, so a dialog that is never answered
                 // still counts as shown.
-                App.Companion.getInstance().getMyPrefs().updateProPromptTime();
+                App.companion.getInstance().getMyPrefs().updateProPromptTime();
                 showProDialog(activity);
             }
         }
