@@ -1102,7 +1102,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private fun startVideoPlayProcess() {
         // The watch timer and fullscreen reset run before the early returns, so they take effect
         // even when there is no episode or a download is running.
-        toggleWatchTimer(true, currentLanguage)
+        toggleWatchTimer(true)
         isFullscreen = false
         Crashlytics.log("VideoPlayerActivity#startVideoPlayProcess: " + episode?.videoId + ", " + currentLanguage)
         if (episode == null) {
@@ -2083,7 +2083,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private fun pauseVideo() {
         // The watch timer is toggled even when there is no player. The icons switch to play only
         // when a player exists.
-        toggleWatchTimer(true, currentLanguage)
+        toggleWatchTimer(true)
         if (playerHelper?.playerInstance != null) {
             playerHelper?.pausePlayer()
             fullscreenButton2?.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.exo_icon_play))
@@ -2248,7 +2248,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
         countDownTimer?.cancel()
         linkExtractor?.release()
-        toggleWatchTimer(true, currentLanguage)
+        toggleWatchTimer(true)
         super.onDestroy()
     }
 
@@ -2465,7 +2465,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         } else {
             playerHelper?.let { helper ->
                 if (helper.isPlayerIdle) toggleWatchTimer(false, currentLanguage)
-                else toggleWatchTimer(true, currentLanguage)
+                else toggleWatchTimer(true)
             }
         }
 
@@ -2476,12 +2476,12 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
     private fun showLoading() {
         binding.loadingBar.visibility = View.VISIBLE
-        toggleWatchTimer(true, currentLanguage)
+        toggleWatchTimer(true)
     }
 
 
     private fun onMediaError() {
-        toggleWatchTimer(true, currentLanguage)
+        toggleWatchTimer(true)
         try {
             if (playerHelper != null) {
                 // Only playback type 2 with a non-empty source is checked for a local file.
@@ -2505,7 +2505,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
     private fun onMediaEnd() {
 
-        toggleWatchTimer(true, currentLanguage)
+        toggleWatchTimer(true)
 
         isControlsLocked = false
         isCountdownActive = false
@@ -2551,7 +2551,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
     private fun onNextEpisodeClik(m: EpisodeModel) {
         isCountdownActive = false
-        toggleWatchTimer(true, currentLanguage)
+        toggleWatchTimer(true)
         episode = m
         if (commentFocused) AdHelper.showInterstitial(this)
 
@@ -2694,11 +2694,11 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             // A ready player leaves by opening HomeActivity and finishing, not by the default back
             // action.
             if (isPlayerReady) {
-                toggleWatchTimer(true, currentLanguage)
+                toggleWatchTimer(true)
                 startActivity(HomeActivity.createIntent(this))
                 finish()
             } else {
-                toggleWatchTimer(true, currentLanguage)
+                toggleWatchTimer(true)
                 if (commentFocused) {
                     commentFocused = false
                     AdHelper.showInterstitial(this)
@@ -2730,7 +2730,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         // is true.
         if (helper == null || !helper.isCasting || player == null || player.playWhenReady) {
             pauseVideo()
-            toggleWatchTimer(true, currentLanguage)
+            toggleWatchTimer(true)
             if (!historySent) {
                 sendUserHistory()
             }
