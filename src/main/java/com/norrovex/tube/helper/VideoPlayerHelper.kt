@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.ContextThemeWrapper
 import android.view.KeyEvent
 import android.view.View
 import androidx.core.graphics.drawable.DrawableCompat
@@ -15,15 +16,17 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.mediarouter.app.MediaRouteButton
 import com.norrovex.tube.App
 import com.norrovex.tube.R
-import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.ac
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.util.ab
-import com.google.android.exoplayer2.v
+import com.google.android.exoplayer2.util.Util
+import com.google.android.exoplayer2.Player
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.MediaQueueItem
@@ -42,10 +45,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import unnamed.DebugLog
+import unnamed.DebugLogger as DebugLog
 import unnamed.HttpSourceFactory
-import unnamed.MediaRouterR
-import unnamed.ThemedContext
+import androidx.mediarouter.R as MediaRouterR
 
 class VideoPlayerHelper(private val context: Context, private val lifecycle: Lifecycle, private val playerView: PlayerView) :
     LifecycleObserver {
@@ -67,7 +69,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
 
     var isHasError = false
 
-    var contentType = 3
+    var contentType = C.CONTENT_TYPE_OTHER
         private set
 
     var playbackType=0
@@ -81,7 +83,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
     private var castActive=false
     private var needsQualityInit=true
     private var released=false
-    private var exoPlayer: ac?= null
+    private var exoPlayer: ExoPlayer?= null
     private var playWhenReady = false
     private var trackSelector:DefaultTrackSelector?= null
     private var muted=false
@@ -90,7 +92,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
 
     val qualityTracks: MutableMap<Int, Pair<Int, Int>> = HashMap()
 
-    val playerInstance:v?
+    val playerInstance:Player?
         get() = playerView.player
 
     var volume:Float
@@ -103,7 +105,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
                 }
             }else{
                 if (exoPlayer != null) {
-                    volume= exoPlayer!!.q()
+                    volume= exoPlayer!!.volume
                 }
             }
             return volume
@@ -116,14 +118,14 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
                     e.printStackTrace()
                 }
             }else{
-                exoPlayer?.a(value)
+                exoPlayer?.setVolume(value)
             }
         }
 
     val isPlaybackActive:Boolean
         get() {
             val player = playerInstance
-            return player != null && player.f() && isPlaying
+            return player != null && player.isCurrentMediaItemSeekable && isPlaying
         }
 
     val isMuted:Boolean
@@ -136,7 +138,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
             return if (playerInstance == null) {
                 true
             }else{
-                playerInstance!!.m()
+                playerInstance!!.playWhenReady
             }
         }
 
@@ -172,8 +174,8 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
     @Throws(Exception::class)
     fun initCast(context: Context) {
         routeButton=playerView.findViewById(R.id.media_route_button)
-        val mediaRouteMenuItem = ThemedContext(context, 2131886518)
-        val  attributes = mediaRouteMenuItem.obtainStyledAttributes(null, MediaRouterR.styleable.MediaRouteButton, 2130969119, 0)
+        val mediaRouteMenuItem = ContextThemeWrapper(context, 2131886518)
+        val  attributes = mediaRouteMenuItem.obtainStyledAttributes(null, MediaRouterR.styleable.MediaRouteButton, MediaRouterR.attr.mediaRouteButtonStyle, 0)
         val mediaRouteButtonDrawable:Drawable ?= attributes.getDrawable(2)
 
         if (mediaRouteButtonDrawable != null) {
@@ -226,9 +228,9 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
         var position=0L
         castActive=true
         if (playWhenReady){
-            exoPlayer?.c()
+            exoPlayer?.stop()
             if (exoPlayer!=null){
-                position=exoPlayer!!.u()
+                position=exoPlayer!!.currentPosition
             }
         }
         startPlayVideo2(position)
@@ -257,7 +259,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
         timeoutJob?.cancel()
         // Report an error when playback has not started within the configured timeout
         timeoutJob=GlobalScope.launch(Dispatchers.Main) {
-            delay(App.config.videoPlayTimeout)
+            delay(App.appConfigOrDefault.videoPlayTimeout)
             if (isActive) {
                 DebugLog.log("Media player timeout")
                 isHasError=true
@@ -279,19 +281,19 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
 
     private fun startPlayVideo2(position: Long){
         DebugLog.log("startPlayVideo() called with: position = [$position]")
-        exoPlayer?.r()
+        exoPlayer?.release()
         exoPlayer = null
-        trackSelector= DefaultTrackSelector(AdaptiveTrackSelection.Factory())
+        trackSelector= DefaultTrackSelector(context, AdaptiveTrackSelection.Factory())
 
         exoPlayer =
-            if (App.appComponent.preferences().isBackBufferEnabled) {
-                val loadControl = com.google.android.exoplayer2.f.a()
-                    .a(30000, true)
-                    .a()
-                com.google.android.exoplayer2.j.a(context,
-                    com.google.android.exoplayer2.h(context), trackSelector, loadControl)
+            if (App.instance.myPrefs.retainBuffer) {
+                val loadControl = com.google.android.exoplayer2.DefaultLoadControl.Builder()
+                    .setBackBuffer(30000, true)
+                    .build()
+                ExoPlayer.Builder(context,
+                    com.google.android.exoplayer2.DefaultRenderersFactory(context)).setTrackSelector(trackSelector!!).setLoadControl(loadControl).build()
             } else {
-                com.google.android.exoplayer2.j.a(context, trackSelector)
+                ExoPlayer.Builder(context).setTrackSelector(trackSelector!!).build()
             }
 
         if (playerView.player==null||!castActive) {
@@ -308,8 +310,8 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
 
         playerView.setControllerVisibilityListener(visibilityListener)
 
-        playerInstance?.a(object:v.a{
-            override fun a(playWhenReady: Boolean, playbackState: Int) {
+        playerInstance?.addListener(object:Player.Listener{
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 DebugLog.log("onPlayerStateChanged() called with: playWhenReady = [$playWhenReady], playbackState = [$playbackState]")
                 if (playerListener != null) {
                     // 4: ended, 1: idle, 2: buffering, 3: ready
@@ -338,7 +340,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
                 }
             }
 
-            override fun a(error: ExoPlaybackException?) {
+            override fun onPlayerError(error: PlaybackException) {
                 timeoutJob?.cancel()
                 if (!isHasError) {
                     playerListener?.onPlaybackError(error?.message)
@@ -346,26 +348,27 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
 
                 var errMsg = "onPlayerError() called with: error = [" + error!!.message + "], type: " + playbackType + ", link: " + getMediaUrl()
                 DebugLog.log(errMsg)
-                if (videoModel!=null&&App.config.isDebugEnabled){
+                if (videoModel!=null&&App.appConfigOrDefault.isDebugEnabled){
                     var epId = videoModel!!.id
-                    ErrorReporter.reportError(epId, errMsg)
+                    DebugLogHelper.sendVideoLogs(epId, errMsg)
                 }
             }
 
-            override fun a(isLoading: Boolean) {}
-            override fun a(group: TrackGroupArray?, trackSelections: com.google.android.exoplayer2.trackselection.f?) {
-                DebugLog.log("group: $group, trackSelections: $trackSelections")
+            override fun onIsLoadingChanged(isLoading: Boolean) {}
+            override fun onTracksChanged(tracks: com.google.android.exoplayer2.Tracks) {
+                val group = exoPlayer?.currentTrackGroups
+                DebugLog.log("group: $group, tracks: $tracks")
                 if (group!==lastTrackGroups){
-                    val mappedTrackInfo = trackSelector?.c()
+                    val mappedTrackInfo = trackSelector?.currentMappedTrackInfo
                     if (mappedTrackInfo!=null) {
-                        if (mappedTrackInfo.d(2)==3) {
-                            for (i in 0 until mappedTrackInfo.a()) {
+                        if (mappedTrackInfo.getTypeSupport(2)==3) {
+                            for (i in 0 until mappedTrackInfo.rendererCount) {
                                 // Collect the formats of the video renderer keyed by height
                                 val rendererType =
-                                    mappedTrackInfo.a(i)
+                                    mappedTrackInfo.getRendererType(i)
                                 if (rendererType == 2) {
                                     videoTrackIndex = i
-                                    trackGroups = mappedTrackInfo.b(videoTrackIndex)
+                                    trackGroups = mappedTrackInfo.getTrackGroups(videoTrackIndex)
                                     for (k in 0 until trackGroups!!.length) {
                                         for (m in 0 until trackGroups!![k].length) {
                                             if (!qualityTracks.containsKey(trackGroups!![k].getFormat(m).height)) {
@@ -387,7 +390,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
                     if (needsQualityInit){
                         needsQualityInit=false
                         //Autoselect the quality closest to the preferred height
-                        if (contentType != 3 && (qualityTracks.size > 1)&&preferredHeight!=-1) {
+                        if (contentType != C.CONTENT_TYPE_OTHER && (qualityTracks.size > 1)&&preferredHeight!=-1) {
                             var bestQuality = qualityTracks.entries.first()
                             for (entry in qualityTracks) {
                                 if (entry.key == preferredHeight) {
@@ -419,59 +422,60 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
             val mediaSource = createMediaSource(url)
 
             // Prepare the player with the source.
-            exoPlayer?.a(mediaSource!!, true, true)
+            exoPlayer?.setMediaSource(mediaSource!!, true)
+            exoPlayer?.prepare()
         }
 
         if (position > 20) {
-            playerInstance?.a(position)
+            playerInstance?.seekTo(position)
         }
         playPlayer()
         if (muted){
             mute()
         }
     }
-    private fun createMediaSource(uri:Uri):com.google.android.exoplayer2.source.m?{
-        val dataSourceFactory= HttpSourceFactory(App.appComponent.okHttpClient(), "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_4) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/73.0.3683.86 Safari/537.36")
-        contentType = ab.a(uri, null)
+    private fun createMediaSource(uri:Uri):com.google.android.exoplayer2.source.MediaSource?{
+        val dataSourceFactory= HttpSourceFactory(App.instance.okHttpClient, "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_4) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/73.0.3683.86 Safari/537.36")
+        contentType = Util.inferContentType(uri)
         if (uri.toString().contains("FunimationStoreFront")){
-            dataSourceFactory.requestProperties().a("Origin", "https://www.funimation.com")
-            dataSourceFactory.requestProperties().a("Referer", uri.toString())
+            dataSourceFactory.requestProperties().set("Origin", "https://www.funimation.com")
+            dataSourceFactory.requestProperties().set("Referer", uri.toString())
         }else {
-            dataSourceFactory.requestProperties().a("Origin", uri.toString())
-            dataSourceFactory.requestProperties().a("Referer", uri.toString())
+            dataSourceFactory.requestProperties().set("Origin", uri.toString())
+            dataSourceFactory.requestProperties().set("Referer", uri.toString())
         }
         // 2: HLS stream
         return if (contentType==2){
             if (uri.toString().contains("cdnfile.info")){
-                dataSourceFactory.requestProperties().a("Origin", "http://vidstreaming.io")
-                dataSourceFactory.requestProperties().a("Referer", "http://vidstreaming.io")
+                dataSourceFactory.requestProperties().set("Origin", "http://vidstreaming.io")
+                dataSourceFactory.requestProperties().set("Referer", "http://vidstreaming.io")
             }
-            com.google.android.exoplayer2.source.hls.j.a(dataSourceFactory).a(com.google.android.exoplayer2.source.hls.c(
-                1
-            )).a(uri)
+            com.google.android.exoplayer2.source.hls.HlsMediaSource.Factory(dataSourceFactory).setExtractorFactory(com.google.android.exoplayer2.source.hls.DefaultHlsExtractorFactory(
+                1, true
+            )).createMediaSource(MediaItem.fromUri(uri))
         }else if (!uri.toString().startsWith("http:")&&!uri.toString().startsWith("https:")){
-            com.google.android.exoplayer2.source.j.a(com.google.android.exoplayer2.upstream.l(context,
-                "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_4) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/73.0.3683.86 Safari/537.36",
-                com.google.android.exoplayer2.upstream.j())).a(uri)
+            com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(com.google.android.exoplayer2.upstream.DefaultDataSource.Factory(context,
+                com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory().setUserAgent("Mozilla/5.0 (Macintosh; Intel Mac OS X 10_14_4) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/73.0.3683.86 Safari/537.36"))
+                .setTransferListener(com.google.android.exoplayer2.upstream.DefaultBandwidthMeter.Builder(context).build())).createMediaSource(MediaItem.fromUri(uri))
         }else{
-            com.google.android.exoplayer2.source.j.a(dataSourceFactory).a(uri)
+            com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
         }
     }
 
 
     fun selectQuality(quality: Map.Entry<Int, Pair<Int, Int>>) {
-        val parameters = trackSelector?.b()
-        parameters?.a(videoTrackIndex, false)
+        val parameters = trackSelector?.buildUponParameters()
+        parameters?.setRendererDisabled(videoTrackIndex, false)
         val override = DefaultTrackSelector.SelectionOverride(quality.value.first, quality.value.second)
-        parameters?.a(videoTrackIndex, trackGroups, override)
-        trackSelector?.a(parameters)
+        parameters?.setSelectionOverride(videoTrackIndex, trackGroups!!, override)
+        trackSelector?.setParameters(parameters!!)
     }
 
     fun seekForward(){
         if (isPlaybackActive){
             val forwardTime=10_000L
-            if ((playerInstance!!.t())>playerInstance!!.u() + forwardTime){
-                playerInstance!!.a(playerInstance!!.u()+forwardTime)
+            if ((playerInstance!!.duration)>playerInstance!!.currentPosition + forwardTime){
+                playerInstance!!.seekTo(playerInstance!!.currentPosition+forwardTime)
             }
         }
     }
@@ -479,8 +483,8 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
     fun seekBackward(){
         if (isPlaybackActive){
             val rewindTime=10_000L
-            if ((playerInstance!!.u())> rewindTime){
-                playerInstance!!.a(playerInstance!!.u()-rewindTime)
+            if ((playerInstance!!.currentPosition)> rewindTime){
+                playerInstance!!.seekTo(playerInstance!!.currentPosition-rewindTime)
             }
         }
     }
@@ -496,7 +500,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
     fun mute(){
         if (playerInstance==null|| !(playerInstance is CastPlayer)){
             if (exoPlayer!=null){
-                exoPlayer!!.a(0f)
+                exoPlayer!!.setVolume(0f)
                 muted=true
             }
         }else {
@@ -516,7 +520,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
     private fun unmute(){
         if (playerInstance==null|| !(playerInstance is CastPlayer)){
             if (exoPlayer!=null){
-                exoPlayer!!.a(0.5f)
+                exoPlayer!!.setVolume(0.5f)
                 muted=false
             }
         }else {
@@ -538,22 +542,22 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
         DebugLog.log("playPlayer")
         if (playerInstance != null&&!playWhenReady&&(isCasting||lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED))) {
             playWhenReady=true
-            playerInstance?.a(true)
+            playerInstance?.setPlayWhenReady(true)
         }
     }
     fun pausePlayer() {
         DebugLog.log("pausePlayer")
         if (playerInstance != null && playWhenReady ) {
             playWhenReady = false
-            playerInstance?.a(false)
+            playerInstance?.setPlayWhenReady(false)
         }else if (!isCasting){
-            playerInstance?.a(false)
+            playerInstance?.setPlayWhenReady(false)
         }
     }
 
     fun saveState(savedInstanceState: Bundle) {
         if (playerInstance != null) {
-            savedInstanceState.putLong("position", playerInstance!!.u())
+            savedInstanceState.putLong("position", playerInstance!!.currentPosition)
         }
     }
 
@@ -562,14 +566,15 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
         timeoutJob?.cancel()
         isPlaying = false
         pausePlayer()
-        playerInstance?.c(true)
+        playerInstance?.stop()
+        playerInstance?.clearMediaItems()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         released=true
         stopPlayback()
-        exoPlayer?.r()
+        exoPlayer?.release()
         exoPlayer=null
         castPlayer?.release()
         castPlayer=null
