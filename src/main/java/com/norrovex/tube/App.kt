@@ -1,5 +1,6 @@
 package com.norrovex.tube
 
+import android.content.res.Configuration
 import android.text.TextUtils
 import com.norrovex.tube.helper.AppBillingHelper
 import com.norrovex.tube.helper.AppHelper
@@ -172,6 +173,11 @@ open class App : MultiDexApplication() {
 
                 return model || AppBillingHelper.companion.instance?.isUserPaid2 == true
             }
+
+        /** A large or extra-large screen. */
+        fun isTablet(): Boolean {
+            return (instance.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE
+        }
 
         /**
          * The session country wins; otherwise the device locale's country is used. The result can

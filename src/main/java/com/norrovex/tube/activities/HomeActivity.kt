@@ -181,6 +181,8 @@ class HomeActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
+            R.id.menu_profile -> startActivity(ProfileActivity.createIntent(this))
+            R.id.menu_leaderboard -> startActivity(Intent(this, LeaderBoardActivity::class.java))
             R.id.menu_downloads -> startActivity(DownloaderActivity.createIntent(this))
             R.id.menu_settings -> startActivityForResult(SettingsActivity.launcher.createIntent(this), REQUEST_SETTINGS)
             R.id.menu_logout -> logout()

@@ -20,7 +20,7 @@ internal fun logInAs(userId: Int, token: String) {
     App.instance.myPrefs.user = App.instance.retrofitHelper.apiService.getProfile(userId, token, 0).execute().body()!!.user
 }
 
-/** Edit profile (opened from the own profile once that is in the build): the name, the pictures. */
+/** Edit profile (opened from the own profile): the name, the pictures. */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileActivityTest {
 
