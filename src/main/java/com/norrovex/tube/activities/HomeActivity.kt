@@ -27,6 +27,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import unnamed.AnimeListResponse
+import unnamed.CollectionFragment
 import unnamed.MainChatBinding
 import unnamed.MessageResponse
 import unnamed.ResourceState
@@ -65,6 +66,7 @@ class HomeActivity : BaseActivity() {
         val fragment: Fragment = when (itemId) {
             R.id.nav_catalogue -> SearchFragment()
             R.id.nav_trending -> YoutubeHomeFragment()
+            R.id.nav_movies -> CollectionFragment().apply { arguments = Bundle().apply { putString("home", "home") } }
             else -> return false
         }
         supportFragmentManager.beginTransaction().replace(R.id.frame, fragment).commit()
