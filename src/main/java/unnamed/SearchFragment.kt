@@ -6,7 +6,6 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.app.Activity
 import android.app.AlertDialog
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -30,6 +29,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.norrovex.tube.App
 import com.norrovex.tube.R
 import com.norrovex.tube.activities.AnimeRequestActivity
+import com.norrovex.tube.activities.DetailActivity
 import com.norrovex.tube.activities.HomeActivity
 import com.norrovex.tube.helper.AppHelper
 import com.norrovex.tube.helper.SpacingItemDecoration
@@ -568,11 +568,3 @@ class SearchFragment : CoroutineFragment(), View.OnClickListener,
     }
 }
 
-/**
- * Until DetailActivity (issue 9) is in the build: the intent its createIntent makes, naming the
- * screen by class name. Drop this and import com.norrovex.tube.activities.DetailActivity then.
- */
-private object DetailActivity {
-    fun createIntent(context: Context, animeId: Int): Intent =
-        Intent().setClassName(context, "com.norrovex.tube.activities.DetailActivity").putExtra("anime_id", animeId)
-}

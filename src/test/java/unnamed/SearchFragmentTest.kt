@@ -7,6 +7,7 @@ import com.norrovex.tube.App
 import com.norrovex.tube.AppDriver
 import com.norrovex.tube.R
 import com.norrovex.tube.provider.AppContentProvider
+import com.norrovex.tube.activities.DetailActivity
 import com.norrovex.tube.activities.HomeActivity
 import com.norrovex.tube.model.AnimeModel
 import org.junit.Assert.assertEquals
@@ -123,5 +124,15 @@ class SearchFragmentTest {
         driver.settle()
 
         assertEquals(5, titles().size)
+    }
+
+    @Test
+    fun aRowOpensTheAnimeDetail() {
+        driver.launch(HomeActivity::class.java)
+
+        driver.tap("Clockwork Orchard")
+        driver.settle(2000)
+
+        assertEquals("Clockwork Orchard", (driver.activity as DetailActivity).binding.title.text.toString())
     }
 }
