@@ -8,8 +8,8 @@ import android.widget.ProgressBar
 import com.norrovex.tube.helper.AppHelper
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.target.Target as ImageTarget
+import com.bumptech.glide.request.RequestListener as ImageRequestListener
 
 // When the first image fails, loads imageUrl into the same view instead
 class ThumbnailRetryListener(
@@ -17,13 +17,13 @@ class ThumbnailRetryListener(
     private val progressBar: ProgressBar?,
     private val handler: Handler,
     private val imageUrl: String?
-) : RequestListener<Drawable> {
+) : ImageRequestListener<Drawable> {
 
     /**
      * Posting the retry defers it until this failure callback has returned, rather than starting a
      * new request on the same view from inside it.
      */
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
         imageView.setImageDrawable(null)
         progressBar?.visibility = View.GONE
         handler.post {
@@ -33,7 +33,7 @@ class ThumbnailRetryListener(
         return false
     }
 
-    override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: Drawable, model: Any?, target: ImageTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         progressBar?.visibility = View.GONE
         return false
     }

@@ -22,14 +22,14 @@ import com.norrovex.tube.model.EpisodeModel
 import com.norrovex.tube.model.EpisodeWallModel
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.Target
 import com.facebook.login.widget.ProfilePictureView
 import com.github.curioustechizen.ago.RelativeTimeTextView
 import de.hdodenhof.circleimageview.CircleImageView
 import org.apache.commons.lang3.StringUtils
 import java.util.Locale
 import java.util.Random
+import com.bumptech.glide.request.target.Target as ImageTarget
+import com.bumptech.glide.request.RequestListener as ImageRequestListener
 
 object ViewBindings {
     @JvmStatic
@@ -38,14 +38,14 @@ object ViewBindings {
         // is applied only when the URL is null or empty, or when loading fails. A successful load
         // leaves any tint set earlier in place.
         if (!imgUrl.isNullOrEmpty()) {
-            AppHelper.loadImage(imageView, imgUrl, object : RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+            AppHelper.loadImage(imageView, imgUrl, object : ImageRequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
                     val mRandom = Random()
                     imageView.setColorFilter(Color.rgb(255, mRandom.nextInt(256), mRandom.nextInt(256)))
                     return false
                 }
 
-                override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any?, target: ImageTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     return false
                 }
             })
@@ -340,8 +340,8 @@ object ViewBindings {
                 mProgressBar.visibility = VISIBLE
                 mProgressBar.indeterminateDrawable.setColorFilter(App.getInstance().resources.getColor(R.color.app_color_1), PorterDuff.Mode.SRC_IN)
             }
-            AppHelper.loadImage(mImageView, imgUrl, object : RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+            AppHelper.loadImage(mImageView, imgUrl, object : ImageRequestListener<Drawable> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
                     mImageView.setImageDrawable(null)
                     if (mProgressBar != null) {
                         mProgressBar.visibility = View.GONE
@@ -350,7 +350,7 @@ object ViewBindings {
                     return false
                 }
 
-                override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any?, target: ImageTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     if (mProgressBar != null) {
                         mProgressBar.visibility = View.GONE
                         return false
@@ -382,8 +382,8 @@ object ViewBindings {
             if (mProgressBar != null) mProgressBar.visibility = VISIBLE
             if (mProgressBar != null) mProgressBar.indeterminateDrawable.setColorFilter(App.getInstance().resources.getColor(R.color.app_color_1), PorterDuff.Mode.SRC_IN)
             if (mImageView != null) {
-                AppHelper.loadImage(mImageView, imgUrl, object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                AppHelper.loadImage(mImageView, imgUrl, object : ImageRequestListener<Drawable> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
                         mImageView.setImageDrawable(null)
                         if (mProgressBar != null) mProgressBar.visibility = View.GONE
                         // A failed load shows the default avatar in place of the blank image.
@@ -391,7 +391,7 @@ object ViewBindings {
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any?, target: ImageTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         if (mProgressBar != null) {
                             mProgressBar.visibility = View.GONE
                             return false
@@ -401,14 +401,14 @@ object ViewBindings {
                 })
             }
             if (mCircleImageView != null) {
-                AppHelper.loadImage(mCircleImageView, imgUrl, object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                AppHelper.loadImage(mCircleImageView, imgUrl, object : ImageRequestListener<Drawable> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
                         if (mProgressBar != null) mProgressBar.visibility = View.GONE
                         mCircleImageView.setImageResource(R.drawable.default_user)
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any?, target: ImageTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         if (mProgressBar != null) {
                             mProgressBar.visibility = View.GONE
                             return false

@@ -23,8 +23,6 @@ import com.norrovex.tube.model.EpisodeModel
 import com.norrovex.tube.provider.AppContentProvider
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.Target
 import com.crashlytics.android.Crashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
@@ -40,6 +38,8 @@ import unnamed.CollapsingToolbarBinding
 import unnamed.CollectionFragment
 import unnamed.EpisodeListFragment
 import unnamed.PageAdapter
+import com.bumptech.glide.request.target.Target as ImageTarget
+import com.bumptech.glide.request.RequestListener as ImageRequestListener
 
 /**
  * Shows one anime read from the local database by the "anime_id" extra. The tabs it builds depend
@@ -107,17 +107,17 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             if (imageUrl.isNotEmpty()) {
                 // The spinner is hidden only on success. If the image fails, it stays visible.
                 AppHelper.loadImage(binding.icon, imageUrl,
-                        object : RequestListener<Drawable> {
+                        object : ImageRequestListener<Drawable> {
 
                             override fun onLoadFailed(e: GlideException?
                                                       , model: Any?,
-                                                      target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                                                      target: ImageTarget<Drawable>?, isFirstResource: Boolean): Boolean {
                                 return false
                             }
 
                             override fun onResourceReady(resource: Drawable?,
                                                          model: Any?,
-                                                         target: Target<Drawable>?,
+                                                         target: ImageTarget<Drawable>?,
                                                          dataSource: DataSource?,
                                                          isFirstResource: Boolean): Boolean {
                                 binding.progressBar.visibility = View.GONE

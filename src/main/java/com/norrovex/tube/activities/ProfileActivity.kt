@@ -26,7 +26,6 @@ import com.norrovex.tube.model.UserModel
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.Target
 import com.google.android.material.tabs.TabLayout
 
 import retrofit2.Call
@@ -44,6 +43,7 @@ import unnamed.WatchHistoryResponse
 
 import java.util.ArrayList
 import java.util.Locale
+import com.bumptech.glide.request.target.Target as ImageTarget
 
 /**
  * ProfileActivity — shows a user profile with watch time and anime tabs.
@@ -295,12 +295,12 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
             // On a failed cover load the default background is shown; returning false leaves the
             // request's normal failure handling in place.
             AppHelper.loadImage(binding.backgroundImage, coverImage!!, object : RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
                     binding.backgroundImage.setImageResource(R.drawable.bg)
                     return false
                 }
 
-                override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any?, target: ImageTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     return false
                 }
             })

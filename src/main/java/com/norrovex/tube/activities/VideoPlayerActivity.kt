@@ -66,7 +66,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
-import com.bumptech.glide.request.target.Target
 import com.cocosw.bottomsheet.BottomSheet
 import com.crashlytics.android.Crashlytics
 import com.getkeepsafe.taptargetview.TapTarget
@@ -134,6 +133,7 @@ import unnamed.PermissionManager
 import unnamed.PermissionResult
 import unnamed.ResourceState
 import unnamed.ViewBindings
+import com.bumptech.glide.request.target.Target as ImageTarget
 
 class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickListener, CompoundButton.OnCheckedChangeListener {
     private lateinit var binding: MainContentBinding
@@ -916,12 +916,12 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 }
                 binding.uploadBar.visibility = View.VISIBLE
                 AppHelper.loadImage(binding.circleImage, image, object : RequestListener<Drawable> {
-                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: ImageTarget<Drawable>, isFirstResource: Boolean): Boolean {
                         binding.uploadBar.visibility = View.GONE
                         return false
                     }
 
-                    override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                    override fun onResourceReady(resource: Drawable, model: Any?, target: ImageTarget<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                         binding.uploadBar.visibility = View.GONE
                         return false
                     }

@@ -30,7 +30,6 @@ import com.crashlytics.android.Crashlytics
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import com.bumptech.glide.request.RequestListener
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.Branch
 import io.branch.referral.util.LinkProperties
@@ -48,6 +47,7 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 import unnamed.ApiResponse
+import com.bumptech.glide.request.RequestListener as ImageRequestListener
 
 object AppHelper {
     // The object itself, in the form its callers reach it (AppHelper.instance).
@@ -369,7 +369,7 @@ object AppHelper {
 
     fun loadImage(
         imageView: ImageView, url: String?,
-        listener: RequestListener<Drawable>?
+        listener: ImageRequestListener<Drawable>?
     ) {
         // Clearing first means a reused view does not keep the previous image while the new one
         // loads or when the load fails.
@@ -385,7 +385,7 @@ object AppHelper {
 
     }
 
-    fun loadBitmap(imageView: ImageView, url: String, listener: RequestListener<Bitmap>) {
+    fun loadBitmap(imageView: ImageView, url: String, listener: ImageRequestListener<Bitmap>) {
         // Only a non-empty url goes through App.resolveImageUrl. An empty url just clears the view.
         if (TextUtils.isEmpty(url)) {
             imageView.setImageBitmap(null)
