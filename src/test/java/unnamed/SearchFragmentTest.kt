@@ -55,6 +55,7 @@ class SearchFragmentTest {
     @Test
     fun typingInTheToolbarSearches() {
         driver.launch(HomeActivity::class.java)
+        driver.tap("Catalogue")
         assertEquals(5, titles().size)
 
         driver.tap("requestSearch")
@@ -66,6 +67,7 @@ class SearchFragmentTest {
     @Test
     fun pickingAGenreFiltersByIt() {
         driver.launch(HomeActivity::class.java)
+        driver.tap("Catalogue")
 
         filter("fabGenres")
         driver.tap("Drama")
@@ -77,6 +79,7 @@ class SearchFragmentTest {
     @Test
     fun sortFiltersWithTheDubButtonTheConfigShows() {
         driver.launch(HomeActivity::class.java)
+        driver.tap("Catalogue")
         assertEquals(View.GONE, catalogue.requireView().findViewById<View>(R.id.dub).visibility)
         App.appConfig!!.releaseMode = true
         try {
@@ -96,6 +99,7 @@ class SearchFragmentTest {
     @Test
     fun listLayoutIsKeptInPrefs() {
         driver.launch(HomeActivity::class.java)
+        driver.tap("Catalogue")
 
         driver.tap("layoutToggle")
         driver.tap("Catalogue")
@@ -107,6 +111,7 @@ class SearchFragmentTest {
     @Test
     fun tableIsRefreshedWhenOlderThanTwoHours() {
         driver.launch(HomeActivity::class.java)
+        driver.tap("Catalogue")
 
         cachedRow(2 * 60 * 60 * 1000 - 60_000)
         assertEquals(listOf("Cached"), titles())
@@ -118,6 +123,7 @@ class SearchFragmentTest {
     @Test
     fun pullRefreshesTheTable() {
         driver.launch(HomeActivity::class.java)
+        driver.tap("Catalogue")
         cachedRow(0)
 
         catalogue.onRefresh()
@@ -129,6 +135,7 @@ class SearchFragmentTest {
     @Test
     fun aRowOpensTheAnimeDetail() {
         driver.launch(HomeActivity::class.java)
+        driver.tap("Catalogue")
 
         driver.tap("Clockwork Orchard")
         driver.settle(2000)

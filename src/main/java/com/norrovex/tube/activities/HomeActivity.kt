@@ -28,6 +28,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import unnamed.AnimeListResponse
 import unnamed.CollectionFragment
+import unnamed.HomeFragment
 import unnamed.MainChatBinding
 import unnamed.MessageResponse
 import unnamed.ResourceState
@@ -64,6 +65,7 @@ class HomeActivity : BaseActivity() {
     /** Puts the tab's fragment in the frame; false for an item that has no tab. */
     private fun showTab(itemId: Int): Boolean {
         val fragment: Fragment = when (itemId) {
+            R.id.nav_home -> HomeFragment()
             R.id.nav_catalogue -> SearchFragment()
             R.id.nav_trending -> YoutubeHomeFragment()
             R.id.nav_movies -> CollectionFragment().apply { arguments = Bundle().apply { putString("home", "home") } }
