@@ -28,6 +28,7 @@ import retrofit2.Callback
 import retrofit2.Response
 import unnamed.AnimeListResponse
 import unnamed.CollectionFragment
+import unnamed.HomeFeedFragment
 import unnamed.HomeFragment
 import unnamed.MainChatBinding
 import unnamed.MessageResponse
@@ -67,6 +68,7 @@ class HomeActivity : BaseActivity() {
         val fragment: Fragment = when (itemId) {
             R.id.nav_home -> HomeFragment()
             R.id.nav_catalogue -> SearchFragment()
+            R.id.nav_subscriptions -> HomeFeedFragment()
             R.id.nav_trending -> YoutubeHomeFragment()
             R.id.nav_movies -> CollectionFragment().apply { arguments = Bundle().apply { putString("home", "home") } }
             else -> return false
