@@ -23,11 +23,16 @@ class HomeFeedFragmentTest {
     private val driver = AppDriver()
 
     @Test
-    fun subscribedEpisodePlaysAndSubscribedAnimeOpens() {
+    fun subscribedAnimeOpensAndASubscribedEpisodePlays() {
         App.instance.myPrefs.user = UserModel().apply { userId = 1; authToken = "seed-token-mika" }
         driver.launch(HomeActivity::class.java)
         driver.tap("Subscriptions")
 
+        driver.tap("Starfall Academy")
+        driver.settle(2000)
+        assertEquals("Starfall Academy", (driver.activity as DetailActivity).binding.title.text.toString())
+
+        driver.back()
         driver.tap("Skyward Relay Season 2 Episode 6")
         val started = driver.activity.intent
         assertEquals(VideoPlayerActivity::class.java.name, started.component!!.className)
@@ -35,11 +40,6 @@ class HomeFeedFragmentTest {
             Gson().fromJson(started.getStringExtra("episode"), EpisodeWallModel::class.java).title)
         assertEquals(0, started.getIntExtra("position", -1))
         assertFalse(started.getBooleanExtra("playDub", true))
-
-        driver.back()
-        driver.tap("Starfall Academy")
-        driver.settle(2000)
-        assertEquals("Starfall Academy", (driver.activity as DetailActivity).binding.title.text.toString())
     }
 
     @Test

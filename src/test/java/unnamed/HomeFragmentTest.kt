@@ -19,9 +19,14 @@ class HomeFragmentTest {
     private val driver = AppDriver()
 
     @Test
-    fun latestRowPlaysTheEpisodeAndItsThumbnailOpensTheAnime() {
+    fun latestThumbnailOpensTheAnimeAndTheRowPlaysTheEpisode() {
         driver.launch(HomeActivity::class.java)
 
+        driver.tap("image")
+        driver.settle(2000)
+        assertEquals("Skyward Relay", (driver.activity as DetailActivity).binding.title.text.toString())
+
+        driver.back()
         driver.tap("Skyward Relay Season 2 Episode 6")
         val started = driver.activity.intent
         assertEquals(VideoPlayerActivity::class.java.name, started.component!!.className)
@@ -29,11 +34,6 @@ class HomeFragmentTest {
             Gson().fromJson(started.getStringExtra("episode"), EpisodeWallModel::class.java).title)
         assertEquals(0, started.getIntExtra("position", -1))
         assertFalse(started.getBooleanExtra("playDub", true))
-
-        driver.back()
-        driver.tap("image")
-        driver.settle(2000)
-        assertEquals("Skyward Relay", (driver.activity as DetailActivity).binding.title.text.toString())
     }
 
     @Test
