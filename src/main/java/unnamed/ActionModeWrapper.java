@@ -6,6 +6,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
@@ -15,16 +17,16 @@ import java.lang.ref.WeakReference;
  * Action mode drawn in an ActionBarContextView. Title, subtitle and title-optional state live in
  * that view. Menu item selection and mode changes are routed back through the callback.
  */
-public class ActionModeWrapper extends ActionModeBase implements MenuBuilder.Callback {
+public class ActionModeWrapper extends ActionMode implements MenuBuilder.Callback {
     private boolean finished;
     private Context context;
     private ActionBarContextView actionBarView;
-    private ActionModeBase.Callback callback;
+    private ActionMode.Callback callback;
     private MenuBuilder menu;
     private WeakReference<View> viewRef;
     private boolean titleOptional;
 
-    public ActionModeWrapper(Context context, ActionBarContextView actionBarView, ActionModeBase.Callback callback, boolean titleOptional) {
+    public ActionModeWrapper(Context context, ActionBarContextView actionBarView, ActionMode.Callback callback, boolean titleOptional) {
         this.context = context;
         this.actionBarView = actionBarView;
         this.callback = callback;
@@ -56,10 +58,10 @@ public class ActionModeWrapper extends ActionModeBase implements MenuBuilder.Cal
     }
 
     @Override
-    public void setTitleOptional(boolean titleOptional) {
+    public void setTitleOptionalHint(boolean titleOptional) {
         // The flag is stored both in the base class and in the view; isTitleOptional reads the
         // view's copy.
-        super.setTitleOptional(titleOptional);
+        super.setTitleOptionalHint(titleOptional);
         this.actionBarView.setTitleOptional(titleOptional);
     }
 
@@ -119,7 +121,7 @@ public class ActionModeWrapper extends ActionModeBase implements MenuBuilder.Cal
     @Override
     public MenuInflater getMenuInflater() {
         // A new inflater is built on every call, using the context bar's context.
-        return new ActionModeMenuInflater(this.actionBarView.getContext());
+        return new SupportMenuInflater(this.actionBarView.getContext());
     }
 
     @Override
