@@ -622,6 +622,19 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         binding.messageList.adapter = commentAdapter
         binding.itemList.adapter = episodeAdapter
 
+        // The comment box and the action row reach onClick by their ids; like and the two shares
+        // call their methods directly.
+        binding.linkText.setOnClickListener(this)
+        binding.footerPanel.setOnClickListener(this)
+        for (id in intArrayOf(R.id.inputPostButton, R.id.watchlistTextView, R.id.optionsButton,
+                R.id.issueButton, R.id.downloadTextView, R.id.toolbarUpImage)) {
+            findViewById<View>(id).setOnClickListener(this)
+        }
+        binding.toolbarRow.setOnClickListener {
+            if (AppHelper.showLoginDialog(this)) submitImpression(episode?.impression != 1)
+        }
+        findViewById<View>(R.id.shareLinkButton).setOnClickListener { shareVideoLink() }
+        findViewById<View>(R.id.shareWallButton).setOnClickListener { shareOnWall() }
 
 
         binding.player.findViewById<View>(R.id.exo_play_pause_btn)?.setOnClickListener(object: View.OnClickListener{
