@@ -1728,8 +1728,9 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
 
     private fun postComment(commentText: String) {
-        // Posting does nothing when the API is unsupported or no user is stored.
-        if (!isApiSupported) return
+        // Posting does nothing while the config announces a newer app version (isApiSupported, as
+        // on open) or when no user is stored.
+        if (isApiSupported) return
         user = App.instance.myPrefs.user
         if (user == null) return
         val model = CommentModel()
@@ -2223,7 +2224,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                     }
                 }
                 // This runs whether or not the body was usable.
-                updateLikeCounter(false) 
+                updateLikeCounter(isLike)
             }
 
             override fun onFailure(call: Call<EpisodeDetailResponse>, t: Throwable) {
