@@ -120,6 +120,12 @@ class AppDriver {
         settle()
     }
 
+    /** Destroys every open screen, last first, so nothing of a test (players, timers, loaders) runs on into the next. */
+    fun closeAll() {
+        while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun openDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     private fun roots(): List<View> {

@@ -21,6 +21,7 @@ import com.norrovex.tube.AppDriver
 import com.norrovex.tube.R
 import com.norrovex.tube.model.PayModel
 import com.norrovex.tube.model.UserModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -68,6 +69,9 @@ class VideoPlayerSocialTest {
         driver.settle(3000)
         if (driver.screen().contains("New Feature")) driver.back()
     }
+
+    @After
+    fun closePlayers() = driver.closeAll()
 
     private fun requests() = BackendServer.takeApiRequests().joinToString("\n")
 
