@@ -85,7 +85,8 @@ class ProSubscriptionTest {
         App.payModel = null
         HomeActivity.handlePaymentNotification()
         driver.settle()
-        assertTrue(App.instance.myPrefs.payment.isNotEmpty())
+        // the purchase comes in the answer's data (MessageResponse.message), encrypted as stored
+        assertTrue(CryptoHelper.decrypt(config.dataEntpnky, App.instance.myPrefs.payment).contains("\"purchase_active\":0"))
         assertFalse(App.isPurchased)
     }
 }
