@@ -70,6 +70,7 @@ import com.cocosw.bottomsheet.BottomSheet
 import com.crashlytics.android.Crashlytics
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetSequence
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -172,7 +173,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private var commentFocused = false
 
     // UI Views
-    private var overlayImage: ImageView? = null
+    private var overlayImage: View? = null
     private var loadingOverlay: View? = null
     private var exitButton: ImageView? = null
     private var fullscreenButton: ImageButton? = null
@@ -1538,7 +1539,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                     // The quality dialog is refreshed only when a dialog is already showing, and
                     // not for content type 3.
                     if (fragment != null && fragment.isShowing &&
-                        getPlayerHelper()?.contentType != 3
+                        getPlayerHelper()?.contentType != C.CONTENT_TYPE_OTHER
                     ) {
                         showQualityDialog2()
                     }
@@ -3546,7 +3547,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             BottomSheet.Builder(this)
         }
         // Fixed quality list when the source offers no selectable variants
-        if (playerHelper != null && playerHelper!!.contentType == 3 || videoQualities.size < 2) {
+        if (playerHelper != null && playerHelper!!.contentType == C.CONTENT_TYPE_OTHER || videoQualities.size < 2) {
             builder.sheet(360, getString(2131821145))
             builder.sheet(480, 2131821146)
             builder.sheet(720, 2131821147)
@@ -3582,7 +3583,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
             defaultQuality = id
             // Same fallback test as the dialog, since size <= 1 equals size < 2. The stream is
             // fetched again at the new quality rather than switched.
-            if (playerHelper != null && playerHelper!!.contentType == 3 || videoQualities.size <= 1) {
+            if (playerHelper != null && playerHelper!!.contentType == C.CONTENT_TYPE_OTHER || videoQualities.size <= 1) {
                 apiCall?.cancel()
                 // The position is saved only while playing, so the restarted stream can resume
                 // there; a paused player restarts without it.
