@@ -392,14 +392,15 @@ final class BackendDispatcher extends Dispatcher {
         return ok("OK", data);
     }
 
-    /** A video with the viewer's marks, its comments (newest first) and its season's episodes. */
+    /** A video with the viewer's marks, its comments (newest first) and its season's episodes after it. */
     private JsonObject videoDetail(Req r, Video v, User viewer, String message) {
         if (v == null || !BackendStore.released(v)) return fail(NOT_FOUND, "Video not found");
         JsonObject o = ok(message, store.videoJson(v, viewer, country(r)));
         JsonArray comments = new JsonArray();
         for (Comment c : store.comments(v.id)) comments.add(store.commentJson(c));
         o.add("comments", comments);
-        o.add("nextVideos", videos(releasedOf(v.season), viewer, r));
+        List<Video> season = releasedOf(v.season);
+        o.add("nextVideos", videos(season.subList(season.indexOf(v) + 1, season.size()), viewer, r));
         return o;
     }
 

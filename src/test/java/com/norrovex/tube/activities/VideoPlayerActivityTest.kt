@@ -1,0 +1,181 @@
+package com.norrovex.tube.activities
+
+import android.content.pm.ActivityInfo
+import android.net.ConnectivityManager
+import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import com.google.android.exoplayer2.ui.PlayerView
+import com.norrovex.tube.App
+import com.norrovex.tube.AppDriver
+import com.norrovex.tube.R
+import com.norrovex.tube.model.UserModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendServer
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+
+/**
+ * The episode player as a user reaches it: home, the anime's detail, a season, an episode row.
+ * The stand-in's streams are no real video, so playing tests put a plain WAV of [seconds] where
+ * the download of episode 1 belongs (the player plays a downloaded file first). Its u-law audio has
+ * no decoder here, so the player runs on its own clock, which moves only as the test lets time pass.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoPlayerActivityTest {
+
+    private val driver = AppDriver()
+    private val episode1 = "Skyward Relay Season 1 Episode 1"
+
+    /** Home with a signed-in user who has seen the player's new-link intro. */
+    private fun home() {
+        driver.launch(HomeActivity::class.java)
+        App.instance.myPrefs.user = UserModel().apply { userId = 1; authToken = "seed-token-mika"; userTimestamp = "2020-01-01 10:00:00" }
+        App.instance.myPrefs.nextLinkFirstIntro = false
+    }
+
+    private fun openEpisode(row: String = episode1): VideoPlayerActivity {
+        home()
+        driver.launch(DetailActivity::class.java, DetailActivity.createIntent(RuntimeEnvironment.getApplication(), 1))
+        driver.settle(3000)
+        driver.tap("Seasons")
+        driver.tap("Season 1")
+        driver.settle(3000)
+        BackendServer.takeApiRequests()
+        driver.tap(row)
+        driver.settle(3000)
+        return driver.activity as VideoPlayerActivity
+    }
+
+    private fun player() = (driver.activity as VideoPlayerActivity).getPlayerHelper()!!
+
+    /** Taps a player control, the controls shown first as a tap on the video does. */
+    private fun tapControl(id: String) {
+        driver.activity.findViewById<PlayerView>(R.id.player).showController()
+        driver.tap(id)
+    }
+
+    /** The download of episode 1 where the player's file-name rule puts it, as a WAV of [seconds]. */
+    private fun downloaded(seconds: Int): File {
+        val file = File(Environment.getExternalStorageDirectory(), "AnimeTubeEpisodes/Skyward Relay/S01/01 - $episode1.mp4")
+        val pcm = ByteArray(8000 * seconds)
+        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + pcm.size)
+            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(7).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
+            .put("data".toByteArray()).putInt(pcm.size)
+        file.parentFile!!.mkdirs()
+        file.writeBytes(header.array() + pcm)
+        return file
+    }
+
+    private fun requests() = BackendServer.takeApiRequests()
+
+    @Test
+    fun episodeRowOpensThePlayerLoadsTheEpisodeAndPlaysAFoundLink() {
+        openEpisode()
+        val screen = driver.screen()
+
+        assertTrue(screen.contains("S01 Ep01 [id/episode]"))
+        assertTrue(screen.contains("2 comments [id/commentCounter]"))
+        assertTrue(requests().any { it.startsWith("POST /api/mobile/anime/get_video_detail video_id=1101&user_id=1") })
+        assertTrue(player().getMediaUrl()!!.contains("/media/v1101-sub"))
+    }
+
+    @Test
+    fun downloadedEpisodePlaysOfflineFromItsFolder() {
+        val file = downloaded(60)
+        openEpisode()
+
+        assertEquals(file.absolutePath, player().getMediaUrl())
+        assertTrue(player().isPlaying)
+        assertTrue(driver.screen().contains("Delete [id/downloadText]"))
+    }
+
+    @Test
+    fun watchedSecondsAreStoredAndSentWhenThePlayerCloses() {
+        downloaded(60)
+        openEpisode()
+        Thread.sleep(2500)
+        driver.back()
+        driver.settle(3000) { App.appDatabase.playlistDao.getUnsent().isEmpty() }
+
+        val sent = requests().single { it.startsWith("POST /api/mobile/history/add_watch_history") }
+        assertTrue(sent, sent.contains("user_id=1") && sent.contains("1101"))
+        assertTrue(App.appDatabase.playlistDao.getUnsent().isEmpty())
+    }
+
+    @Test
+    fun theEndPlaysTheNextEpisodeAndARowPlaysItsEpisode() {
+        downloaded(2)
+        openEpisode()
+        driver.waitSeconds(4)
+
+        assertTrue(driver.screen().contains("S01 Ep02 [id/episode]"))
+        assertTrue(player().getMediaUrl()!!.contains("/media/v1102-sub"))
+
+        driver.tap("Skyward Relay Season 1 Episode 5")
+        assertTrue(driver.screen().contains("S01 Ep05 [id/episode]"))
+        assertTrue(player().getMediaUrl()!!.contains("/media/v1105-sub"))
+    }
+
+    @Test
+    fun dubChosenInTheLanguageDialogPlaysTheDub() {
+        openEpisode()
+        driver.tap("languageButton")
+        driver.tap("Dubbed")
+
+        assertTrue(App.instance.myPrefs.dub)
+        assertTrue(driver.screen().contains("Dub [id/languageButton]"))
+        assertTrue(player().getMediaUrl()!!.contains("/media/v1101-dub"))
+    }
+
+    @Test
+    fun withoutConnectionTheScreenSaysSo() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        home()
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        VideoPlayerActivity.startWithVideoId(driver.activity, 1101)
+        driver.settle(3000)
+
+        val screen = driver.screen()
+        assertTrue(screen, screen.contains("No internet connection"))
+    }
+
+    @Test
+    fun fullscreenSeekAndVolumeGesture() {
+        downloaded(60)
+        val activity = openEpisode()
+        tapControl("exo_fullscreen")
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
+        assertEquals(episode1, activity.findViewById<PlayerView>(R.id.player).findViewById<TextView>(R.id.title).text.toString())
+        tapControl("exo_fullscreen")
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+
+        tapControl("btn_next")
+        assertTrue(player().playerInstance!!.currentPosition in 10_000L..11_000L)
+
+        val overlay = activity.findViewById<View>(R.id.centerFrame)
+        val now = SystemClock.uptimeMillis()
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+        overlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100f, 130f, 0))
+        assertEquals(0.9f, player().volume, 0.001f)
+    }
+
+    @Test
+    fun forcedUpdateOpensTheUpdateScreen() {
+        driver.launch(HomeActivity::class.java)
+        App.appConfig!!.apply { checkForManualUpdate = true; isCheckUpdate = true; updateVersion = 27 }
+        VideoPlayerActivity.startWithVideoId(driver.activity, 1101)
+        driver.settle(3000) { driver.activity is AppUpdateActivity }
+
+        assertTrue(driver.activity is AppUpdateActivity)
+    }
+}
