@@ -58,6 +58,13 @@ class VideoPlayerActivityTest {
 
     private fun player() = (driver.activity as VideoPlayerActivity).getPlayerHelper()!!
 
+    /** Opens the episode and waits until its downloaded file plays. */
+    private fun openPlaying(): VideoPlayerActivity {
+        val activity = openEpisode()
+        driver.settle(10000) { player().isPlaying }
+        return activity
+    }
+
     /** Taps a player control, the controls shown first as a tap on the video does. */
     private fun tapControl(id: String) {
         driver.activity.findViewById<PlayerView>(R.id.player).showController()
@@ -92,7 +99,7 @@ class VideoPlayerActivityTest {
     @Test
     fun downloadedEpisodePlaysOfflineFromItsFolder() {
         val file = downloaded(60)
-        openEpisode()
+        openPlaying()
 
         assertEquals(file.absolutePath, player().getMediaUrl())
         assertTrue(player().isPlaying)
@@ -102,7 +109,7 @@ class VideoPlayerActivityTest {
     @Test
     fun watchedSecondsAreStoredAndSentWhenThePlayerCloses() {
         downloaded(60)
-        openEpisode()
+        openPlaying()
         Thread.sleep(2500)
         driver.back()
         driver.settle(3000) { App.appDatabase.playlistDao.getUnsent().isEmpty() }
@@ -115,7 +122,7 @@ class VideoPlayerActivityTest {
     @Test
     fun theEndPlaysTheNextEpisodeAndARowPlaysItsEpisode() {
         downloaded(2)
-        openEpisode()
+        openPlaying()
         driver.waitSeconds(4)
 
         assertTrue(driver.screen().contains("S01 Ep02 [id/episode]"))
@@ -152,7 +159,7 @@ class VideoPlayerActivityTest {
     @Test
     fun fullscreenSeekAndVolumeGesture() {
         downloaded(60)
-        val activity = openEpisode()
+        val activity = openPlaying()
         tapControl("exo_fullscreen")
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)
         assertEquals(episode1, activity.findViewById<PlayerView>(R.id.player).findViewById<TextView>(R.id.title).text.toString())
