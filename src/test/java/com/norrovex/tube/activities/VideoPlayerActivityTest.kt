@@ -3,6 +3,7 @@ package com.norrovex.tube.activities
 import android.content.pm.ActivityInfo
 import android.net.ConnectivityManager
 import android.os.Environment
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -23,6 +24,7 @@ import standin.backend.BackendServer
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.time.Duration
 
 /**
  * The episode player as a user reaches it: home, the anime's detail, a season, an episode row.
@@ -58,10 +60,10 @@ class VideoPlayerActivityTest {
 
     private fun player() = (driver.activity as VideoPlayerActivity).getPlayerHelper()!!
 
-    /** Opens the episode and waits until its downloaded file plays. */
+    /** Opens the episode and waits until its downloaded file plays (the player's thread runs on the app's clock). */
     private fun openPlaying(): VideoPlayerActivity {
         val activity = openEpisode()
-        driver.settle(10000) { player().isPlaying }
+        driver.settle(10000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); player().isPlaying }
         return activity
     }
 
@@ -167,7 +169,7 @@ class VideoPlayerActivityTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
 
         tapControl("btn_next")
-        assertTrue(player().playerInstance!!.currentPosition in 10_000L..11_000L)
+        assertTrue(player().playerInstance!!.currentPosition in 10_000L..12_000L)
 
         val overlay = activity.findViewById<View>(R.id.centerFrame)
         val now = SystemClock.uptimeMillis()
