@@ -1,21 +1,15 @@
 package com.norrovex.tube.activities
 
-import android.app.Activity
-import android.app.Application
 import android.content.ContentResolver
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Bundle
 import android.provider.MediaStore
 import android.view.TextureView
 import android.view.View
 import android.widget.EditText
-import android.widget.ImageButton
-import android.widget.ImageView
 import android.widget.TextView
-import com.google.android.exoplayer2.ui.PlayerView
 import com.norrovex.tube.App
 import com.norrovex.tube.AppDriver
 import com.norrovex.tube.R
@@ -43,27 +37,8 @@ class VideoPlayerSocialTest {
 
     private val driver = AppDriver()
 
-    /** Until the player's controller layout is in, its views the screen looks up are put in the player. */
     private fun open(videoId: Int, userId: Int = 0, token: String = "") {
         if (userId > 0) App.instance.myPrefs.user = UserModel().apply { this.userId = userId; authToken = token; name = "User $userId"; image = "" }
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityStarted(activity: Activity) {
-                val player = activity.findViewById<PlayerView>(R.id.player) ?: return
-                if (player.findViewById<View>(R.id.exo_play_pause) != null) return
-                val ids = mapOf(R.id.exo_play_pause to View(activity), R.id.loadingOverlay to View(activity),
-                    R.id.btn_prev to View(activity), R.id.btn_next to View(activity), R.id.title to TextView(activity),
-                    R.id.exo_play_pause_btn to ImageView(activity), R.id.exo_fullscreen to ImageButton(activity),
-                    R.id.exo_full_screen_exit to ImageView(activity), R.id.exo_content_frame to ImageView(activity),
-                    R.id.player_expand to ImageButton(activity))
-                for ((id, view) in ids) player.addView(view.apply { this.id = id; visibility = View.GONE }, 0)
-            }
-            override fun onActivityCreated(activity: Activity, state: Bundle?) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        })
         driver.launch(VideoPlayerActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity::class.java).putExtra("video_id", videoId))
         driver.settle(3000)
