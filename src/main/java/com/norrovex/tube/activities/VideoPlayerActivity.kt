@@ -3295,12 +3295,12 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 // After the finger lifts, the volume panel waits 400 ms, fades out over 200 ms and
                 // is then set to GONE.
                 Handler().postDelayed({
-                    binding.infoBar.animate()
+                    binding.actionsRow.animate()
                         .setDuration(200)
                         .alpha(0.0f)
                         .setListener(object : AnimatorListenerAdapter() {
                             override fun onAnimationEnd(animation: Animator) {
-                                binding.infoBar.visibility = View.GONE
+                                binding.actionsRow.visibility = View.GONE
                             }
                         })
                 }, 400)
@@ -3347,8 +3347,8 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private fun showVolumeLayout() {
         // The fade in setupVolumeGesture leaves alpha at 0, so making the panel visible alone
         // would keep it invisible.
-        binding.infoBar.alpha= 1F
-        binding.infoBar.visibility = View.VISIBLE
+        binding.actionsRow.alpha= 1F
+        binding.actionsRow.visibility = View.VISIBLE
     }
 
 

@@ -109,6 +109,17 @@ class VideoPlayerActivityTest {
     }
 
     @Test
+    fun downloadStoresTheEpisodeRowUnderItsFolderName() {
+        openEpisode()
+        driver.tap("Download")
+        driver.settle(5000) { App.appDatabase.downloaderDao.getDownloader(1101) != null }
+
+        val row = App.appDatabase.downloaderDao.getDownloader(1101)!!
+        assertTrue(row.fileName, row.fileName!!.startsWith("01 - "))
+        assertTrue(row.url!!.contains("/media/v1101-sub"))
+    }
+
+    @Test
     fun watchedSecondsAreStoredAndSentWhenThePlayerCloses() {
         downloaded(60)
         openPlaying()
