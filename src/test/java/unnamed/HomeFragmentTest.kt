@@ -6,6 +6,7 @@ import com.norrovex.tube.activities.DetailActivity
 import com.norrovex.tube.activities.HomeActivity
 import com.norrovex.tube.activities.VideoPlayerActivity
 import com.norrovex.tube.model.EpisodeWallModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -17,6 +18,10 @@ import org.robolectric.RobolectricTestRunner
 class HomeFragmentTest {
 
     private val driver = AppDriver()
+
+    /** The player a test opens keeps loading links and playing; it stops before the next test. */
+    @After
+    fun closeScreens() = driver.closeAll()
 
     @Test
     fun latestThumbnailOpensTheAnimeAndTheRowPlaysTheEpisode() {

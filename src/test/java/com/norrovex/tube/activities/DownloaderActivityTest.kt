@@ -7,6 +7,7 @@ import com.norrovex.tube.AppDriver
 import com.norrovex.tube.R
 import com.norrovex.tube.model.DownloaderModel
 import com.tonyodev.fetch2.Request
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -22,6 +23,10 @@ import java.io.File
 class DownloaderActivityTest {
 
     private val driver = AppDriver()
+
+    /** The player a test opens keeps loading links and playing; it stops before the next test. */
+    @After
+    fun closeScreens() = driver.closeAll()
     private val dir = File(Environment.getExternalStorageDirectory(), "AnimeTubeEpisodes/Skyward Relay/S01").path
     private val media = System.getProperty("video.base.url")!!.replace("/video/", "/media/")
     private val model = DownloaderModel(1101, "sub", media + "v1101-sub-480.mp4", dir, "Skyward Relay", "01", "01 - Lift Off.mp4", 480)

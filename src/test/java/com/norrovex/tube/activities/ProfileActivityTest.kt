@@ -3,6 +3,7 @@ package com.norrovex.tube.activities
 import com.norrovex.tube.App
 import com.norrovex.tube.AppDriver
 import com.norrovex.tube.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,6 +15,10 @@ import org.robolectric.RobolectricTestRunner
 class ProfileActivityTest {
 
     private val driver = AppDriver()
+
+    /** The player a test opens keeps loading links and playing; it stops before the next test. */
+    @After
+    fun closeScreens() = driver.closeAll()
 
     private fun open(entry: String) {
         driver.launch(HomeActivity::class.java)

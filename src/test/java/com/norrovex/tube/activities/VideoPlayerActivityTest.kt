@@ -13,6 +13,7 @@ import com.norrovex.tube.App
 import com.norrovex.tube.AppDriver
 import com.norrovex.tube.R
 import com.norrovex.tube.model.UserModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,6 +37,10 @@ import java.time.Duration
 class VideoPlayerActivityTest {
 
     private val driver = AppDriver()
+
+    /** The player a test opens keeps loading links and playing; it stops before the next test. */
+    @After
+    fun closeScreens() = driver.closeAll()
     private val episode1 = "Skyward Relay Season 1 Episode 1"
 
     /** Home with a signed-in user who has seen the player's new-link intro. */
