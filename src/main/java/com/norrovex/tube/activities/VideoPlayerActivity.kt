@@ -878,6 +878,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     private fun initSwitch() {
         // The listener is attached only after the saved value is restored, so setting the initial
         // state does not write the preference again.
+        binding.enableSwitch.setOnCheckedChangeListener(null)
         binding.enableSwitch.isChecked = false
         binding.enableSwitch.isChecked = App.instance.myPrefs.auto
         binding.enableSwitch.setOnCheckedChangeListener(CheckedChangeListener)

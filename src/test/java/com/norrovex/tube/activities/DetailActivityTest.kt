@@ -43,7 +43,7 @@ class DetailActivityTest {
         val detail = openDetail(1) as DetailActivity
 
         assertEquals("Skyward Relay", detail.binding.title.text.toString())
-        assertTrue(tabs(detail).containsAll(listOf("Overview", "videos", "Seasons", "Movies")))
+        assertTrue(tabs(detail).containsAll(listOf("Overview", "Videos", "Seasons", "Movies")))
         assertEquals(10, detail.getEpisodes()!!.size)
         assertEquals(2, App.appDatabase.seasonDao.getSeasons(1, 1).size)
         assertEquals(1, App.appDatabase.seasonDao.getSeasons(1, 2).size)

@@ -43,7 +43,7 @@ class SeasonActivityTest {
         openSeason()
 
         assertEquals(13, rows().adapter!!.itemCount)
-        assertEquals("12 videos", driver.activity.findViewById<TextView>(R.id.secondary_text).text.toString())
+        assertEquals("12 Videos", driver.activity.findViewById<TextView>(R.id.secondary_text).text.toString())
         assertEquals("Skyward Relay Season 1 Episode 1", firstEpisodeTitle())
         assertEquals(12, App.appDatabase.episodeDao.getEpisodesBySeason(11).size)
     }
