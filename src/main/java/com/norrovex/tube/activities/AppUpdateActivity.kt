@@ -228,7 +228,7 @@ class AppUpdateActivity : BaseActivity() {
 
             override fun onCompleted(download: Download) {
                 if (request.id != download.id) return
-                fetch!!.delete(download.id)
+                fetch!!.remove(download.id)
                 if (isApkValid()) {
                     Log.e("AppUpdateActivity", "onCompleted: ")
                     progressBar.progress = 100

@@ -156,6 +156,7 @@ class HomeActivity : BaseActivity() {
         val token = App.instance.myPrefs.fcmToken
         if (user != null && !App.instance.myPrefs.isToken && !token.isNullOrEmpty()) updateFcmToken(token)
         AppBillingHelper.companion.instance?.showProPromptIfDue(this)
+        App.instance.myPrefs.firstRun = false
         val config = App.appConfigOrDefault
         if (config.isCheckUpdate && config.updateVersion > 26) {
             App.instance.retrofitHelper.updateService.getAppUpdate().enqueue(object : Callback<AppUpdateModel> {

@@ -31,9 +31,8 @@ class ProSubscriptionTest {
     private lateinit var driver: AppDriver
 
     @Before
-    fun signedInAfterTheFirstRun() {
+    fun signedIn() {
         driver = AppDriver()
-        App.instance.myPrefs.setFirstRun(false)
         App.instance.myPrefs.user = Gson().fromJson("{\"user_id\":1,\"auth_token\":\"seed-token-mika\"}", UserModel::class.java)
         App.payModel = null
     }
@@ -43,9 +42,17 @@ class ProSubscriptionTest {
         BillingClient.setTestSubscription(null)
     }
 
+    /** The app's second start: the first one ends the first run, which gets no prompt. */
+    private fun secondStart() {
+        driver.launch(HomeActivity::class.java)
+        assertFalse("first run", driver.screen().contains("Subscribe"))
+        driver.closeAll()
+        driver.launch(HomeActivity::class.java)
+    }
+
     @Test
     fun dailyPromptRunsTheFlowAndStaysUnpaid() {
-        driver.launch(HomeActivity::class.java)
+        secondStart()
         BackendServer.takeApiRequests()
         driver.tap("Subscribe")
 
@@ -59,7 +66,7 @@ class ProSubscriptionTest {
 
     @Test
     fun paidFlowThanksAndReportsToTheBackend() {
-        driver.launch(HomeActivity::class.java)
+        secondStart()
         BackendServer.takeApiRequests()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.subscribe).performClick()
         // the user buys while the store's flow is open

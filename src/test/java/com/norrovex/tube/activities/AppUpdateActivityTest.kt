@@ -1,17 +1,21 @@
 package com.norrovex.tube.activities
 
 import android.content.Intent
+import android.os.Environment
 import com.google.gson.Gson
 import com.norrovex.tube.AppDriver
 import com.norrovex.tube.model.AppUpdateModel
 import com.norrovex.tube.provider.AppContentProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.URL
 import java.nio.file.Files
 
 /** A config that names a newer version: the update is fetched, downloaded and handed to the installer. */
@@ -41,6 +45,11 @@ class AppUpdateActivityTest {
         val install = driver.outside.last()
         assertEquals("application/vnd.android.package-archive", install.type)
         assertTrue(install.data.toString().endsWith("NorroVexUpdate.apk"))
+        // downloaded once, and the installer gets the whole file
+        assertFalse(ShadowToast.showedToast("Error downloading retrying"))
+        val model = Gson().fromJson(driver.activity.intent.getStringExtra("app_update_model"), AppUpdateModel::class.java)
+        val apk = File(Environment.getExternalStorageDirectory(), "NorroVex/apk/NorroVexUpdate.apk")
+        assertEquals(URL(model.dropboxUrl).readBytes().size.toLong(), apk.length())
     }
 
     @Test
