@@ -7,6 +7,8 @@ package standin.backend;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.Random;
 import java.util.zip.CRC32;
@@ -43,20 +45,72 @@ final class BackendFiles {
         return text.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    /** MPEG-TS-like segment (188-byte packets) or an MP4-like file (ftyp box, then filler). */
+    /** How long every file plays, in seconds: a progressive file, or the playlist's three segments. */
+    static final int MEDIA_SECONDS = 30;
+
+    /**
+     * Media that ExoPlayer plays under Robolectric, where no decoder runs its audio (the player
+     * then keeps time on its own clock): for a playlist segment (".ts") MPEG-TS carrying silent
+     * MPEG-2 audio frames, stamped at the segment's start; for any other name a WAV of
+     * MEDIA_SECONDS of 8 kHz mono u-law samples picked from the name.
+     */
     static byte[] media(String name) {
-        Random random = new Random(name.hashCode());
-        if (name.endsWith(".ts")) {
-            byte[] data = new byte[188 * 64];
-            random.nextBytes(data);
-            for (int i = 0; i < data.length; i += 188) data[i] = 0x47;
-            return data;
+        if (name.endsWith(".ts")) return segment(Integer.parseInt(name.substring(name.lastIndexOf('-') + 1, name.length() - 3)));
+        byte[] samples = new byte[8000 * MEDIA_SECONDS];
+        new Random(name.hashCode()).nextBytes(samples);
+        ByteBuffer wav = ByteBuffer.allocate(44 + samples.length).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples.length).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 7).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples.length).put(samples);
+        return wav.array();
+    }
+
+    /** Segment [index] of a playlist: PAT, PMT (one audio stream, PID 0x101) and one PES of its ten seconds. */
+    private static byte[] segment(int index) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] pat = section(new int[] {0x00, 0xB0, 13, 0, 1, 0xC1, 0, 0, 0, 1, 0xF0, 0x00});
+        packet(out, 0, 0, pat, 0, pat.length);
+        byte[] pmt = section(new int[] {0x02, 0xB0, 18, 0, 1, 0xC1, 0, 0, 0xE1, 0x01, 0xF0, 0, 0x04, 0xE1, 0x01, 0xF0, 0});
+        packet(out, 0x1000, 0, pmt, 0, pmt.length);
+        // MPEG-2 Layer III, 8 kbit/s, 16 kHz, mono: 36-byte frames of 36 ms
+        int frames = 10_000 / 36 + 1;
+        ByteBuffer pes = ByteBuffer.allocate(14 + 36 * frames);
+        long pts = 90_000L * (1 + 10 * index);
+        pes.put(new byte[] {0, 0, 1, (byte) 0xC0}).putShort((short) (8 + 36 * frames)).put(new byte[] {(byte) 0x80, (byte) 0x80, 5})
+                .put((byte) (0x21 | (pts >> 29 & 0x0E))).put((byte) (pts >> 22)).put((byte) (0x01 | (pts >> 14 & 0xFE)))
+                .put((byte) (pts >> 7)).put((byte) (0x01 | (pts << 1 & 0xFE)));
+        for (int i = 0; i < frames; i++) pes.put(new byte[] {(byte) 0xFF, (byte) 0xF3, 0x18, (byte) 0xC0}).put(new byte[32]);
+        byte[] data = pes.array();
+        for (int from = 0, counter = 0; from < data.length; from += 184, counter++) {
+            packet(out, 0x101, counter, data, from, Math.min(184, data.length - from));
         }
-        byte[] data = new byte[64 * 1024];
-        random.nextBytes(data);
-        byte[] ftyp = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
-        System.arraycopy(ftyp, 0, data, 0, ftyp.length);
-        return data;
+        return out.toByteArray();
+    }
+
+    /** A PSI section (pointer field first) with its CRC-32/MPEG-2 appended. */
+    private static byte[] section(int[] fields) {
+        byte[] section = new byte[fields.length + 5];
+        int crc = -1;
+        for (int i = 0; i < fields.length; i++) {
+            section[i + 1] = (byte) fields[i];
+            crc ^= fields[i] << 24;
+            for (int bit = 0; bit < 8; bit++) crc = crc < 0 ? crc << 1 ^ 0x04C11DB7 : crc << 1;
+        }
+        ByteBuffer.wrap(section, fields.length + 1, 4).putInt(crc);
+        return section;
+    }
+
+    /** One 188-byte packet; a short payload is padded with adaptation-field stuffing; the first of a PID starts its unit. */
+    private static void packet(ByteArrayOutputStream out, int pid, int counter, byte[] data, int from, int length) {
+        int stuffing = 184 - length;
+        out.write(0x47);
+        out.write((from == 0 ? 0x40 : 0) | pid >> 8);
+        out.write(pid & 0xFF);
+        out.write((stuffing > 0 ? 0x30 : 0x10) | counter & 0x0F);
+        if (stuffing > 0) out.write(stuffing - 1);
+        if (stuffing > 1) out.write(0);
+        for (int i = 2; i < stuffing; i++) out.write(0xFF);
+        out.write(data, from, length);
     }
 
     /** A zip (the APK format) with one stored entry, about kilobytes KB in all. */

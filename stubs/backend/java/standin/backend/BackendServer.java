@@ -7,11 +7,14 @@ package standin.backend;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.security.KeyStore;
 import java.security.Provider;
+import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,17 +32,22 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Two MockWebServers share one dispatcher: HTTPS for the app's API (with the certificate the app
- * pins, res/raw/safe.pem) and plain HTTP for the third-party hosts and the files. One per JVM.
+ * Three MockWebServers share one dispatcher: HTTPS for the app's API (with the certificate the app
+ * pins, res/raw/safe.pem), HTTPS for the video hosts whose links must be https (a certificate for
+ * 127.0.0.1 from the stand-in's own authority, which the JVM's default trust takes in, as a
+ * device's clients trust those sites) and plain HTTP for the other hosts and the files. One per JVM.
  */
 public final class BackendServer {
 
     /** Key store with the certificate for service.example and its key, in the data directory. */
     public static final String KEY_STORE = "backend.p12";
     public static final String KEY_STORE_PASSWORD = "standin-backend";
+    /** Key store with the video hosts' certificate for 127.0.0.1 and its key; the chain ends at the stand-in's authority. */
+    public static final String HOSTS_KEY_STORE = "hosts.p12";
 
     private static MockWebServer https;
     private static MockWebServer http;
+    private static MockWebServer hostsHttps;
     /** Kept so the level set below stays (java.util.logging holds loggers weakly). */
     private static final Logger LOG = Logger.getLogger(MockWebServer.class.getName());
 
@@ -68,12 +76,19 @@ public final class BackendServer {
                 plain.setDispatcher(dispatcher);
                 MockWebServer secure = new MockWebServer();
                 secure.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
-                secure.useHttps(sslContext().getSocketFactory(), false);
+                secure.useHttps(sslContext(KEY_STORE).getSocketFactory(), false);
                 secure.setDispatcher(dispatcher);
                 secure.start(local, 0);
-                dispatcher.setHttpsBase("https://127.0.0.1:" + secure.getPort() + "/");
+                MockWebServer hosts = new MockWebServer();
+                hosts.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
+                hosts.useHttps(sslContext(HOSTS_KEY_STORE).getSocketFactory(), false);
+                hosts.setDispatcher(dispatcher);
+                hosts.start(local, 0);
+                dispatcher.setHttpsBase("https://127.0.0.1:" + hosts.getPort() + "/");
+                trustStandInAuthority();
                 http = plain;
                 https = secure;
+                hostsHttps = hosts;
                 androidHostnameVerifier();
             }
             System.setProperty("api.base.url", "https://127.0.0.1:" + https.getPort() + "/api/");
@@ -103,10 +118,12 @@ public final class BackendServer {
         try {
             if (https != null) https.shutdown();
             if (http != null) http.shutdown();
+            if (hostsHttps != null) hostsHttps.shutdown();
         } catch (IOException ignored) {
         }
         https = null;
         http = null;
+        hostsHttps = null;
     }
 
     /**
@@ -120,11 +137,39 @@ public final class BackendServer {
         }
     }
 
-    private static SSLContext sslContext() throws Exception {
+    /**
+     * The JVM's default trust (javax.net.ssl.trustStore, read by every default TrustManagerFactory)
+     * becomes the JDK's certificates plus the stand-in's authority, the last certificate of the
+     * video hosts' chain.
+     */
+    private static void trustStandInAuthority() throws Exception {
+        KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());
+        File jdk = new File(System.getProperty("java.home"), "lib/security/cacerts");
+        try (InputStream in = jdk.isFile() ? new FileInputStream(jdk) : null) {
+            trust.load(in, null);
+        }
+        Certificate[] chain = keyStore(HOSTS_KEY_STORE).getCertificateChain("host");
+        trust.setCertificateEntry("standin-video-hosts", chain[chain.length - 1]);
+        File file = File.createTempFile("standin-trust", ".p12");
+        file.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(file)) {
+            trust.store(out, KEY_STORE_PASSWORD.toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", KeyStore.getDefaultType());
+        System.setProperty("javax.net.ssl.trustStorePassword", KEY_STORE_PASSWORD);
+    }
+
+    private static KeyStore keyStore(String name) throws Exception {
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(new File(dataDir(), KEY_STORE))) {
+        try (InputStream in = new FileInputStream(new File(dataDir(), name))) {
             keyStore.load(in, KEY_STORE_PASSWORD.toCharArray());
         }
+        return keyStore;
+    }
+
+    private static SSLContext sslContext(String keyStoreName) throws Exception {
+        KeyStore keyStore = keyStore(keyStoreName);
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keyStore, KEY_STORE_PASSWORD.toCharArray());
         SSLContext context;

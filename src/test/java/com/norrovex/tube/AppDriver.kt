@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.exoplayer2.ui.PlayerView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -170,7 +171,7 @@ class AppDriver {
                     }
                 }
             }
-            if (idName(view) == target || (view is TextView && view.text.toString() == target)) {
+            if (named(view, target)) {
                 var clickable: View? = view
                 while (clickable != null && !clickable.isClickable && clickable.parent !is AdapterView<*>) clickable = clickable.parent as? View
                 // a group nothing makes clickable (a floating action menu): its first shown clickable child
@@ -186,6 +187,18 @@ class AppDriver {
             }
         }
         check(done) { "nothing to tap named \"$target\"" }
+        settle()
+    }
+
+    private fun named(view: View, target: String) = idName(view) == target || (view is TextView && view.text.toString() == target)
+
+    /** Long-presses the view whose id name or text is [target], or the first of its parents that takes a long press. */
+    fun longPress(target: String) {
+        var found: View? = null
+        for (root in roots()) walk(root) { if (found == null && named(it, target)) found = it }
+        var view = checkNotNull(found) { "nothing to long-press named \"$target\"" }
+        while (!view.isLongClickable && view.parent is View) view = view.parent as View
+        view.performLongClick()
         settle()
     }
 
@@ -207,6 +220,10 @@ class AppDriver {
         for (root in roots()) walk(root) { view ->
             val id = idName(view)?.let { " [id/$it]" } ?: ""
             when {
+                view is PlayerView -> view.player?.let {
+                    out.append("  video: ").append(if (it.isPlaying) "playing " else "stopped ")
+                        .append(it.currentPosition / 1000).append(" s of ").append(maxOf(it.duration, 0) / 1000).append(" s\n")
+                }
                 view is Toolbar -> for (i in 0 until view.menu.size()) {
                     val item = view.menu.getItem(i)
                     if (item.isVisible) out.append("  menu: ").append(item.title).append('\n')

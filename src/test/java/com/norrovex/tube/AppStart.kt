@@ -8,7 +8,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The README's start command (not a test: surefire runs it only when named with -Dtest=AppStart).
  * Starts HomeActivity with the stand-ins and the backend stand-in, prints the screen, then follows
- * the steps of -Dsteps, separated by ';': tap:<id or text>, type:<field id>=<text>, back, wait:<seconds>.
+ * the steps of -Dsteps, separated by ';': tap:<id or text>, longpress:<id or text>, type:<field id>=<text>,
+ * back, wait:<seconds>.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStart {
@@ -24,6 +25,7 @@ class AppStart {
             println("-> $step")
             when (step.substringBefore(':')) {
                 "tap" -> driver.tap(arg)
+                "longpress" -> driver.longPress(arg)
                 "type" -> driver.type(arg.substringBefore('='), arg.substringAfter('=', ""))
                 "back" -> driver.back()
                 "wait" -> driver.waitSeconds(arg.toLong())

@@ -1,10 +1,9 @@
 package com.norrovex.tube.activities
 
 import android.os.Environment
-import android.view.View
+import android.os.Looper
 import com.norrovex.tube.App
 import com.norrovex.tube.AppDriver
-import com.norrovex.tube.R
 import com.norrovex.tube.model.DownloaderModel
 import com.tonyodev.fetch2.Request
 import org.junit.After
@@ -16,9 +15,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.net.URL
+import java.time.Duration
 
-/** Downloads, opened from the home screen's toolbar: a finished episode plays, a long press deletes it, a failed one is fetched again. */
+/** Downloads, opened from the home screen's toolbar: a finished episode plays offline, a long press deletes it, a failed one is fetched again. */
 @RunWith(RobolectricTestRunner::class)
 class DownloaderActivityTest {
 
@@ -29,8 +31,12 @@ class DownloaderActivityTest {
     fun closeScreens() = driver.closeAll()
     private val dir = File(Environment.getExternalStorageDirectory(), "AnimeTubeEpisodes/Skyward Relay/S01").path
     private val media = System.getProperty("video.base.url")!!.replace("/video/", "/media/")
-    private val model = DownloaderModel(1101, "sub", media + "v1101-sub-480.mp4", dir, "Skyward Relay", "01", "01 - Lift Off.mp4", 480)
+    private val model = DownloaderModel(1101, "sub", media + "v1101-sub-480.mp4", dir, "Skyward Relay", "01", "01 - Skyward Relay Season 1 Episode 1.mp4", 480)
     private val file = File(dir, model.fileName!!)
+    /** The size of the stand-in's episode files. */
+    private val served = URL(model.url).readBytes().size.toLong()
+    /** The https file of the episode's trollvid link, from its mp4.sh page as LinkHelper reads it. */
+    private val trollvid = URL(System.getProperty("host.mp4sh.url") + "/embed/v1101-sub-ap").readText().substringAfter("src=\"").substringBefore("\"")
 
     /** The episode is fetched and its row stored as the player's download button does; the list is opened. */
     private fun download(url: String, status: String) {
@@ -38,27 +44,30 @@ class DownloaderActivityTest {
             model.downloadId = it.id
             App.appDatabase.downloaderDao.insert(model)
         }, {})
-        driver.settle(10000) { App.appDatabase.downloaderDao.getDownloader(1101) != null && (status != "Play" || file.length() == 64 * 1024L) }
+        driver.settle(10000) { App.appDatabase.downloaderDao.getDownloader(1101) != null && (status != "Play" || file.length() == served) }
         driver.launch(HomeActivity::class.java)
         driver.tap("Downloads")
-        driver.settle(3000) { driver.screen().contains("$status [id/title]") }
+        driver.settle(3000) { driver.screen().contains("$status [id/downloadingStatus]") }
+        assertTrue(driver.screen().contains("$status [id/downloadingStatus]"))
         assertTrue(driver.screen().contains("Skyward Relay 01"))
     }
 
     @Test
-    fun finishedEpisodePlays() {
-        download(model.url!!, "Play")
+    fun episodeFromAnHttpsLinkPlaysOfflineAndKeepsItsFile() {
+        download(trollvid, "Play")
         driver.tap("actionIcon")
+        val player = driver.activity as VideoPlayerActivity
+        driver.settle(10000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); player.getPlayerHelper()?.isPlaying == true }
 
-        assertTrue(driver.activity is VideoPlayerActivity)
-        val intent = driver.activity.intent
-        assertTrue(intent.getIntExtra("video_id", 0) == 1101 || intent.getStringExtra("episode")!!.contains("1101"))
+        assertEquals(file.path, player.getPlayerHelper()!!.getMediaUrl())
+        assertTrue(player.getPlayerHelper()!!.isPlaying)
+        assertEquals(served, file.length())
     }
 
     @Test
     fun longPressDeletesRowAndFile() {
         download(model.url!!, "Play")
-        driver.activity.findViewById<View>(R.id.main).performLongClick()
+        driver.longPress("Skyward Relay 01")
         driver.tap("Yes")
 
         assertTrue(driver.screen().contains("list [id/recyclerView]: 0 rows"))
@@ -71,9 +80,9 @@ class DownloaderActivityTest {
         download(media + "gone.mp4", "Error")
         val failedId = model.downloadId
         driver.tap("actionIcon")
-        driver.settle(20000) { driver.screen().contains("Play [id/title]") }
+        driver.settle(20000) { driver.screen().contains("Play [id/downloadingStatus]") }
 
-        assertEquals(64 * 1024L, file.length())
+        assertEquals(served, file.length())
         assertNotEquals(failedId, App.appDatabase.downloaderDao.getDownloader(1101)!!.downloadId)
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.norrovex.tube.App
@@ -23,15 +24,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.backend.BackendServer
 import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
+import java.net.URL
 import java.time.Duration
 
 /**
  * The episode player as a user reaches it: home, the anime's detail, a season, an episode row.
- * The stand-in's streams are no real video, so playing tests put a plain WAV of [seconds] where
- * the download of episode 1 belongs (the player plays a downloaded file first). Its u-law audio has
- * no decoder here, so the player runs on its own clock, which moves only as the test lets time pass.
+ * The stand-in's media (30 s each) have no decoder here, so the player runs on its own clock,
+ * which moves only as the test lets time pass.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoPlayerActivityTest {
@@ -65,7 +64,7 @@ class VideoPlayerActivityTest {
 
     private fun player() = (driver.activity as VideoPlayerActivity).getPlayerHelper()!!
 
-    /** Opens the episode and waits until its downloaded file plays (the player's thread runs on the app's clock). */
+    /** Opens the episode and waits until it plays (the player's thread runs on the app's clock). */
     private fun openPlaying(): VideoPlayerActivity {
         val activity = openEpisode()
         driver.settle(10000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); player().isPlaying }
@@ -78,15 +77,11 @@ class VideoPlayerActivityTest {
         driver.tap(id)
     }
 
-    /** The download of episode 1 where the player's file-name rule puts it, as a WAV of [seconds]. */
-    private fun downloaded(seconds: Int): File {
+    /** The download of episode 1 where the player's file-name rule puts it, the stand-in's file. */
+    private fun downloaded(): File {
         val file = File(Environment.getExternalStorageDirectory(), "AnimeTubeEpisodes/Skyward Relay/S01/01 - $episode1.mp4")
-        val pcm = ByteArray(8000 * seconds)
-        val header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(36 + pcm.size)
-            .put("WAVEfmt ".toByteArray()).putInt(16).putShort(7).putShort(1).putInt(8000).putInt(8000).putShort(1).putShort(8)
-            .put("data".toByteArray()).putInt(pcm.size)
         file.parentFile!!.mkdirs()
-        file.writeBytes(header.array() + pcm)
+        file.writeBytes(URL(System.getProperty("video.base.url")!!.replace("/video/", "/media/") + "v1101-sub.mp4").readBytes())
         return file
     }
 
@@ -98,6 +93,8 @@ class VideoPlayerActivityTest {
         val screen = driver.screen()
 
         assertTrue(screen.contains("S01 Ep01 [id/episode]"))
+        // the title under the player, not the controller's
+        assertEquals(episode1, driver.activity.findViewById<View>(R.id.animeContent).findViewById<TextView>(R.id.title).text.toString())
         assertTrue(screen.contains("2 comments [id/commentCounter]"))
         assertTrue(requests().any { it.startsWith("POST /api/mobile/anime/get_video_detail video_id=1101&user_id=1") })
         assertTrue(player().getMediaUrl()!!.contains("/media/v1101-sub"))
@@ -105,12 +102,14 @@ class VideoPlayerActivityTest {
 
     @Test
     fun downloadedEpisodePlaysOfflineFromItsFolder() {
-        val file = downloaded(60)
+        val file = downloaded()
         openPlaying()
 
         assertEquals(file.absolutePath, player().getMediaUrl())
         assertTrue(player().isPlaying)
+        assertTrue(file.exists())
         assertTrue(driver.screen().contains("Delete [id/downloadText]"))
+        assertEquals(R.drawable.ic_delete_white_24dp, shadowOf(driver.activity.findViewById<ImageView>(R.id.downloadIcon).drawable).createdFromResId)
     }
 
     @Test
@@ -126,8 +125,8 @@ class VideoPlayerActivityTest {
 
     @Test
     fun watchedSecondsAreStoredAndSentWhenThePlayerCloses() {
-        downloaded(60)
         openPlaying()
+        assertTrue(player().getMediaUrl()!!.startsWith("http"))
         Thread.sleep(2500)
         driver.back()
         driver.settle(3000) { App.appDatabase.playlistDao.getUnsent().isEmpty() }
@@ -139,9 +138,8 @@ class VideoPlayerActivityTest {
 
     @Test
     fun theEndPlaysTheNextEpisodeAndARowPlaysItsEpisode() {
-        downloaded(2)
         openPlaying()
-        driver.waitSeconds(4)
+        driver.waitSeconds(32)
 
         assertTrue(driver.screen().contains("S01 Ep02 [id/episode]"))
         assertTrue(player().getMediaUrl()!!.contains("/media/v1102-sub"))
@@ -163,6 +161,21 @@ class VideoPlayerActivityTest {
     }
 
     @Test
+    fun loginFromThePlayerKeepsAutoNext() {
+        driver.launch(HomeActivity::class.java)
+        App.instance.myPrefs.nextLinkFirstIntro = false
+        VideoPlayerActivity.startWithVideoId(driver.activity, 1101)
+        driver.settle(3000)
+        driver.tap("subtitleButton")
+        driver.tap("login")
+        driver.tap("facebookFrame")
+        driver.settle(10000) { driver.activity is VideoPlayerActivity && App.instance.myPrefs.user != null }
+
+        assertTrue(driver.screen().contains("[x]  [id/switchButton]"))
+        assertTrue(App.instance.myPrefs.auto)
+    }
+
+    @Test
     fun withoutConnectionTheScreenSaysSo() {
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         home()
@@ -176,7 +189,6 @@ class VideoPlayerActivityTest {
 
     @Test
     fun fullscreenSeekAndVolumeGesture() {
-        downloaded(60)
         val activity = openPlaying()
         tapControl("exo_fullscreen")
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.requestedOrientation)

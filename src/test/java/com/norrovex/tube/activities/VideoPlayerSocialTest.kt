@@ -119,6 +119,8 @@ class VideoPlayerSocialTest {
     fun twoMinutesOnTheEpisodeCountAView() {
         open(1104)
         val views = text(R.id.viewsCount)
+        // auto-next off: the stand-in's episodes end after 30 s
+        driver.tap("switchButton")
         requests()
         driver.waitSeconds(121)
 
