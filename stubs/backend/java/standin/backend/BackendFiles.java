@@ -37,15 +37,15 @@ final class BackendFiles {
         return out.toByteArray();
     }
 
-    /** An HLS playlist of three ten-second segments named after the playlist. */
+    /** An HLS playlist of ten-second segments, MEDIA_SECONDS in all, named after the playlist. */
     static byte[] playlist(String name) {
         String stem = name.substring(0, name.length() - ".m3u8".length());
         StringBuilder text = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
-        for (int i = 0; i < 3; i++) text.append("#EXTINF:10.0,\n").append(stem).append("-").append(i).append(".ts\n");
+        for (int i = 0; i < MEDIA_SECONDS / 10; i++) text.append("#EXTINF:10.0,\n").append(stem).append("-").append(i).append(".ts\n");
         return text.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    /** How long every file plays, in seconds: a progressive file, or the playlist's three segments. */
+    /** How long every file plays, in seconds: a progressive file, or a playlist's segments. */
     static final int MEDIA_SECONDS = 30;
 
     /**

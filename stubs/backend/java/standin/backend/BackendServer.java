@@ -76,16 +76,18 @@ public final class BackendServer {
                 plain.setDispatcher(dispatcher);
                 MockWebServer secure = new MockWebServer();
                 secure.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
-                secure.useHttps(sslContext(KEY_STORE).getSocketFactory(), false);
+                secure.useHttps(sslContext(keyStore(KEY_STORE)).getSocketFactory(), false);
                 secure.setDispatcher(dispatcher);
                 secure.start(local, 0);
+                KeyStore hostsKeys = keyStore(HOSTS_KEY_STORE);
                 MockWebServer hosts = new MockWebServer();
                 hosts.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
-                hosts.useHttps(sslContext(HOSTS_KEY_STORE).getSocketFactory(), false);
+                hosts.useHttps(sslContext(hostsKeys).getSocketFactory(), false);
                 hosts.setDispatcher(dispatcher);
                 hosts.start(local, 0);
                 dispatcher.setHttpsBase("https://127.0.0.1:" + hosts.getPort() + "/");
-                trustStandInAuthority();
+                Certificate[] chain = hostsKeys.getCertificateChain("host");
+                trustStandInAuthority(chain[chain.length - 1]);
                 http = plain;
                 https = secure;
                 hostsHttps = hosts;
@@ -139,17 +141,16 @@ public final class BackendServer {
 
     /**
      * The JVM's default trust (javax.net.ssl.trustStore, read by every default TrustManagerFactory)
-     * becomes the JDK's certificates plus the stand-in's authority, the last certificate of the
-     * video hosts' chain.
+     * becomes the JDK's certificates plus the stand-in's authority (the last certificate of the
+     * video hosts' chain).
      */
-    private static void trustStandInAuthority() throws Exception {
+    private static void trustStandInAuthority(Certificate authority) throws Exception {
         KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());
         File jdk = new File(System.getProperty("java.home"), "lib/security/cacerts");
         try (InputStream in = jdk.isFile() ? new FileInputStream(jdk) : null) {
             trust.load(in, null);
         }
-        Certificate[] chain = keyStore(HOSTS_KEY_STORE).getCertificateChain("host");
-        trust.setCertificateEntry("standin-video-hosts", chain[chain.length - 1]);
+        trust.setCertificateEntry("standin-video-hosts", authority);
         File file = File.createTempFile("standin-trust", ".p12");
         file.deleteOnExit();
         try (OutputStream out = new FileOutputStream(file)) {
@@ -168,8 +169,7 @@ public final class BackendServer {
         return keyStore;
     }
 
-    private static SSLContext sslContext(String keyStoreName) throws Exception {
-        KeyStore keyStore = keyStore(keyStoreName);
+    private static SSLContext sslContext(KeyStore keyStore) throws Exception {
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keyStore, KEY_STORE_PASSWORD.toCharArray());
         SSLContext context;

@@ -1,6 +1,5 @@
 package com.norrovex.tube.activities
 
-import androidx.recyclerview.widget.RecyclerView
 import com.norrovex.tube.App
 import com.norrovex.tube.AppDriver
 import com.norrovex.tube.R
@@ -52,8 +51,7 @@ class ProfileActivityTest {
     fun leaderboardSavesTheTopAndOpensAProfile() {
         logInAs(3, "seed-token-aiko")
         open("Leaderboard")
-        // the three seeded watchers, and any user an earlier test signed in and let watch
-        assertTrue(driver.activity.findViewById<RecyclerView>(R.id.leaderBoardRecyclerView).adapter!!.itemCount >= 3)
+        assertTrue(driver.screen().contains("leaderBoardRecyclerView]: 3 rows"))
         assertEquals("2", App.instance.getSharedPreferences("animefan", 0).getString("first", null))
 
         driver.tap("Kenji Mori")

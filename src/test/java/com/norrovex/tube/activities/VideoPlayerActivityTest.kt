@@ -168,7 +168,8 @@ class VideoPlayerActivityTest {
         driver.settle(3000)
         driver.tap("subtitleButton")
         driver.tap("login")
-        driver.tap("facebookFrame")
+        // the Google account is a seeded watcher: no new user joins the leaderboard
+        driver.tap("Sign in with Google")
         driver.settle(10000) { driver.activity is VideoPlayerActivity && App.instance.myPrefs.user != null }
 
         assertTrue(driver.screen().contains("[x]  [id/switchButton]"))
