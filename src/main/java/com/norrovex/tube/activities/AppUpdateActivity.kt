@@ -302,13 +302,13 @@ class AppUpdateActivity : BaseActivity() {
     private fun deleteOldApk() {
         val apkFile = File(APK_PATH)
         if (apkFile.exists()) {
-            apkFile.deleteOnExit()
+            apkFile.delete()
         }
     }
 
     private fun isApkValid(): Boolean {
         val apkFile = File(APK_PATH)
-        if (!App.appConfigOrDefault.verifyUpdateApkSize) return true
+        if (!App.appConfigOrDefault.verifyUpdateApkSize) return apkFile.exists()
         if (apkFile.exists()) {
             val size = apkFile.length() / 1000
             return size >= appUpdateModel.appSize
