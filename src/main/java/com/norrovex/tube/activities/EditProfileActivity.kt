@@ -293,6 +293,7 @@ class EditProfileActivity : BaseActivity() {
                 val userResponse = response.body()
 
                 if (userResponse != null && userResponse.isSuccess) {
+                    binding.coverProgress.visibility = View.GONE
                     showCoverImage(userResponse.user!!.coverImage)
                     App.instance.myPrefs.user = userResponse.user
                 } else {
@@ -326,6 +327,7 @@ class EditProfileActivity : BaseActivity() {
                 val userResponse = response.body()
 
                 if (userResponse != null && userResponse.isSuccess) {
+                    binding.progress.visibility = View.GONE
                     showProfileImage(userResponse.user!!.image)
                     App.instance.myPrefs.user = userResponse.user
                 } else {
