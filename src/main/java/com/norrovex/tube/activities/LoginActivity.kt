@@ -116,7 +116,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == RC_SIGN_IN) {
             when (requestCode) {
                 RC_SIGN_IN -> {
                     val task = GoogleSignIn.getSignedInAccountFromIntent(data)
@@ -143,6 +143,8 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
 
                 else -> callbackManager?.onActivityResult(requestCode, resultCode, data)
             }
+        } else {
+            callbackManager?.onActivityResult(requestCode, resultCode, data)
         }
     }
 
@@ -160,6 +162,7 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
             if (error != null) {
                 DebugLogHelper.sendLoginError(error)
             }
+            AppHelper.showToast("Failed to login")
         }
     }
 
@@ -427,6 +430,11 @@ class LoginActivity : BaseActivity(), View.OnClickListener {
         super.onStop()
         stopped = true
         loginCall?.cancel()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        stopped = false
     }
 
     override fun onResume() {
