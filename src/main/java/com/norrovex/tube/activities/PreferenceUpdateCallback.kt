@@ -9,8 +9,10 @@ import unnamed.ApiResponse
 class PreferenceUpdateCallback : Callback<ApiResponse> {
 
 	override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
-		// Any HTTP response, even an error status, marks the session synced.
-		App.instance.myPrefs.setToken(true)
+		// A successful HTTP response marks the session synced.
+		if (response.isSuccessful) {
+			App.instance.myPrefs.setToken(true)
+		}
 	}
 
 	override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
