@@ -98,6 +98,9 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
+        if (App.instance.myPrefs.theme) {
+            setTheme(R.style.Anime_AppTheme_Dark)
+        }
         binding = DataBindingUtil.setContentView<TabbedHeaderBinding>(this, R.layout.activity_profile)
 
         // Without a signed-in user the activity closes before any setup, since later steps
