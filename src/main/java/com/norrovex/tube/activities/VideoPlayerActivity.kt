@@ -438,7 +438,10 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         updateAdVisibility()
 
         // setup video link extractor
-        if (Build.VERSION.SDK_INT >= 19) {
+        // An existing one is kept, so a repeated setup adds no second WebView.
+        if (linkExtractor != null) {
+            DebugLogger.log("setupViews: keeping link extractor")
+        } else if (Build.VERSION.SDK_INT >= 19) {
 
             // If the WebView cannot be created or attached, the exception is swallowed and the
             // plain extractor is used instead, so linkExtractor is always non-null after this
@@ -593,12 +596,10 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                                     .setIcon(android.R.drawable.ic_dialog_alert)
                                     .setPositiveButton(R.string.label_yes, object: DialogInterface.OnClickListener{
                                         override fun onClick(di: DialogInterface, i: Int) {
-                                            // The delete call is made only while isCountdownActive
-                                            // is false, and isBuffering is set before it.
-                                            if(!isCountdownActive) {
-                                                isBuffering = true
-                                                deleteComment(b.getCommentId(), position)
-                                            }
+                                            // The delete call is made with isBuffering set
+                                            // before it.
+                                            isBuffering = true
+                                            deleteComment(b.getCommentId(), position)
                                         }
                                     })
                                     .setNegativeButton(android.R.string.no, null)
@@ -866,7 +867,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                     season.episodeModelList = App.appDatabase
                             .episodeDao
                             .getEpisodesBySeason(season.seasonId)
-                    episode = season.episodeModelList[0]
+                    episode = season.episodeModelList.firstOrNull()
                 }
             } else return false
             return true
@@ -1991,8 +1992,10 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                                         val savedUri = withContext(BaseActivity.companion.backgroundDispatcher) {
                                             createWatermarkedImage(b, false)
                                         }
-                                        Toast.makeText(App.getInstance().applicationContext,
-                                                "Image saved in Pictures folder", Toast.LENGTH_LONG).show()
+                                        if (savedUri != null) {
+                                            Toast.makeText(App.getInstance().applicationContext,
+                                                    "Image saved in Pictures folder", Toast.LENGTH_LONG).show()
+                                        }
                                         progressDialog?.dismiss()
                                         binding.logoImage.setImageResource(0)
                                         binding.composer.visibility = View.GONE
@@ -2004,12 +2007,13 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                                     val progressDialog = ProgressDialog.show(this@VideoPlayerActivity,
                                             null, getString(R.string.please_wait), true, false)
                                     launch {
-                                        withContext(BaseActivity.companion.backgroundDispatcher) {
+                                        val savedUri = withContext(BaseActivity.companion.backgroundDispatcher) {
                                             createWatermarkedImage(b, true)
                                         }
                                         binding.logoImage.setImageResource(0)
                                         binding.composer.visibility = View.GONE
-                                        AppHelper.showToast("Image saved in Pictures folder")
+                                        if (savedUri != null)
+                                            AppHelper.showToast("Image saved in Pictures folder")
                                         progressDialog.dismiss()
                                     }
                                 }
@@ -2699,13 +2703,13 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
 
     override fun onBackPressed() {
-        // The lock is always released. The order below closes the composer first, then pauses
-        // playback, and only then leaves the screen.
+        // The lock is always released. The order below closes the composer first, then leaves
+        // fullscreen, and only then leaves the screen.
         if (isControlsLocked) isControlsLocked = false
         if (isComposerVisible) {
             binding.composer?.visibility = View.GONE
             isComposerVisible = false
-        } else if (playerHelper?.isResumeOnPrepare == true) pauseVideo()
+        } else if (playerHelper?.isResumeOnPrepare == true) exitFullscreen()
         else {
             // A ready player leaves by opening HomeActivity and finishing, not by the default back
             // action.
@@ -2742,9 +2746,9 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         val player = helper?.playerInstance
 
         // While casting with a player present, playback keeps running after the activity stops, so
-        // pausing, stopping the watch timer and sending history are skipped unless playWhenReady
+        // pausing, stopping the watch timer and sending history are skipped while playWhenReady
         // is true.
-        if (helper == null || !helper.isCasting || player == null || player.playWhenReady) {
+        if (helper == null || !helper.isCasting || player == null || !player.playWhenReady) {
             pauseVideo()
             toggleWatchTimer(true)
             if (!historySent) {
@@ -2828,6 +2832,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     }
 
 
+    @Synchronized
     private fun saveWatchedTime(videoId: Int, currentLanguage: String?) {
         var encodedSec: String
         try {
@@ -3041,7 +3046,11 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 generateVideoShareLink(object : Branch.BranchLinkCreateListener {
                     override fun onLinkCreate(videoLink: String?, error: BranchError?) {
                         shareLink = videoLink
-                        AppHelper.instance.shareText(this@VideoPlayerActivity, shareLink!!)
+                        if (!TextUtils.isEmpty(shareLink)) {
+                            AppHelper.instance.shareText(this@VideoPlayerActivity, shareLink!!)
+                        } else {
+                            AppHelper.instance.showToast("Error generating share link please try again later!")
+                        }
                     }
                 })
             }
@@ -3474,7 +3483,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 val appUpdateModel = response.body()
                 if (appUpdateModel != null && response.isSuccessful) {
                     // When an update is returned, the update screen replaces the player. Any other
-                    // response dismisses the dialog and keeps the player open.
+                    // response dismisses the dialog and closes the player, whose content was never set.
                     AppUpdateActivity.start(this@VideoPlayerActivity, appUpdateModel)
                     finish()
                 }
@@ -3490,6 +3499,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
                 if (progressDialog != null && progressDialog!!.isShowing) {
                     progressDialog?.dismiss()
                 }
+                finish()
             }
         })
     }
@@ -3674,13 +3684,15 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
 
     inner class UpdateBallTask : TimerTask() {
         override fun run() {
-            lastPosition++
-            DebugLogger.log("UpdateBallTask: videoId: " + episode?.videoId + " time: " + lastPosition)
-            // Saving starts on the fifth run (lastPosition 5), so very short views are not
-            // recorded. run() executes on the Timer's thread, not the main thread.
-            if (lastPosition > 4) {
-                // With no episode the time is saved under video id 0.
-                saveWatchedTime(episode?.videoId ?: 0, currentLanguage)
+            synchronized(this@VideoPlayerActivity) {
+                lastPosition++
+                DebugLogger.log("UpdateBallTask: videoId: " + episode?.videoId + " time: " + lastPosition)
+                // Saving starts on the fifth run (lastPosition 5), so very short views are not
+                // recorded. run() executes on the Timer's thread, not the main thread.
+                if (lastPosition > 4) {
+                    // With no episode the time is saved under video id 0.
+                    saveWatchedTime(episode?.videoId ?: 0, currentLanguage)
+                }
             }
         }
     }
