@@ -39,7 +39,9 @@ public final class YoutubeVideoListActivity extends AppCompatActivity {
         YoutubeHomeFragment.Companion companion = YoutubeHomeFragment.Companion;
         String stringExtra = getIntent().getStringExtra("anime_title");
         // newInstance receives the raw extra, which is null if the intent carries no anime_title.
-        transaction.add(R.id.frame, (Fragment) companion.newInstance(stringExtra)).commit();
+        if (savedInstanceState == null) {
+            transaction.add(R.id.frame, (Fragment) companion.newInstance(stringExtra)).commit();
+        }
 
         // Ads are hidden for paying users, and for everyone while the config's release mode is on
         // (the app keeps no test users to exempt).
