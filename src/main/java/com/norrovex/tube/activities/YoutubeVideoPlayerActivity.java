@@ -357,7 +357,7 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
                     public final void run() {
                         // The relatedLoading guard stops overlapping page requests. It is set
                         // before the loading row is added, and both network callbacks clear it.
-                        if (!YoutubeVideoPlayerActivity.isRelatedLoading(YoutubeVideoPlayerActivity.this)) {
+                        if (!YoutubeVideoPlayerActivity.isRelatedLoading(YoutubeVideoPlayerActivity.this) && !TextUtils.isEmpty(YoutubeVideoPlayerActivity.getSearchQuery(YoutubeVideoPlayerActivity.this))) {
                             YoutubeVideoPlayerActivity.setRelatedLoading(YoutubeVideoPlayerActivity.this, true);
                             if (YoutubeVideoPlayerActivity.getAdapter(YoutubeVideoPlayerActivity.this) != null) {
                                 BindingBaseMultiAdapter adapter = YoutubeVideoPlayerActivity.getAdapter(YoutubeVideoPlayerActivity.this);
@@ -368,8 +368,7 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
                                 adapter.addLoadingItem();
                             }
                             // searchQuery holds the previous response's next-page token. If that
-                            // response had no token, this call becomes a first-page load that
-                            // replaces the list instead of appending to it.
+                            // response had no token, no further page is requested.
                             loadRelated(YoutubeVideoPlayerActivity.getSearchQuery(YoutubeVideoPlayerActivity.this));
                         }
                     }
@@ -733,6 +732,15 @@ public final class YoutubeVideoPlayerActivity extends YouTubeBaseActivity {
             call.cancel();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Reloads the first page if onStop cancelled it before any related items arrived.
+        if (adapter != null && adapter.getItemCount() == 0 && !TextUtils.isEmpty(videoId)) {
+            loadRelated(null);
+        }
     }
 
     /**
