@@ -81,6 +81,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
 				return
 			} catch (e: Exception) {
+				Log.e(logTag, "onMessageReceived: ${e.message}", e)
 				return
 			}
 		}
