@@ -12,13 +12,17 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.net.URLDecoder
 import java.util.ArrayList
+import java.util.Collections
 import java.util.concurrent.TimeUnit
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ClosedReceiveChannelException
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.Request
@@ -56,7 +60,7 @@ open class LinkHelper {
      * Source ids already used in the current run, so the later anime9, streammango and
      * vidStreaming steps skip an id that has already given a link.
      */
-    private var linkBuffer: MutableList<String?> = ArrayList()
+    private var linkBuffer: MutableList<String?> = Collections.synchronizedList(ArrayList<String?>())
     private var linkCache = LinkCollector()
     private var isFilterApplied: Boolean = false
 
@@ -136,14 +140,14 @@ open class LinkHelper {
         }
 
         //Server
-        val serverLinkJob = GlobalScope.async {
+        val serverLinkJob = GlobalScope.async(coroutineContext) {
             // Started 3 s late and awaited near the end, so the server lookup overlaps the rapid
             // lookups; its result is only logged.
             delay(3000)
             getWrapperLinksFromServerAndExtractLink(c)
         }
 
-        val animePlanetJob = GlobalScope.async(Dispatchers.IO) {
+        val animePlanetJob = GlobalScope.async(coroutineContext + Dispatchers.IO) {
             // A 480 request starts at once; any other quality waits 5 s first.
             delay(if (c.quality == 480) 0L else 5000L)
             extractVideoLinksFromAnimePlanetId(c)
@@ -228,6 +232,7 @@ open class LinkHelper {
 
         val serverLinks = serverLinkJob.await()
         DebugLogger.log("serverLInks: $serverLinks")
+        animePlanetJob.await()
 
         //Anime9
         val mp4UploadId = linksWrapperModel?.getAnime9Ids()?.mp4upload
@@ -386,6 +391,7 @@ open class LinkHelper {
                     gogoVidStreamingId
                 )
             ) {
+                linkBuffer.add(gogoVidStreamingId)
                 val vidstreamingLink =
                     getStreamingLinkFromVidStreaming(gogoVidStreamingId!!)
                 if (!vidstreamingLink.isNullOrEmpty()) {
@@ -416,6 +422,7 @@ open class LinkHelper {
 
             val response = App.instance.okHttpClientWithoutSSL.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 return null
             }
             val r1 = response.body()?.string()
@@ -603,6 +610,7 @@ open class LinkHelper {
                 }
             } else {
                 DebugLogger.log("getVideoLinkFromOtakuStreamWrapper: response unsuccessful")
+                response.close()
                 return null
             }
         } catch (e: Exception) {
@@ -622,7 +630,11 @@ open class LinkHelper {
         var received: LinkInfo? = null
         val channel = linkChannel
         if (channel != null && !channel.isClosedForReceive)
-            received = channel.receive()
+            try {
+                received = channel.receive()
+            } catch (e: ClosedReceiveChannelException) {
+                // closed after the end marker: no more links follow
+            }
         DebugLogger.log("getNextLinkInternal() channelDebug: received: $received")
 
         // Cleared before the callback so the listener can ask for the next link from inside
@@ -878,6 +890,8 @@ open class LinkHelper {
         linkName: String
     ) {
         val channel = linkChannel
+        // A lookup of a run that was reset sends nothing to the next run's reader.
+        if (!coroutineContext.isActive) return
         if (channel != null && !channel.isClosedForSend && linkInfo.hasResultLink()) {
             // downloads only take progressive files, stream formats are skipped
             if (linkInfo.linkRequest.downloadLink &&
@@ -945,6 +959,7 @@ open class LinkHelper {
 
             if (!response.isSuccessful) {
                 DebugLogger.log("extractWrapperIdsFromAnimePlanetId Error: response unsuccessful")
+                response.close()
                 return null
             }
 
@@ -1014,6 +1029,7 @@ open class LinkHelper {
 
             if (!response.isSuccessful) {
                 DebugLogger.log("getLinkFromTrollVidId Error: response unsuccessful")
+                response.close()
                 return null
             }
 
@@ -1068,6 +1084,7 @@ open class LinkHelper {
 
             if (!response.isSuccessful) {
                 DebugLogger.log("mp4UploadError: response unsuccessful")
+                response.close()
                 return null
             }
 
@@ -1142,6 +1159,7 @@ open class LinkHelper {
             val response = App.instance.okHttpClientWithoutSSL.newCall(request).execute()
 
             if (!response.isSuccessful) {
+                response.close()
                 return null
             }
 
@@ -1198,6 +1216,7 @@ open class LinkHelper {
             val response = App.instance.okHttpClientWithoutSSL.newCall(request).execute()
 
             if (!response.isSuccessful) {
+                response.close()
                 return null
             }
 
@@ -1238,6 +1257,7 @@ open class LinkHelper {
             val response = App.instance.okHttpClientWithoutSSL.newCall(request).execute()
 
             if (!response.isSuccessful) {
+                response.close()
                 return null
             }
 
@@ -1266,6 +1286,7 @@ open class LinkHelper {
                 val iframeResponse = App.instance.okHttpClientWithoutSSL.newCall(iframeRequest).execute()
 
                 if (!iframeResponse.isSuccessful) {
+                    iframeResponse.close()
                     return null
                 }
 
@@ -1360,6 +1381,7 @@ open class LinkHelper {
             val response: Response =
                 App.instance.okHttpClientWithoutSSL.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 return null
             }
             val jsonObject = JSONObject(response.body()?.string())
@@ -1769,6 +1791,7 @@ open class LinkHelper {
             val response = App.instance.okHttpClientWithoutSSL.newCall(request).execute()
             if (!response.isSuccessful) {
                 DebugLogger.log("getVideoLinkFromFembedId() return with response error: link: $url")
+                response.close()
                 return null
             }
             // Only the first entry of the "data" array is used. A missing body, an empty array or
