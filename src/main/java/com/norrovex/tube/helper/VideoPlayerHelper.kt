@@ -62,6 +62,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
     private var videoModel: VideoModel?= null
     private var visibilityListener: PlayerControlView.VisibilityListener?= null
     private var playerListener: PlayerListener?= null
+    private var playerEventListener: Player.Listener?= null
     private val tag = VideoPlayerHelper::class.java.simpleName
     var isPlaying = false
 
@@ -163,6 +164,8 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
                 .build()
             return arrayOf(MediaQueueItem.Builder(mediaInfo).build())
         }catch (e:Exception){
+            isHasError=true
+            playerListener?.onPlaybackError(e.message)
             return arrayOf()
         }
 
@@ -177,6 +180,7 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
         val mediaRouteMenuItem = ContextThemeWrapper(context, 2131886518)
         val  attributes = mediaRouteMenuItem.obtainStyledAttributes(null, MediaRouterR.styleable.MediaRouteButton, MediaRouterR.attr.mediaRouteButtonStyle, 0)
         val mediaRouteButtonDrawable:Drawable ?= attributes.getDrawable(2)
+        attributes.recycle()
 
         if (mediaRouteButtonDrawable != null) {
             try {
@@ -227,11 +231,11 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
     private fun switchToCast(){
         var position=0L
         castActive=true
+        if (exoPlayer!=null){
+            position=exoPlayer!!.currentPosition
+        }
         if (playWhenReady){
             exoPlayer?.stop()
-            if (exoPlayer!=null){
-                position=exoPlayer!!.currentPosition
-            }
         }
         startPlayVideo2(position)
         playerListener?.onCastStarted()
@@ -310,7 +314,8 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
 
         playerView.setControllerVisibilityListener(visibilityListener)
 
-        playerInstance?.addListener(object:Player.Listener{
+        playerEventListener?.let { castPlayer?.removeListener(it) }
+        playerEventListener=object:Player.Listener{
             override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 DebugLog.log("onPlayerStateChanged() called with: playWhenReady = [$playWhenReady], playbackState = [$playbackState]")
                 if (playerListener != null) {
@@ -406,7 +411,8 @@ class VideoPlayerHelper(private val context: Context, private val lifecycle: Lif
                     }
                 }
             }
-        })
+        }
+        playerInstance?.addListener(playerEventListener!!)
         val player=castPlayer
         if (playerInstance is CastPlayer&&player!=null){
             castActive=true
