@@ -112,7 +112,7 @@ public final class LeaderBoardDaoImpl implements LeaderBoardDao {
         List<LeaderBoardModel> arrayList;
         // SQLite treats NULL as smallest, so users with no totalSeconds come last in this
         // descending order.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM leaderboard ORDER BY totalSeconds DESC", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM leaderboard ORDER BY CAST(totalSeconds AS REAL) DESC", 0);
         Cursor cursor = this.database.query(query);
         try {
             int columnIndexOrThrow = cursor.getColumnIndexOrThrow("userId");
