@@ -149,23 +149,14 @@ public final class CollectionFragment
             public void onFailure(Call<AnimeDetailResponse> call, Throwable t) {
                 SwipeRefreshLayout swipeRefreshLayout = getBinding().swipeRefresh;
                 swipeRefreshLayout.setRefreshing(false);
-                // The progress row is removed and loading cleared only when the cause's message
-                // equals "android_getaddrinfo failed", ignoring case. Any other failure only stops
-                // the spinner and leaves loading true, so onLoadMore starts no request until a
-                // later response clears it.
-                if (t.getCause() != null) {
-                    Throwable cause = t.getCause();
-                    if (StringsKt.equals(
-                            cause != null ? cause.getMessage() : null, "android_getaddrinfo failed", true)
-                    ) {
-                        if (loading) {
-                            ResourceState<SeasonModel> resourceState = seasonAdapter;
-                            resourceState.removeLoading();
-                        }
-
-                        loading = false;
-                    }
+                // Any failure removes the progress row and clears loading, so the next scroll can
+                // request again.
+                if (loading) {
+                    ResourceState<SeasonModel> resourceState = seasonAdapter;
+                    resourceState.removeLoading();
                 }
+
+                loading = false;
             }
         };
 
@@ -179,7 +170,7 @@ public final class CollectionFragment
     private final void observeSeasons(int i, int t) {
         AppLiveData appLiveData = ViewModelProviders.of(this).get(AppLiveData.class);
 
-        appLiveData.getSeasons(i, t).observe(this, new Observer() {
+        appLiveData.getSeasons(i, t).observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 this.handleSeasons((List) value);
