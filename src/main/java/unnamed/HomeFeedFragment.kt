@@ -135,7 +135,7 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
                         loading = true
                         // The placeholder added here is removed by removeLoading when a
                         // non-refresh page succeeds, or on the network failure handled in
-                        // onFailure.
+                        // onFailure, and also when the page is rejected.
                         episodeAdapter?.showLoading()
                         loadItems(pageSize, false)
                         Log.e(com.facebook.login.widget.ProfilePictureView.TAG, "onLoadMore: ")
@@ -174,7 +174,9 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
         val user: UserModel? =
             App.instance!!.myPrefs.user
         // A null user maps to id 0.
-        appViewModel.getUserAnimes(user?.userId ?: 0).observe(this, Observer { data ->
+        val animes = appViewModel.getUserAnimes(user?.userId ?: 0)
+        animes.removeObservers(viewLifecycleOwner)
+        animes.observe(viewLifecycleOwner, Observer { data ->
             animeAdapter?.setItems(data)
             // An empty anime list also empties the episode feed, and the login state is recomputed
             // each time the list changes.
@@ -263,21 +265,17 @@ class HomeFeedFragment : CoroutineFragment(), View.OnClickListener {
                             }
                         } else AppHelper.showToast(body.message ?: "")
                     }
+                    if (!refresh && body?.isSuccess != true) episodeAdapter!!.removeLoading()
                     binding!!.swipeLayout.isRefreshing = false
                     loading = false
                 }
 
                 override fun onFailure(call: Call<EpisodeWallResponse>, t: Throwable) {
                     binding!!.swipeLayout.isRefreshing = false
-                    // Only this no-address failure removes the loading placeholder and clears the
+                    // Any failure removes the loading placeholder and clears the
                     // loading flag.
-                    if (t.cause != null) {
-                        if (t.cause?.message.equals(
-                                "android_getaddrinfo failed: EAI_NODATA (No address associated with hostname)", ignoreCase = true)) {
-                            if (loading && !refresh) episodeAdapter!!.removeLoading()
-                            loading = false
-                        }
-                    }
+                    if (loading && !refresh) episodeAdapter!!.removeLoading()
+                    loading = false
                 }
             })
         }
