@@ -203,12 +203,14 @@ class HomeLatestFragment: CoroutineFragment(), SwipeRefreshLayout.OnRefreshListe
             binding?.swipeLayout?.isRefreshing = true
         }
 
+        episodesCall?.cancel()
         episodesCall = App.instance.retrofitHelper.apiService.getRecentVideos(page, itemCount, if (dubbed) 1 else 0)
         episodesCall?.enqueue(object: Callback<EpisodeWallResponse> {
             override fun onResponse(
                 call: Call<EpisodeWallResponse?>,
                 response: Response<EpisodeWallResponse?>
             ) {
+                if (call.isCanceled) return
                 val res: EpisodeWallResponse? = response.body()
                 if (res != null) {
                     handleEpisodesResponse(res, isAppend, itemCount)
@@ -232,6 +234,7 @@ class HomeLatestFragment: CoroutineFragment(), SwipeRefreshLayout.OnRefreshListe
                 call: Call<EpisodeWallResponse?>,
                 t: Throwable
             ) {
+                if (call.isCanceled) return
                 binding!!.swipeLayout.isRefreshing = false
 
                 if(!isAppend || paused) scrollListener?.resetState()
@@ -305,6 +308,11 @@ class HomeLatestFragment: CoroutineFragment(), SwipeRefreshLayout.OnRefreshListe
         paused = true
     }
 
+    override fun onResume() {
+        super.onResume()
+        paused = false
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
@@ -315,5 +323,6 @@ class HomeLatestFragment: CoroutineFragment(), SwipeRefreshLayout.OnRefreshListe
         // Cancelling stops a late response from updating a view that is being destroyed.
         episodesCall?.cancel()
         super.onDestroyView()
+        binding = null
     }
 }
