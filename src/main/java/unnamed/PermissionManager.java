@@ -75,6 +75,8 @@ public class PermissionManager {
                 //check for permission is granted or not and dispatch result
                 dispatchResult(permissions, null, null);
             } else {
+                rationalePermissions.clear();
+                deniedPermissions.clear();
                 for (int i = 0; i < permissions.size(); i++) {
                     //denied before, a rationale can still be shown
                     if (activity.shouldShowRequestPermissionRationale(permissions.get(i))) {
