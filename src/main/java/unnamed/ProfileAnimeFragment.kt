@@ -63,7 +63,7 @@ class ProfileAnimeFragment : Fragment(), ResourceState.OnItemClickListener<Anime
     private fun loadUserAnime() {
         val viewModel = ViewModelProviders.of(this).get(AppLiveData::class.java)
         // User id falls back to 0 when no user is stored. Each emission replaces all items.
-        viewModel.getUserAnimes(App.instance.myPrefs.user?.userId ?: 0).observe(this, Observer { value -> adapter?.setItems(value) })
+        viewModel.getUserAnimes(App.instance.myPrefs.user?.userId ?: 0).observe(viewLifecycleOwner, Observer { value -> adapter?.setItems(value) })
     }
 
     override fun onItemClick(view: View, model: AnimeModel?, i: Int) {
