@@ -98,7 +98,7 @@ class YoutubeHomeFragment : Fragment() {
                 binding.recyclerView.post {
                     // Posting defers the request out of the scroll callback. isLoading blocks a
                     // second request until the current one ends, and an empty list never pages.
-                    if (!isLoading && (if (adapter != null) adapter!!.itemCount else 0) > 0) {
+                    if (!isLoading && !TextUtils.isEmpty(nextPageToken) && (if (adapter != null) adapter!!.itemCount else 0) > 0) {
                         isLoading = true
                         adapter?.addLoadingItem()
 
@@ -244,6 +244,7 @@ class YoutubeHomeFragment : Fragment() {
 
         // Both flags are cleared even when the body is null, so a later refresh or scroll can
         // retry.
+        if (res == null) adapter?.removeLoadingItem()
         binding.swipeLayout.isRefreshing = false
         isLoading = false
     }
