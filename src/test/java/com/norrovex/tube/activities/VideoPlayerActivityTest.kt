@@ -196,6 +196,10 @@ class VideoPlayerActivityTest {
         assertEquals(episode1, activity.findViewById<PlayerView>(R.id.player).findViewById<TextView>(R.id.title).text.toString())
         tapControl("exo_fullscreen")
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+        tapControl("exo_fullscreen")
+        driver.back()     // back leaves fullscreen first
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+        assertTrue(driver.activity === activity)
 
         tapControl("btn_next")
         assertTrue(player().playerInstance!!.currentPosition in 10_000L..12_000L)
