@@ -117,6 +117,7 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import retrofit2.Call
@@ -165,6 +166,8 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     internal var shareLink: String? = null
     private var extraText = ""
     private var lastPosition: Long = 0
+    /** The latest write of watched seconds, which an upload waits for. */
+    private var watchTimeWrite: Job? = null
     private var lastActionTime: Long = 0
 
     private var autoPlay = true
@@ -2852,7 +2855,7 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         // Reset before the background write so a later stop does not store the same seconds again.
         // The encoded value was already taken, so the stored row still carries the old count.
         lastPosition = 0
-        GlobalScope.launch(BaseActivity.companion.backgroundDispatcher) {
+        watchTimeWrite = GlobalScope.launch(BaseActivity.companion.backgroundDispatcher) {
             try {
                 App.appDatabase.playlistDao
                     .insert(TimerModel(videoId, encodedSec, currentLanguage))
@@ -3223,7 +3226,10 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
         // No dispatcher is given, so GlobalScope runs this on Dispatchers.Default. That keeps the
         // blocking execute() call below off the main thread and lets it finish after the activity
         // closes.
+        val pendingWrite = watchTimeWrite
         GlobalScope.launch {
+            // The seconds saved as the player stops are stored before the table is read.
+            pendingWrite?.join()
             val data = App.appDatabase.playlistDao.getUnsent()
             if (user != null && !data.isNullOrEmpty()) {
                 val dataList = ArrayList<TimerModel>()
