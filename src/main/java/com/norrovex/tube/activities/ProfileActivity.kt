@@ -271,7 +271,6 @@ class ProfileActivity : BaseActivity(), View.OnClickListener, View.OnTouchListen
 
     private fun applyTheme() {
         if (App.instance.myPrefs.theme) {
-            setTheme(R.style.Anime_AppTheme_Dark)
             binding.toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.color_primary_dark))
             binding.tabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.color_primary_dark))
             binding.vPager.setBackgroundColor(ContextCompat.getColor(this, R.color.color_primary_dark))
