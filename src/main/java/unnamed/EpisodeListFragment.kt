@@ -113,10 +113,10 @@ class EpisodeListFragment : CoroutineFragment() {
                     response: Response<WatchHistoryResponse?>
                 ) {
                     val watch = response.body()
+                    // The loading row is dropped first so it doesn't end up between old and
+                    // new episodes.
+                    adapter!!.removeLoadingItem()
                     if (watch != null && watch.isSuccess) {
-                        // The loading row is dropped first so it doesn't end up between old and
-                        // new episodes.
-                        adapter!!.removeLoadingItem()
                         adapter!!.appendItems(watch.episodes)
                         if (adapter!!.itemCount > 0) {
                             val item: EpisodeModel? = adapter!!.getItem(adapter!!.itemCount - 1)

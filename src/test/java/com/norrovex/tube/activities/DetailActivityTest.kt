@@ -2,9 +2,12 @@ package com.norrovex.tube.activities
 
 import android.app.Activity
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.FirebaseMessaging
 import com.norrovex.tube.App
 import com.norrovex.tube.AppDriver
+import com.norrovex.tube.R
 import com.norrovex.tube.model.AnimeModel
 import com.norrovex.tube.model.EpisodeModel
 import com.norrovex.tube.model.SeasonModel
@@ -17,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import unnamed.EpisodeListFragment
 
 @RunWith(RobolectricTestRunner::class)
 class DetailActivityTest {
@@ -102,5 +106,19 @@ class DetailActivityTest {
         assertNull(db.animeDao.getById(99))
         assertTrue(db.seasonDao.getSeasons(99, 1).isEmpty())
         assertTrue(db.episodeDao.getEpisodesByAnime(99).isEmpty())
+    }
+
+    @Test
+    fun anEpisodePageTheBackendRefusesTakesTheLoadingRowAway() {
+        val detail = openDetail(1) as AppCompatActivity
+        val episodes = detail.supportFragmentManager.fragments.filterIsInstance<EpisodeListFragment>().single()
+        // the backend no longer holds the anime when the next page is asked for
+        EpisodeListFragment::class.java.getDeclaredField("animeId").apply { isAccessible = true }.setInt(episodes, 99)
+        val list = episodes.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+
+        list.scrollToPosition(9)
+        driver.settle()
+
+        assertEquals(10, list.adapter!!.itemCount)
     }
 }
