@@ -8,6 +8,7 @@ import com.getkeepsafe.taptargetview.TapTargetSequence
 import com.norrovex.tube.App
 import com.norrovex.tube.R
 import com.norrovex.tube.activities.EmptyTargetListener
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 import retrofit2.Call
 import retrofit2.Callback
@@ -43,9 +44,9 @@ class ActivityHelper {
     companion object {
         val instance: ActivityHelper by lazy { ActivityHelper() }
 
-        /** The dialog this helper shows over each activity; weak keys let finished activities go. */
+        /** The dialog this helper shows over each activity; weak values too, as a dialog holds its activity. */
         @JvmField
-        val dialogs = WeakHashMap<Activity, Dialog>()
+        val dialogs = WeakHashMap<Activity, WeakReference<Dialog>>()
 
         /**
          * Fetches the app's own ads (get_ads) and stores them with the load time; a failed or
@@ -67,7 +68,7 @@ class ActivityHelper {
         /** Dismisses the dialog shown over [activity], if one is still showing. */
         @JvmStatic
         fun dismissDialog(activity: Activity) {
-            val dialog = dialogs.remove(activity) ?: return
+            val dialog = dialogs.remove(activity)?.get() ?: return
             if (dialog.isShowing) dialog.dismiss()
         }
     }
