@@ -7,6 +7,7 @@ import com.norrovex.tube.AppDriver
 import com.norrovex.tube.R
 import com.norrovex.tube.model.EpisodeModel
 import com.norrovex.tube.model.UserModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +19,10 @@ import org.robolectric.RuntimeEnvironment
 class MovieDetailActivityTest {
 
     private val driver = AppDriver()
+
+    /** The player a test opens keeps its watch timer running; it stops before the next test. */
+    @After
+    fun closeScreens() = driver.closeAll()
 
     private fun text(id: Int) = driver.activity.findViewById<TextView>(id).text.toString()
 

@@ -9,6 +9,7 @@ import com.norrovex.tube.AppDriver
 import com.norrovex.tube.R
 import com.norrovex.tube.model.EpisodeModel
 import com.norrovex.tube.model.UserModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -20,6 +21,10 @@ import org.robolectric.RuntimeEnvironment
 class SeasonActivityTest {
 
     private val driver = AppDriver()
+
+    /** The player a test opens keeps its watch timer running; it stops before the next test. */
+    @After
+    fun closeScreens() = driver.closeAll()
 
     /** Home, then the anime's detail (videos on in the config), then its first season. */
     private fun openSeason(): SeasonActivity {
