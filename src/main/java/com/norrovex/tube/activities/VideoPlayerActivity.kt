@@ -166,7 +166,8 @@ class VideoPlayerActivity : BaseActivity(), SensorEventListener, View.OnClickLis
     internal var shareLink: String? = null
     private var extraText = ""
     private var lastPosition: Long = 0
-    /** The latest write of watched seconds, which an upload waits for. */
+    /** The latest write of watched seconds, which an upload waits for (set on the timer's thread too). */
+    @Volatile
     private var watchTimeWrite: Job? = null
     private var lastActionTime: Long = 0
 
